@@ -1,0 +1,4 @@
+package com.zenravio.yule.base;
+
+public class DetailPagerActivity extends SubActivity {
+}

@@ -1,0 +1,25 @@
+package com.zenravio.yule.base;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import unnamed.StateDrawable;
+
+public class FixImageView extends ImageView {
+    public void invalidateDrawable(Drawable paramDrawable) {
+        super.invalidateDrawable(paramDrawable);
+        if ((paramDrawable instanceof StateDrawable)) {
+            setSelected(isSelected());
+        }
+    }
+
+    public FixImageView(Context paramContext, AttributeSet paramAttributeSet) {
+        super(paramContext, paramAttributeSet);
+    }
+
+    public FixImageView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
+        super(paramContext, paramAttributeSet, paramInt);
+    }
+}

@@ -1,0 +1,24 @@
+package com.zenravio.yule.util;
+
+import android.webkit.JavascriptInterface;
+
+import unnamed.WebViewPageListener;
+
+public class WebViewManager$JSBridge {
+    WebViewPageListener listener;
+    public WebViewManager$JSBridge(WebViewPageListener listener) {
+        this.listener = listener;
+    }
+    @JavascriptInterface
+    public void clickImage(int index) {
+        if(listener != null)
+            listener.onProgress(index);
+    }
+
+    @JavascriptInterface
+    public void clickVideo(int index) {
+        if(listener != null)
+            listener.onImageClicked(index);
+    }
+    
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import zrc.widget.imagepager.AutoScrollViewpager;
+
+/**
+ * 自动轮播消息处理
+ */
+public class AutoScrollHandler extends Handler {
+
+    final AutoScrollViewpager viewpager;
+
+    public AutoScrollHandler(AutoScrollViewpager viewpager) {
+        this.viewpager = viewpager;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // The condition has an empty body, so handling a message changes nothing here.
+        if (AutoScrollViewpager.isScrollStopped(viewpager) || (msg.what != 0)) {
+        }
+    }
+}

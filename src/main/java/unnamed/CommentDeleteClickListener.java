@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.zenravio.yule.base.Yule;
+
+/**
+ * Deletes a comment for the logged-in user. When logged out, the popup just closes and nothing is
+ * sent.
+ */
+final class CommentDeleteClickListener implements View.OnClickListener {
+
+    final PopupWindow popup;
+    final CommentPermission profileHolder;
+    final CommentItem deleteTarget;
+    final Activity activity;
+
+    CommentDeleteClickListener(PopupWindow popup, CommentPermission profileHolder, CommentItem deleteTarget, Activity activity) {
+        this.popup = popup;
+        this.profileHolder = profileHolder;
+        this.deleteTarget = deleteTarget;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        popup.dismiss();
+        if (UserManager.isLoggedIn()) {
+            final String userId = UserManager.getCurrentUser().id;
+            // A null profileHolder sends sid 0. The result is handled in DeletePostCallback.
+            Yule.getCacheHelper().deleteComment(userId, profileHolder != null ? profileHolder.sid : 0, deleteTarget.id, new DeletePostCallback(this));
+        }
+    }
+
+}

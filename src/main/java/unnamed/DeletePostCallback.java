@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.zenravio.yule.base.BaseActivity;
+
+/**
+ * Reports the delete result by toast. On success it notifies the owning Activity, which must be a
+ * BaseActivity, or the cast throws.
+ */
+class DeletePostCallback implements Callback<Void> {
+    final CommentDeleteClickListener owner;
+
+    DeletePostCallback(CommentDeleteClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onFailure(final Result result) {
+        ToastUtil.showToast(result.getMessage());
+    }
+
+    @Override
+    public void onSuccess(final Void v) {
+        // 2 is the change code passed to onDataChanged.
+        ToastUtil.showToast("删除成功!");
+        ((BaseActivity) owner.activity).onDataChanged(2);
+    }
+
+}

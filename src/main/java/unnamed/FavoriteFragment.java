@@ -1,0 +1,13 @@
+package unnamed;
+
+public class FavoriteFragment extends TabFragment {
+
+    @Override
+    public void initViews() {
+        setTitle("我喜欢的");
+        setPages(new BasePage[] {
+                new TripFragment(getActivity()),
+                new NewsListFragment2(getActivity())
+        });
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Pull-refresh: hides the keyboard, then reloads without the overlay.
+ */
+class FeedbackRefreshListener implements RefreshListener5 {
+
+    final FeedbackFm owner;
+
+    FeedbackRefreshListener(FeedbackFm owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onRefresh() {
+        owner.inputManager.hideSoftInputFromWindow(
+                owner.commentInput.getWindowToken(), 0);
+        owner.loadList(false);
+    }
+
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * After a send succeeds, clears the saved draft and reloads the list.
+ */
+class FeedbackSendCallback implements DataCallback<Void>{
+    
+    final FeedbackSendClick owner;
+    
+    FeedbackSendCallback(FeedbackSendClick owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onError(RequestError paramRequestError) {
+        if (owner.owner.getActivity() != null) {
+            ToastUtil.showToast("发送失败");
+        }
+    }
+
+    @Override
+    public void onSuccess(Void paramT) {
+        // These calls run even if the fragment is detached; only the toasts are guarded.
+        NoticeManager.getInstance().clearEditFeedback(
+                owner.owner.getActivity());
+        LoadingUtil.hideLoading(owner.owner.contentView);
+        owner.owner.listView.refresh();
+        if (owner.owner.getActivity() != null) {
+            ToastUtil.showToast("发送成功");
+        }
+    }
+    
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+
+/**
+ * Background task that calls checkAppVersion with a name.
+ */
+class FetchByNameTask extends BackgroundTask<Void> {
+    final ApiClient api;
+    final String name;
+    final DataCallback callback;
+    
+    FetchByNameTask(ApiClient api, Void[] params, String name, DataCallback callback) {
+        super(params);
+        this.api = api;
+        this.name = name;
+        this.callback = callback;
+    }
+    
+    @Override
+    public RequestError doInBackground(Void[] params) throws IOException, JSONException {
+        
+        // The API's status decides which callback fires.
+        return api.checkAppVersion(name);
+    }
+    
+    @Override
+    public void onResult(RequestError result) {
+        // Code 0 gives onSuccess(null); any other code goes to onError. A null callback is
+        // skipped.
+        if(result.getCode() == 0) {
+            if(callback != null) {
+                callback.onSuccess(null);
+            }
+        
+        } else {
+            if(callback != null) {
+                callback.onError(result);
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+
+/**
+ * Background task that calls getById for one id.
+ */
+class GetByIdTask extends BackgroundTask<Void> {
+    final ApiClient api;
+    final int id;
+    final DataCallback callback;
+    
+    GetByIdTask(ApiClient api, Void[] params, int id, DataCallback callback) {
+        super(params);
+        this.api = api;
+        this.id = id;
+        this.callback = callback;
+    }
+    
+    @Override
+    public RequestError doInBackground(Void[] params) throws IOException, JSONException {
+        
+        // Only the status is returned; nothing is passed on.
+        return api.getById(id);
+    }
+    
+    @Override
+    public void onResult(RequestError result) {
+        // Code 0 gives onSuccess(null); any other code goes to onError. A null callback is
+        // skipped.
+        if(result.getCode() == 0) {
+            if(callback != null) {
+                callback.onSuccess(null);
+            }
+        
+        } else {
+            if(callback != null) {
+                callback.onError(result);
+            }
+        }
+    }
+}

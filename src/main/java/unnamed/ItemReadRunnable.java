@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Redraws only when the item was unread, which avoids redundant list refreshes.
+ */
+class ItemReadRunnable implements Runnable {
+
+	ItemReadRunnable(final TopicItemClickListener2 topicItemClickListener2,
+			int i) {
+		listener = topicItemClickListener2;
+		position = i;
+	}
+	final int position;
+	final TopicItemClickListener2 listener;
+
+	@Override
+	public void run() {
+		boolean isRead = listener.fragment.adapter.isRead(position);
+		listener.fragment.adapter.markRead(position);
+		if (!isRead)
+			listener.fragment.adapter.notifyDataSetChanged();
+	}
+}

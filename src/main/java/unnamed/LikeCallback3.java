@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * The like result is deliberately ignored, because the optimistic count is kept either way.
+ */
+class LikeCallback3 implements DataCallback<Void> {
+
+	final TopicViewHolder viewHolder;
+
+	LikeCallback3(final TopicViewHolder topicViewHolder) {
+		viewHolder = topicViewHolder;
+	}
+
+	@Override
+	public void onComplete(Void result) {
+	}
+
+	@Override
+	public void onResult(RequestError result) {
+	}
+}

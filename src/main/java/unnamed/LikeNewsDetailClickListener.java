@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * Closes the popup, then forwards the list position, item and anchor view to the handler's
+ * onDetail.
+ */
+final class LikeNewsDetailClickListener implements View.OnClickListener {
+
+    final PopupWindow popup;
+    final LikeNewsListener handler;
+    final int position;
+    final LikeNewsInfo item;
+    final View anchor;
+
+    LikeNewsDetailClickListener(PopupWindow popup, LikeNewsListener handler, int position, LikeNewsInfo item, View anchor) {
+        this.popup = popup;
+        this.handler = handler;
+        this.position = position;
+        this.item = item;
+        this.anchor = anchor;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Dismissed before the handler runs.
+        popup.dismiss();
+        handler.onDetail(position, item, anchor);
+    }
+}

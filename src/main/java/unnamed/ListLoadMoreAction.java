@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Triggered by the list's load-more gesture.
+ */
+class ListLoadMoreAction implements RefreshListener5 {
+
+	final TopicListFragment fragment;
+
+	ListLoadMoreAction(final TopicListFragment topicListFragment) {
+		fragment = topicListFragment;
+	}
+	@Override
+	public void onRefresh() {
+		fragment.loadMoreTopics();
+	}
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Images load automatically only while the list is loading. Turning the flag off does not redraw.
+ */
+class ListLoadingListener implements RefreshStateListener2 {
+   final NewsListFragment fragment;
+
+   ListLoadingListener(NewsListFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public void onLoadingChanged(boolean loading) {
+      if(loading) {
+         this.fragment.adapter.autoLoadImages = true;
+         this.fragment.adapter.notifyDataSetChanged();
+      } else {
+         this.fragment.adapter.autoLoadImages = false;
+      }
+
+   }
+}

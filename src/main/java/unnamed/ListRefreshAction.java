@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * A pull to refresh always goes to the network (first=false).
+ */
+class ListRefreshAction implements RefreshListener5 {
+
+	final TopicListFragment fragment;
+
+	ListRefreshAction(final TopicListFragment topicListFragment) {
+		fragment = topicListFragment;
+	}
+	@Override
+	public void onRefresh() {
+		fragment.loadTopics(false);
+	}
+}

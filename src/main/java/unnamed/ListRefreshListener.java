@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Images load automatically only while a refresh is running.
+ */
+class ListRefreshListener implements RefreshStateListener2 {
+
+	final TopicListFragment fragment;
+
+	ListRefreshListener(final TopicListFragment topicListFragment) {
+		fragment = topicListFragment;
+	}
+	@Override
+	public void onRefreshStateChanged(boolean isRefreshing) {
+		if (isRefreshing) {
+			fragment.adapter.autoLoadImages = true;
+			fragment.adapter.notifyDataSetChanged();
+		} else {
+			fragment.adapter.autoLoadImages = false;
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Appends the page to fragment.topics, which must be non-null at this point.
+ */
+class LoadMoreCallback4 implements DataCallback<List> {
+
+	LoadMoreCallback4(final TopicListFragment topicListFragment) {
+		fragment = topicListFragment;
+	}
+	final TopicListFragment fragment;
+
+	@Override
+	public void onComplete(List result) {
+		fragment.topics.addAll(result);
+		fragment.adapter.setItems(fragment.topics);
+		fragment.adapter.notifyDataSetChanged();
+		fragment.listView.loadMoreComplete();
+	}
+
+	@Override
+	public void onResult(RequestError result) {
+		// No data ends pagination; other errors let the user retry loading more.
+		if (result.isNoData()) {
+			fragment.listView.setNoMore();
+		} else {
+			fragment.listView.loadMoreFailed();
+		}
+	}
+}

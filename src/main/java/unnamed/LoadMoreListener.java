@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Triggered at the list end to load the next page.
+ */
+class LoadMoreListener implements RefreshListener5 {
+   final NewsListFragment fragment;
+
+   LoadMoreListener(NewsListFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public void onTrigger() {
+      this.fragment.loadMore();
+   }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import com.zenravio.yule.base.Yule;
+
+class NewsDetailDataCallback implements Callback {
+
+	final NewsDetailFragment fragment;
+
+	final boolean showLoading;
+
+	NewsDetailDataCallback(NewsDetailFragment fragment, boolean showLoading) {
+		super();
+		this.fragment = fragment;
+		this.showLoading = showLoading;
+	}
+
+	@Override
+	public void onSuccess(Object data) {
+		onNewsLoaded((ArticleDetailPage) data);
+	}
+
+	@Override
+	public void onFailure(Result result) {
+
+		ToastUtil.showToast(result.getMessage());
+		// Any failure clears the refresh suppression, so later refreshes are not blocked.
+		fragment.dataLoader.setSuppressed(false);
+		if (fragment.rootView4 != null) {
+			// Code 1017 removes the cached article and shows a no-data page with no retry. Other
+			// failures offer retry only when loading was shown, then fall back to the cache.
+			if (result.getCode() == 1017) {
+				if (fragment.newsInfo != null) {
+					Yule.getCacheHelper().removeCache(
+							"News_" + fragment.newsInfo.id,
+							new NewsDetailLikeCallback(NewsDetailDataCallback.this));
+				}
+
+				LoadingUtil.showNoData(fragment.rootView4, result.getMessage(), null);
+
+			} else {
+				if (showLoading) {
+					LoadingUtil.showNoData(fragment.rootView4, result.getMessage(),
+							new NewsDetailRetryClickListener(
+									NewsDetailDataCallback.this));
+				}
+				fragment.restoreFromCache();
+
+			}
+		}
+	}
+
+	/**
+	 * 界面加载新闻返回
+	 * 
+	 */
+	public void onNewsLoaded(ArticleDetailPage detail) {
+
+		if (fragment.rootView4 != null) {
+			if (showLoading) {
+				LoadingUtil.hideLoading(fragment.rootView4);
+			}
+			// Comments are always requested. The article is bound again only when the input bar is
+			// not busy, so an open input is left alone.
+			if (fragment.dataLoader.isBarBusy()) {
+				fragment.requestComments();
+			} else {
+				fragment.requestComments();
+				fragment.bindNews(detail);
+			}
+		}
+	}
+
+}

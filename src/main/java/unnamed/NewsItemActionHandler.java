@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.zenravio.yule.base.Yule;
+
+class NewsItemActionHandler implements ItemActionListener {
+
+    final NewsItemClickListener2 itemClickListener;
+
+    NewsItemActionHandler(NewsItemClickListener2 itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    @Override
+    public void onAction(int position, FeedItem2 data, View v) {
+        itemClickListener.fragment.onNewsItemAction(position, data, v);
+    }
+
+    @Override
+    public void onLike(int position, FeedItem2 data, View v) {
+        Cache2Helper helper = Yule.getCacheHelper();
+
+        helper.likeHeadline(data.item.id, new LikeCallback(this));
+    }
+}

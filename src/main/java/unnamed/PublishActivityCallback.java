@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.zenravio.yule.base.BaseActivity;
+import com.zenravio.yule.home.HomeActivity;
+
+/**
+ * Runs on the current activity after a background publish. It marks that activity's data as
+ * changed and offers sharing.
+ */
+class PublishActivityCallback implements ActivityTask {
+	PublishActivityCallback(PublishCallback callback, ShareContent2 topic) {
+		this.callback = callback;
+		this.topic = topic;
+	}
+
+	final PublishCallback callback;
+	final ShareContent2 topic;
+
+	@Override
+	public void run(Activity activity) {
+		if (activity instanceof HomeActivity)
+			((HomeActivity) activity).onDataChanged(1);
+		else
+			((BaseActivity) activity).setData(1);
+		this.callback.publishListener.fragment.showShareDialog(activity,
+				this.topic);
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Pull-to-refresh: a non-reset request, so the result shows a new-items toast.
+ */
+class RefreshListener implements RefreshListener5 {
+   final NewsListFragment fragment;
+
+   RefreshListener(NewsListFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public void onTrigger() {
+      this.fragment.requestData(false);
+   }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+class RefreshStateListener implements RefreshStateListener2 {
+
+    final NewsListFragment2 fragment;
+
+    RefreshStateListener(NewsListFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onStateChanged(boolean refreshing) {
+        if (refreshing) {
+            fragment.adapter.autoLoadImages = true;
+            fragment.adapter.notifyDataSetChanged();
+        } else {
+            fragment.adapter.autoLoadImages = false;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Starts a sub-reply on the tapped comment of the current topic.
+ */
+class ReplyActionListener3 implements OnItemActionListener2 {
+    final TopicDetailFragment fragment;
+
+    ReplyActionListener3(TopicDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemAction(int index, HotComment cmt) {
+        fragment.actionBar.startSubReply(index, fragment.topic.id, cmt);
+    }
+}

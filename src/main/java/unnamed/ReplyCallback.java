@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Reloads comments after a reply to a top comment; failures show the error text.
+ */
+class ReplyCallback implements DataCallback<Void> {
+
+	private final SendClickListener2 owner;
+
+	ReplyCallback(SendClickListener2 sendClickListener2) {
+		owner = sendClickListener2;
+	}
+
+	@Override
+	public void onFailure(RequestError error) {
+		ToastUtil.showToast(error.getMessage());
+	}
+
+	@Override
+	public void onSuccess(Void data) {
+		owner.owner.callback.reloadComments(false, false);
+
+	}
+}

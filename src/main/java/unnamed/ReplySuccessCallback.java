@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Reports a sent reply to a comment and reloads the comments.
+ */
+class ReplySuccessCallback implements DataCallback<Void> {
+    final SendCommentListener owner;
+
+    ReplySuccessCallback(SendCommentListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(Void result) {
+        ToastUtil.showToast("回复成功!");
+        owner.bar.listener.reloadComments(false, false);
+    }
+
+    @Override
+    public void onFailure(RequestError error) {
+        // A failure shows the server message as is.
+        ToastUtil.showToast(error.getMessage());
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Text used for reporting; it keeps its owning panel.
+ */
+public class ReportText {
+    public String title;
+    public String subtitle;
+    public String url;
+
+    final SharePanel owner;
+
+    public ReportText(SharePanel sharePanel) {
+        owner = sharePanel;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Retries the search with the full-screen loading view.
+ */
+class RetryClickListener4 implements View.OnClickListener {
+    final SearchRefreshCallback callback;
+
+    RetryClickListener4(SearchRefreshCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        callback.fragment.refresh(true);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Choosing a suggestion searches the full input text, not the item clicked.
+ */
+class SearchItemClickListener2 implements AdapterView.OnItemClickListener {
+
+    final ChannelSubscribeFragment fragment;
+
+    SearchItemClickListener2(ChannelSubscribeFragment channelsubscribefragment) {
+        fragment = channelsubscribefragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        fragment.search(fragment.searchInput.getText().toString());
+    }
+}

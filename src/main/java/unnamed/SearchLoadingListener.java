@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Turns automatic image loading on while the list is loading and off otherwise.
+ */
+class SearchLoadingListener implements RefreshStateListener2{
+    final SearchResultFragment fragment;
+
+    SearchLoadingListener(SearchResultFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onStateChanged(boolean loading) {
+        if (loading) {
+            fragment.adapter.autoLoadImages = true;
+            fragment.adapter.notifyDataSetChanged();
+        } else {
+            fragment.adapter.autoLoadImages = false;
+        }
+    }
+
+}

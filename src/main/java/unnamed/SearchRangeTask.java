@@ -1,0 +1,48 @@
+package unnamed;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+
+/**
+ * Background task that searches the range of entries under a key, given as start index and count.
+ */
+class SearchRangeTask extends BackgroundTask<Void> {
+    final ApiClient api;
+    final String key;
+    final int startIndex;
+    final int count;
+    final DataCallback callback;
+    
+    SearchRangeTask(ApiClient api, Void[] params, String key, int startIndex, int count, DataCallback callback) {
+        super(params);
+        this.api = api;
+        this.key = key;
+        this.startIndex = startIndex;
+        this.count = count;
+        this.callback = callback;
+    }
+    
+    @Override
+    public RequestError doInBackground(Void[] params) throws IOException, JSONException {
+        
+        // Results stay inside the API; only the status returns here.
+        return api.searchRange(key, startIndex, count);
+    }
+    
+    @Override
+    public void onResult(RequestError result) {
+        // Success carries no data, so onSuccess gets null. Failures forward the error. The
+        // callback may be null.
+        if(result.getCode() == 0) {
+            if(callback != null) {
+                callback.onSuccess(null);
+            }
+        
+        } else {
+            if(callback != null) {
+                callback.onError(result);
+            }
+        }
+    }
+}

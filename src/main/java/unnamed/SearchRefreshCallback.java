@@ -1,0 +1,56 @@
+package unnamed;
+
+import java.util.List;
+
+//刷新回调
+class SearchRefreshCallback implements DataCallback<List<FeedItem2>> {
+    /**
+     * Handles the result of a full refresh; it acts only if it is still the fragment's current
+     * refresh callback.
+     */
+    final boolean showLoadingOnBg;
+    final SearchResultFragment fragment;
+
+    SearchRefreshCallback(SearchResultFragment fragment, boolean showLoadingOnBg) {
+        this.fragment = fragment;
+        this.showLoadingOnBg = showLoadingOnBg;
+    }
+
+    @Override
+    public void onFailure(RequestError error) {
+        if (fragment.refreshCallback == this) {
+            String errorString = error.getErrorMessage();
+
+            fragment.listView.onRefreshComplete();
+
+            // No data gets a fixed message. A failure during the first load offers retry, and a
+            // failure on pull-to-refresh shows a toast.
+            if (error.isNoData()) {
+                LoadingUtil.showNoData(fragment.rootView5, "抱歉，尚未查询到你想了解的资讯哦，请尝试其他关键字。", null);
+            } else if (showLoadingOnBg) {
+                LoadingUtil.showNoData(fragment.rootView5, errorString, new RetryClickListener4(this));
+            } else {
+                TipAnimator.showToast(fragment.listView, "刷新失败，请检查网络连接。");
+            }
+        }
+    }
+
+    @Override
+    public void onLoaded(List<FeedItem2> data) {
+        if (fragment.refreshCallback == this) {
+            if (showLoadingOnBg) {
+                LoadingUtil.hideLoading(fragment.rootView5);
+            } else {
+                TipAnimator.showToast(fragment.listView, "列表已刷新");
+            }
+
+            // The loaded list is shared with the adapter, so later addAll calls on items are seen
+            // by the adapter too.
+            fragment.items = data;
+            fragment.adapter.setItems(data);
+            fragment.adapter.notifyDataSetChanged();
+
+            fragment.listView.onRefreshComplete();
+        }
+    }
+}

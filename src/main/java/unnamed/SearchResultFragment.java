@@ -1,0 +1,114 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.zenravio.yule.R;
+import com.zenravio.yule.base.Yule;
+import com.zenravio.yule.widget.AutoListView;
+
+import java.util.List;
+
+/**
+ * Shows search results for a keyword, with pull-to-refresh and paged loading.
+ */
+public class SearchResultFragment extends TitleBarFragment {
+
+    private String keyword;
+
+    ViewGroup rootView5;
+    AutoListView listView;
+
+    ContentListAdapter adapter;
+    List<FeedItem2> items;
+
+    DataCallback<List<FeedItem2>> refreshCallback;
+    DataCallback<List<FeedItem2>> loadMoreCallback;
+
+    private int page = 1;
+
+    public static void putKeyword(Bundle args, String keyword) {
+        args.putString("keyword", keyword);
+    }
+
+    //网络请求收获数据
+    public void refresh(boolean showLoadingOnBg) {
+        // Does nothing until createList has built the views, or after loadData has cleared them.
+        if (rootView5 != null) {
+
+            page = 1;
+
+            // A new search allows loading more again after a previous end-of-data.
+            listView.setLoadMoreEnabled(true);
+
+            if (showLoadingOnBg) {
+                LoadingUtil.showLoading(rootView5);
+            }
+
+            // Replacing the callback makes replies from any older request ignored.
+            refreshCallback = new SearchRefreshCallback(this, showLoadingOnBg);
+
+            Yule.getCacheHelper().searchNews(1, 0, keyword, refreshCallback);
+        }
+    }
+
+    @Override
+    public void initViews() {
+        setTitle("新闻搜索");
+
+        createList();
+
+        setCustomView(rootView5);
+        refresh(true);
+    }
+
+    @Override
+    public void loadData() {
+        // Clearing the callbacks makes any pending replies drop out on their identity checks.
+        rootView5 = null;
+        refreshCallback = null;
+        loadMoreCallback = null;
+    }
+
+    public void createList() {
+        final FragmentActivity context = getActivity();
+        rootView5 = (ViewGroup) getActivity().getLayoutInflater().inflate(R.layout.main_list, null);
+
+        listView = (AutoListView) rootView5.findViewById(R.id.list);
+        ListView actualListView = (ListView) listView.getListView();
+        actualListView.setHeaderDividersEnabled(false);
+        actualListView.setDividerHeight(0);
+
+        listView.setOnRefreshListener(null, new SearchRefreshListener(this));
+        listView.setOnLoadMoreListener(new SearchLoadMoreListener(this));
+        listView.setOnItemClickListener(new SearchItemClickListener(this, context));
+        listView.setOnRefreshStateListener(new SearchLoadingListener(this));
+
+        adapter = new ContentListAdapter(context, null);
+        listView.setAdapter(adapter);
+    }
+
+    public void loadMore() {
+        // The page number rises even when items is null and no request is sent.
+        page++;
+
+        if (items != null) {
+            // The last item's id is sent as the paging cursor. This throws if items is an empty
+            // list.
+            int timestamp = items.get(items.size() - 1).item.id;
+
+            loadMoreCallback = new SearchLoadMoreCallback(this);
+
+            Yule.getCacheHelper().searchNews(page, timestamp, keyword, loadMoreCallback);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        keyword = getArguments().getString("keyword");
+    }
+
+}

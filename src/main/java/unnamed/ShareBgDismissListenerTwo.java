@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the dialog when its background is tapped.
+ */
+final class ShareBgDismissListenerTwo implements View.OnClickListener {
+
+    final Dialog dialog;
+
+    ShareBgDismissListenerTwo(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import java.util.HashMap;
+
+/**
+ * Share-dialog button for one ShareData item: records a "share_trip" stat event, starts the WeChat
+ * share, then closes the dialog.
+ */
+final class ShareDataWxListener implements View.OnClickListener {
+
+    final Activity activity;
+    final Dialog dialog;
+    final ShareData source;
+
+    ShareDataWxListener(ShareData source, Activity activity, Dialog dialog) {
+        this.source = source;
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+    @Override
+    public void onClick(View v) {
+        // A fresh map replaces the shared static each click, so no keys carry over from an earlier
+        // share event.
+        DialogMenus.eventParams = new HashMap<>();
+        DialogMenus.eventParams.put("shareId", source.info.id);
+        DialogMenus.eventParams.put("sharedPlatform", "微信");
+        StatHelper.onEvent(activity, "share_trip", DialogMenus.eventParams);
+        ShareHelper2.shareToWechat(activity, source);
+        // Dismissed last, after the share call has been started.
+        dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import java.util.HashMap;
+
+/**
+ * Share-dialog button for a ShareTarget: records a "share_topic" stat event, starts the Qzone
+ * share, then closes the dialog.
+ */
+final class ShareTargetQqListener implements View.OnClickListener {
+
+    final Activity activity;
+    final Dialog dialog;
+    final ShareTarget topic;
+
+    ShareTargetQqListener(ShareTarget topic, Activity activity, Dialog dialog) {
+        this.topic = topic;
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+    @Override
+    public void onClick(View v) {
+        // A fresh static map for each click; the id is turned into a string by concatenation.
+        DialogMenus.eventParams = new HashMap<>();
+        DialogMenus.eventParams.put("shareId", topic.id + "");
+        DialogMenus.eventParams.put("sharedPlatform", "qq空间");
+        StatHelper.onEvent(activity, "share_topic", DialogMenus.eventParams);
+        ShareHelper2.shareToQzone(activity, topic);
+        // Dismissed after the share call has been started.
+        dialog.dismiss();
+    }
+}

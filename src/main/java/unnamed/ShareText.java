@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Text used when sharing; it keeps its owning panel.
+ */
+public class ShareText {
+    public String title;
+    public String subtitle;
+    public String url;
+
+    final SharePanel owner;
+
+    public ShareText(SharePanel sharePanel) {
+        owner = sharePanel;
+    }
+}

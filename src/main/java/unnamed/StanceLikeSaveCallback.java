@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Receives the result of the like request; neither outcome is acted on.
+ */
+class StanceLikeSaveCallback implements DataCallback {
+    final StanceDiscussAdapter adapter;
+
+    StanceLikeSaveCallback(StanceDiscussAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onFailure(RequestError error) {
+
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        onLikeSaved((Void) data);
+    }
+
+    public void onLikeSaved(Void result) {
+
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Saves the star-trip notification switch.
+ */
+class StarTripSwitchListener implements CheckedCallback {
+    
+    final MessageSettingFm owner;
+    
+    StarTripSwitchListener(MessageSettingFm owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onToggle(boolean paramBoolean) {
+        NoticeManager.getInstance().setStarTripEnabled(paramBoolean);
+    }
+
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zenravio.yule.R;
+
+/**
+ * Inflates a top bar layout and keeps its child views.
+ */
+public class TopBarViews {
+
+	private View barGroup;
+	private View barContainer;
+	private View barLeft;
+	private View barTitle;
+	private View barRight;
+	private View barLine;
+	/**
+	 * 进度条
+	 */
+	private View barProgress;
+	
+	/**
+	 * Inflates the bar layout into the parent and looks up its views.
+	 */
+	public TopBarViews(LayoutInflater inflater, ViewGroup topbarParent, int layoutRes) {
+		// Inflating with the parent but attachToRoot false applies the parent's layout params; the
+		// view is added on the next line.
+		barGroup = inflater.inflate(layoutRes, topbarParent, false);
+		topbarParent.addView(barGroup);
+
+		// Any id missing from the layout makes its field null.
+		barContainer = barGroup.findViewById(R.id.bar_group);
+		barLeft = barGroup.findViewById(R.id.bar_left);
+		barTitle = barGroup.findViewById(R.id.bar_title);
+		barRight = barGroup.findViewById(R.id.bar_right);
+		barLine = barGroup.findViewById(R.id.bar_line);
+		barProgress = barGroup.findViewById(R.id.bar_progress);
+	}
+
+	public View getBarContainer() {
+		return barContainer;
+	}
+
+	public View getBarLeft() {
+		return barLeft;
+	}
+
+	public View getBarTitle() {
+		return barTitle;
+	}
+
+	public View getBarRight() {
+		return barRight;
+	}
+
+	public View getBarLine() {
+		return barLine;
+	}
+}

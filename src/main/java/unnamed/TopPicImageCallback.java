@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.zenravio.yule.base.TopPicView;
+
+/**
+ * Hands a loaded bitmap to its slot and redraws the view.
+ */
+public class TopPicImageCallback implements DataCallback {
+
+	final TopPicView topPicView;
+	final ImageSlot listener;
+	
+	public TopPicImageCallback(TopPicView topPicView, ImageSlot listener) {
+		this.topPicView = topPicView;
+		this.listener = listener;
+	}
+	
+	@Override
+	public void onFailure(RequestError error) {
+		listener.onError();
+	}
+
+	@Override
+	public void onSuccess(Object result) {
+		// The result is expected to be a Bitmap; anything else throws ClassCastException.
+		setBitmap((Bitmap) result);
+	}
+	
+	public void setBitmap(Bitmap bitmap) {
+		listener.apply(topPicView.getResources(), bitmap);
+		topPicView.postInvalidate();
+	}
+}

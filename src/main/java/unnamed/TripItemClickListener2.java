@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class TripItemClickListener2 implements AdapterView.OnItemClickListener 
+{
+
+	final StarTripPage page;
+
+	TripItemClickListener2(StarTripPage starTripGroup) 
+	{
+		page = starTripGroup;
+	}
+
+	@Override
+	public void onItemClick(AdapterView adapterView, View view, int i, long l) 
+	{
+		// position without the photo header
+		int position = i - 1;
+		if (position > 0 && page.adapter != null)
+			page.adapter.handleItemClick(position, adapterView, view);
+	}
+}

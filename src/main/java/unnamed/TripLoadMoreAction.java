@@ -1,0 +1,15 @@
+package unnamed;
+
+class TripLoadMoreAction implements RefreshListener5 {
+
+	final TripFragment fragment;
+
+	TripLoadMoreAction(TripFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onLoad() {
+		fragment.loadNextPage();
+	}
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+class TripLoadMoreListener implements RefreshListener5 {
+
+	final TripFragment fragment;
+
+	TripLoadMoreListener(TripFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onLoad() {
+		fragment.loadData(false);
+	}
+}

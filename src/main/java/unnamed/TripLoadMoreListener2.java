@@ -1,0 +1,15 @@
+package unnamed;
+
+class TripLoadMoreListener2 implements RefreshListener5 {
+
+	final StarTripPage page;
+
+	TripLoadMoreListener2(StarTripPage starTripGroup) {
+		page = starTripGroup;
+	}
+
+	@Override
+	public void onTrigger() {
+		page.loadMore();
+	}
+}

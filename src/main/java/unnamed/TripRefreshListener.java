@@ -1,0 +1,15 @@
+package unnamed;
+
+class TripRefreshListener implements RefreshListener5 {
+
+	final StarTripPage page;
+
+	TripRefreshListener(StarTripPage starTripGroup) {
+		page = starTripGroup;
+	}
+
+	@Override
+	public void onTrigger() {
+		page.loadTrip(false);
+	}
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zenravio.yule.trip.DateView;
+
+/**
+ * Views of one trip row. position is the item currently bound, and TripImageCallback checks it to
+ * drop stale images.
+ */
+class TripViewHolder2 {
+	final TripAdapter adapter;
+	DateView dateView;
+	TextView cityView;
+	TextView contentView;
+	ImageView heartView;
+	TextView likeTextView;
+	View detailView;
+	ImageView imageView;
+	TextView timeView;
+	TextView locationView;
+	LikeClickListener5 likeListener;
+	int position;
+	TripViewHolder2(TripAdapter adapter) {
+		this.adapter = adapter;
+	}
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.zenravio.yule.base.Yule;
+
+public class UserSessionUtils {
+
+    public static boolean isLoggedIn() {
+        return (Yule.getCacheHelper().getCurrentUser() != null);
+    }
+
+    public static boolean requireLogin(Context context, String prompt) {
+        final boolean isLoggedIn = (Yule.getCacheHelper().getCurrentUser() != null);
+        if (isLoggedIn == false) {
+            CommentMenu.showConfirmDialog(context, prompt, "现在登录",
+                    "以后再说", new LoginClickListener(context));
+        }
+        return isLoggedIn;
+    }
+
+    public static Supporter getCurrentUser() {
+        return Yule.getCacheHelper().getCurrentUser();
+    }
+
+}

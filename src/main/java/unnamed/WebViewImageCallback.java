@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.net.Uri;
+
+import com.zenravio.yule.util.WebViewManager;
+
+import java.io.File;
+
+public class WebViewImageCallback implements DataCallback {
+
+	final WebViewManager manager;
+	final int index;
+
+	public WebViewImageCallback(WebViewManager manager, int index) {
+		this.manager = manager;
+		this.index = index;
+	}
+
+	@Override
+	public void onError(RequestError result) {
+	}
+
+	@Override
+	public void onSuccess(Object result) {
+		showImage((String) result);
+	}
+
+	public void showImage(String path) {
+		Uri fileUri = Uri.fromFile(new File(path));
+		String script = "javascript:(function(){var obj = document.getElementById(\"zimg"
+				+ this.index + "\").src=\"" + fileUri.toString() + "\";})()";
+		WebViewManager.getWebView(this.manager).loadUrl(script);
+	}
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.sina.weibo.sdk.openapi.StatusesAPI;
+
+/**
+ * Runs after Weibo authorization; on success it posts the pending share content, otherwise it
+ * reports failure.
+ */
+class WeiboShareCallback2 implements StatusCallback{
+    
+    final WeiboShareHelper owner;
+    final ShareContent request;
+    
+    WeiboShareCallback2(WeiboShareHelper owner, ShareContent request) {
+        super();
+        this.owner = owner;
+        this.request = request;
+    }
+    
+    @Override
+    public void onStatus(boolean paramBoolean, String msg) {
+        if (paramBoolean) {
+            // The statuses API is built lazily, once, from the stored token, and reused on later
+            // shares.
+            if (owner.statusesApi == null) {
+                owner.statusesApi = new StatusesAPI(AccountStore.readAccessToken((Context) owner.activityRef.get()));
+            }
+            owner.uploadStatus(request);
+        }else {
+            // This assumes the activity reference has not been cleared; a collected activity would
+            // throw here.
+            owner.shareCallback.onStatus(false, ((Activity) owner.activityRef.get()).getString(
+                    StringIds.authFailedMessage));
+        }
+    }
+    
+}
