@@ -9,7 +9,7 @@ public class ApkDownloader {
 	public static void downloadApk(Context context, String apkUrl) {
 		String fileName = System.currentTimeMillis()+".apk";
 		ToastUtil.showToast("开始下载");
-		Yule.getCacheHelper().download(apkUrl, fileName, new ApkDownloadCallback(context));
+		Yule.getCacheHelper().queueTextAction(apkUrl, fileName, new ApkDownloadCallback(context));
 	}
 	
 	public static void downloadApkIfNotRunning(Context context, String apkUrl, String appName) {
@@ -17,7 +17,7 @@ public class ApkDownloader {
 			AppPrefs.getInstance().saveStartDownload(AppPrefs.getInstance().getStartDownload() + appName + "-");
 			ToastUtil.showToast("开始下载 : "+appName);
 			String fileName = System.currentTimeMillis()+".apk";
-			Yule.getCacheHelper().download(apkUrl, fileName, new ApkInstallCallback(appName, context));
+			Yule.getCacheHelper().queueTextAction(apkUrl, fileName, new ApkInstallCallback(appName, context));
 		} else {
 			ToastUtil.showToast("正在下载 :"+appName+"中，请稍等");
 		}

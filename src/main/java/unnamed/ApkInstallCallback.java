@@ -18,14 +18,14 @@ final class ApkInstallCallback implements DataCallback {
     }
 
     @Override
-    public void onResponse(RequestError requesterror)
+    public void onError(RequestError requesterror)
     {
         ToastUtil.showToast(requesterror.getMessage());
         AppPrefs.getInstance().saveStartDownload(AppPrefs.getInstance().getStartDownload().replace(appName + "-", ""));
     }
 
     @Override
-    public void onResult(Object obj)
+    public void onSuccess(Object obj)
     {
         onDownloaded((String)obj);
     }

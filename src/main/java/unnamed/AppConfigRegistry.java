@@ -74,4 +74,56 @@ public class AppConfigRegistry {
     public String getColor() {
         return color;
     }
+
+    // The platform's sign-in settings, read by its share handler.
+    private String appId;
+    private String appKey;
+    private String appSecret;
+    private String redirectUrl;
+    private String scope;
+
+    public AppConfigRegistry setAppId(String appId) {
+        this.appId = appId;
+        return this;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public AppConfigRegistry setAppKey(String appKey) {
+        this.appKey = appKey;
+        return this;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public AppConfigRegistry setAppSecret(String appSecret) {
+        this.appSecret = appSecret;
+        return this;
+    }
+
+    public String getAppSecret() {
+        return appSecret;
+    }
+
+    public AppConfigRegistry setRedirectUrl(String redirectUrl) {
+        this.redirectUrl = redirectUrl;
+        return this;
+    }
+
+    public String getRedirectUrl() {
+        return redirectUrl;
+    }
+
+    public AppConfigRegistry setScope(String scope) {
+        this.scope = scope;
+        return this;
+    }
+
+    public String getScope() {
+        return scope;
+    }
 }

@@ -61,11 +61,11 @@ public class AppPrefs {
 	}
 	
 	/*=====================用户==================*/
-	public User loadUser() {
+	public Supporter loadUser() {
 		SharedPreferences sp = Yule.getInstance().getSharedPreferences(
 				"user", Context.MODE_PRIVATE);
 		
-		User user = new User();
+		Supporter user = new Supporter();
 		user.uid = sp.getString("uid", null);
 		
 		if(user.uid == null) {
@@ -101,7 +101,7 @@ public class AppPrefs {
 	
 	/*================用户行为===============*/
 	public void setAttitude(int id, int type) {
-		User user = Yule.getCacheHelper().getCurrentUser();
+		Supporter user = Yule.getCacheHelper().getCurrentAccount();
 		String uid = user == null ? "" : (user.uid == null ? "" : user.uid);
 		Yule.getInstance().getSharedPreferences(
 				"attitudes_" + uid, Context.MODE_PRIVATE).edit()
@@ -114,7 +114,7 @@ public class AppPrefs {
 	 * of 0 therefore cannot be told apart from never setting one.
 	 */
 	public int getAttitude(int id) {
-		User user = Yule.getCacheHelper().getCurrentUser();
+		Supporter user = Yule.getCacheHelper().getCurrentAccount();
 		String uid = user == null ? "" : (user.uid == null ? "" : user.uid);
 		return Yule.getInstance().getSharedPreferences(
 				"attitudes_" + uid, Context.MODE_PRIVATE).getInt(String.valueOf(id), 0);

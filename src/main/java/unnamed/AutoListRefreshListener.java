@@ -21,7 +21,7 @@ public class AutoListRefreshListener implements OnRefreshListener
     {
         if (AutoListView.getRefreshListener(listView)!=null)
         {
-            AutoListView.getRefreshListener(listView).load();
+            AutoListView.getRefreshListener(listView).onRefresh();
         }
     }
 }

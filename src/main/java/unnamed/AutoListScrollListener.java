@@ -44,11 +44,11 @@ public class AutoListScrollListener implements AbsListView.OnScrollListener
             if (should)
             {
                 //加载更多
-                AutoListView.setLoading(listView, false);
+                AutoListView.setLoading(listView, true);
                 AutoListView.getLoadingText(listView).setText("加载中...");
                 AutoListView.getLoadMoreView(listView).setVisibility(View.VISIBLE);
                 AutoListView.getProgressView(listView).setVisibility(View.VISIBLE);
-                AutoListView.getLoader(listView).load();
+                AutoListView.getLoader(listView).onRefresh();
                 // Clearing the footer's click listener stops a tap from starting a second load
                 // while this one runs.
                 AutoListView.getLoadMoreView(listView).setOnClickListener(null);
@@ -82,15 +82,15 @@ public class AutoListScrollListener implements AbsListView.OnScrollListener
             //把当前滚动状态通知滚动控制器
             if (scrollState== AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
             {
-                AutoListView.getScrollController(listView).setScrolling(true);
+                AutoListView.getScrollController(listView).onStateChanged(true);
             }
             else if (scrollState== AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL)
             {
-                AutoListView.getScrollController(listView).setScrolling(true);
+                AutoListView.getScrollController(listView).onStateChanged(true);
             }
             else
             {
-                AutoListView.getScrollController(listView).setScrolling(false);
+                AutoListView.getScrollController(listView).onStateChanged(false);
             }
         }
 

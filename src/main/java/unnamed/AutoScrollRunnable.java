@@ -26,7 +26,7 @@ public class AutoScrollRunnable implements Runnable {
 			topPicView.postInvalidate();
 		}
 		// Clears all pending posts first so only one auto-scroll loop keeps running.
-		TopPicView.getHandler(topPicView).removeCallbacksAndMessages(null);
+		TopPicView.getAutoScrollHandler(topPicView).removeCallbacksAndMessages(null);
 		topPicView.postDelayed(this, 5000);
 	}
 }

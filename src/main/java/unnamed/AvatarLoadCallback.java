@@ -29,7 +29,7 @@ class AvatarLoadCallback implements DataCallback
      * On failure the placeholder set in getView stays.
      */
     @Override
-    public void onFailure(RequestError requesterror) {
+    public void onError(RequestError requesterror) {
     }
 
     @Override

@@ -37,14 +37,14 @@ final class AvatarLoadCallback2 implements DataCallback{
         // Reuse the avatar request to decode the background variant
         request.blurred = true;
         try {
-            Bitmap blob = Yule.getCacheHelper().getImageCache()
-                    .decodeBitmap(request, thumbSize, thumbSize);
+            Bitmap blob = Yule.getCacheHelper().getCache()
+                    .loadDiskBitmap(request, thumbSize, thumbSize);
             if (blob != null) {
                 bgView.setImageBitmap(blob);
             }
         } catch (IOException e) {
             e.printStackTrace();
-            Yule.getCacheHelper().setDefaultImage(bgView.getContext(), bgView,
+            Yule.getCacheHelper().showImage(bgView.getContext(), bgView,
                     R.drawable.user_default_bg, size.x, size.y);
         }
 	}
@@ -52,7 +52,7 @@ final class AvatarLoadCallback2 implements DataCallback{
 	@Override
 	public void onError(RequestError error) {
 		avatarView.setImageResource(R.drawable.user_default_avatar);
-        Yule.getCacheHelper().setDefaultImage(bgView.getContext(), bgView,
+        Yule.getCacheHelper().showImage(bgView.getContext(), bgView,
                 R.drawable.user_default_bg, size.x, size.y);
 	}
 

@@ -18,7 +18,7 @@ class AvatarUploadCallback implements DataCallback {
     }
 
     @Override
-    public void onFailure(RequestError error) {
+    public void onError(RequestError error) {
         dialog.dismiss();
         ToastUtil.showToast("发送头像失败");
     }

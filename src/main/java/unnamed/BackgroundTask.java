@@ -10,13 +10,13 @@ import org.json.JSONException;
  * 在线程池中执行的后台任务，结果在Handler所在线程中返回。
  * 
  */
-public abstract class BackgroundTask implements Runnable {
+public abstract class BackgroundTask<P> implements Runnable {
 	
 	/**
 	 * 
 	 * @param params		相关后台操作需要的参数
 	 */
-	public BackgroundTask(Object ... params) {
+	public BackgroundTask(P ... params) {
 		this.params = params;
 	}
 	
@@ -36,7 +36,7 @@ public abstract class BackgroundTask implements Runnable {
 				result = ex.getResult();
 			} catch (IOException e) {
 				e.printStackTrace();
-				result = RequestError.CONNECT_FAILED;
+				result = RequestError.NETWORK_FAILED;
 			} catch (Throwable t) {
 				t.printStackTrace();
 				result = RequestError.UNKNOWN_ERROR;
@@ -62,14 +62,14 @@ public abstract class BackgroundTask implements Runnable {
 	 * @throws IOException		IO异常
 	 * @throws JSONException	JSON异常
 	 */
-	public abstract RequestError doInBackground(Object[] params) 
+	public abstract RequestError doInBackground(P[] params) 
 			throws IOException, JSONException;
 	
 	// 执行操作可能出现的异常信息
 	private RequestError result;
 	
 	// 需要用到的参数
-	private Object[] params;
+	private P[] params;
 	
 	// 回调的状态，分两个时期，1.doInBackground所在的线程；2.android UI线程
 	private int state = 0;

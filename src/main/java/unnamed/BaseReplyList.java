@@ -50,7 +50,7 @@ public abstract class BaseReplyList extends BasePage implements ReplyActionListe
 
     protected void requestReplies(int type, int page, int lastId,
                                   DataCallback callback) {
-        Yule.getCacheHelper().loadReplies(type, isAt, page, lastId, callback);
+        Yule.getCacheHelper().queueStarAction(type, isAt, page, lastId, callback);
     }
 
     @Override
@@ -84,16 +84,16 @@ public abstract class BaseReplyList extends BasePage implements ReplyActionListe
     @Override
     public void onDeleteReply(Comment2 reply) {
         if (isAt) {
-            Yule.getCacheHelper().deleteTopicReply(UserSessionUtils.getCurrentUser()
+            Yule.getCacheHelper().queueIdRangeAction(UserSessionUtils.getCurrentUser()
                     .uid, reply.id, reply.targetId, new DeleteReplyCallback(this));
         } else {
-            Yule.getCacheHelper().deleteComment(UserSessionUtils.getCurrentUser()
+            Yule.getCacheHelper().queueIndexAction(UserSessionUtils.getCurrentUser()
                     .uid, reply.id, new DeleteCommentCallback(this));
         }
     }
 
     @Override
-    public void initViews() {
+    public void createView() {
         rootView = (ViewGroup) LayoutInflater.from(context).inflate(
                 R.layout.reply_myreply, null);
         listView = (AutoListView) rootView.findViewById(R.id.list);
@@ -106,7 +106,7 @@ public abstract class BaseReplyList extends BasePage implements ReplyActionListe
     }
 
     @Override
-    public void showReplies() {
+    public void onShow() {
         if (replies == null) {
             listView.post(new RefreshTask(this));
         } else {
@@ -125,12 +125,12 @@ public abstract class BaseReplyList extends BasePage implements ReplyActionListe
     }
 
     @Override
-    public void onRetry() {
+    public void refresh() {
         refresh(true);
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         clearCallbacks();
         if (replyBar != null) {
             replyBar.release();

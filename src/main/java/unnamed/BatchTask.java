@@ -9,7 +9,7 @@ import org.json.JSONException;
  * Background task that posts a reply with optional images.
  */
 class BatchTask extends BackgroundTask<Void> {
-    final ApiClient api;
+    final YuleApi api;
     final int topicId;
     final int replyId;
     final int userId;
@@ -18,7 +18,7 @@ class BatchTask extends BackgroundTask<Void> {
     final List images;
     final DataCallback callback;
     
-    BatchTask(ApiClient api, Void[] params, int topicId, int replyId, int userId, int parentId, String content, List images, DataCallback callback) {
+    BatchTask(YuleApi api, Void[] params, int topicId, int replyId, int userId, int parentId, String content, List images, DataCallback callback) {
         super(params);
         this.api = api;
         this.topicId = topicId;

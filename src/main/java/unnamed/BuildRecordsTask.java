@@ -9,7 +9,7 @@ import org.json.JSONException;
  * Background task that publishes a topic with images and reports the record the API fills in.
  */
 class BuildRecordsTask extends BackgroundTask<Void> {
-    final ApiClient api;
+    final YuleApi api;
     final String title;
     final String content;
     final int type;
@@ -19,7 +19,7 @@ class BuildRecordsTask extends BackgroundTask<Void> {
     // single-slot holder filled by the API call
     final private ShareContent2[] record = new ShareContent2[1];
     
-    BuildRecordsTask(ApiClient api, Void[] params, String title, String content, int type, List images, DataCallback callback) {
+    BuildRecordsTask(YuleApi api, Void[] params, String title, String content, int type, List images, DataCallback callback) {
         super(params);
         this.api = api;
         this.title = title;

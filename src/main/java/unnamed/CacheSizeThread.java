@@ -18,7 +18,7 @@ class CacheSizeThread extends Thread {
         long size;
         try {
             size = Yule.getCacheHelper()
-                    .getFileCache().getSize();
+                    .getCache().getCacheSize();
 
         } catch (Exception localException) {
             // -1 marks a failed measurement, and the runnable reads it as no storage.

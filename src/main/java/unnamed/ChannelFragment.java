@@ -72,7 +72,7 @@ public class ChannelFragment
      */
     public void loadChannels(boolean flag) {
         if (flag) {
-            List<Channel> list = Yule.getCacheHelper().getCachedChannels();
+            List<Channel> list = Yule.getCacheHelper().loadCachedChannels();
 
             if (list != null && list.size() > 0) {
                 showChannels(list);
@@ -87,7 +87,7 @@ public class ChannelFragment
         // Replacing loadCallback makes any earlier callback stale; ChannelLoadCallback ignores
         // results unless it is still the current one.
         loadCallback = new ChannelLoadCallback(this, flag);
-        Yule.getCacheHelper().requestChannels(loadCallback);
+        Yule.getCacheHelper().queueRewardAction(loadCallback);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class ChannelFragment
         // Tab 0 is the header channel, so tab i maps to channelList[i-1].
         String s = i != 0 ? channelList.get(i - 1).name
                 : headerChannel.name;
-        StatHelper.onEvent(getActivity(), "click_headline",
+        StatsTracker.onEvent(getActivity(), "click_headline",
                 s);
     }
 

@@ -16,7 +16,7 @@ class ChannelListCallback implements DataCallback {
     }
 
     @Override
-    public void onFailure(RequestError requesterror) {
+    public void onError(RequestError requesterror) {
         // ignore results of a superseded request
         if (fragment.loadCallback == this) {
             // Retry issues a fresh request, which becomes the current one.

@@ -18,7 +18,7 @@ class ChannelLoadCallback implements DataCallback {
     }
 
     @Override
-    public void onFailure(RequestError requestError) {
+    public void onError(RequestError requestError) {
 
         if (fragment.loadCallback == this) {
 

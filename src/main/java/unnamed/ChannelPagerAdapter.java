@@ -57,7 +57,7 @@ public class ChannelPagerAdapter extends PagerAdapter {
     public void reloadPage(int page) {
         if (holders.get(page) != null) {
             try {
-                holders.get(page).ensureLoaded();
+                holders.get(page).onSelected();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -111,7 +111,7 @@ public class ChannelPagerAdapter extends PagerAdapter {
         // view.
         if (recycledHolders.size() == 0) {
             holder = new NewsListFragment(viewGroup.getContext());
-            holder.onCreateView();
+            holder.createView();
         } else {
             holder = recycledHolders.remove(0);
         }
@@ -119,7 +119,7 @@ public class ChannelPagerAdapter extends PagerAdapter {
         // Every instantiation rebinds the holder to the channel at this position, including a
         // recycled holder.
         holder.openChannel(getItem(position));
-        holder.onResume();
+        holder.onShow();
         holders.put(position, holder);
 
         return holder;

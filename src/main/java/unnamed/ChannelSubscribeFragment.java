@@ -117,7 +117,7 @@ public class ChannelSubscribeFragment extends TitleBarFragment {
     public void loadChannels() {
         LoadingUtil.showLoading(container);
         loadCallback = new ChannelListCallback(this);
-        Yule.getCacheHelper().loadChannels(loadCallback);
+        Yule.getCacheHelper().queueRewardAction(loadCallback);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.zenravio.yule.base.Yule;
 /**
  * Clears the file cache in the background; it always reports success.
  */
-class ClearCacheTask extends BackgroundTask<Void, Void, RequestError>{
+class ClearCacheTask extends BackgroundTask<Void>{
     
     final SettingFm owner;
     
@@ -17,8 +17,8 @@ class ClearCacheTask extends BackgroundTask<Void, Void, RequestError>{
     
     @Override
     public RequestError doInBackground(Void[] paramArrayOfVoid) {
-        Yule.getCacheHelper().getFileCache()
-                .clear();
+        Yule.getCacheHelper().getCache()
+                .clearDiskCache();
         return null;
     }
 
@@ -27,8 +27,8 @@ class ClearCacheTask extends BackgroundTask<Void, Void, RequestError>{
         owner.clearCacheView.setEnabled(true);
         ToastUtil.showToastReplacing("缓存已经清空!");
         // The size is measured again on the UI thread after clearing, to show what remains.
-        long l = Yule.getCacheHelper().getFileCache()
-                .getSize();
+        long l = Yule.getCacheHelper().getCache()
+                .getCacheSize();
         owner.cacheSizeText.setText(owner.formatSize(l));
         if (owner.getActivity() != null)
             ((BaseActivity) owner.getActivity()).setData(2);

@@ -8,10 +8,10 @@ import org.json.JSONException;
  * Background task that logs out through the API.
  */
 class ClearTask extends BackgroundTask<Void> {
-    final ApiClient api;
+    final YuleApi api;
     final DataCallback callback;
     
-    ClearTask(ApiClient api, Void[] params, DataCallback callback) {
+    ClearTask(YuleApi api, Void[] params, DataCallback callback) {
         super(params);
         this.api = api;
         this.callback = callback;

@@ -16,7 +16,7 @@ class CommentActionAdapter implements OnItemActionListener {
     @Override
     public void onItemAction(int replyPosition, Object value) {
         if (adapter.itemListener != null) {
-            CommentItem item = (CommentItem) value;
+            Comment item = (Comment) value;
             adapter.itemListener.onCommentAction(replyPosition, item);
         }
     }

@@ -17,7 +17,7 @@ class CommentCallback implements DataCallback<Void> {
     }
 
     @Override
-    public void onFailure(RequestError error) {
+    public void onError(RequestError error) {
         // A negative code shows a generic message instead of the server message.
         if (error.getCode() < 0) {
             ToastUtil.showToast("评论失败");

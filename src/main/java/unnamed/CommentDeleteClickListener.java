@@ -13,11 +13,11 @@ import com.zenravio.yule.base.Yule;
 final class CommentDeleteClickListener implements View.OnClickListener {
 
     final PopupWindow popup;
-    final CommentPermission profileHolder;
-    final CommentItem deleteTarget;
+    final PermissionState profileHolder;
+    final Comment deleteTarget;
     final Activity activity;
 
-    CommentDeleteClickListener(PopupWindow popup, CommentPermission profileHolder, CommentItem deleteTarget, Activity activity) {
+    CommentDeleteClickListener(PopupWindow popup, PermissionState profileHolder, Comment deleteTarget, Activity activity) {
         this.popup = popup;
         this.profileHolder = profileHolder;
         this.deleteTarget = deleteTarget;
@@ -27,10 +27,10 @@ final class CommentDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         popup.dismiss();
-        if (UserManager.isLoggedIn()) {
-            final String userId = UserManager.getCurrentUser().id;
+        if (UserSessionUtils.isLoggedIn()) {
+            final String userId = UserSessionUtils.getCurrentUser().uid;
             // A null profileHolder sends sid 0. The result is handled in DeletePostCallback.
-            Yule.getCacheHelper().deleteComment(userId, profileHolder != null ? profileHolder.sid : 0, deleteTarget.id, new DeletePostCallback(this));
+            Yule.getCacheHelper().queueSearchPage(userId, profileHolder != null ? profileHolder.sid : 0, deleteTarget.id, new DeletePostCallback(this));
         }
     }
 

@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface CommentItemListener {
 
-    void onCommentAction(int replyPosition, CommentItem item);
+    void onCommentAction(int replyPosition, Comment item);
 }

@@ -9,10 +9,10 @@ import android.widget.PopupWindow;
 final class CommentLikeClickListener implements View.OnClickListener {
 
     final PopupWindow popup;
-    final CommentLikeTarget handler;
+    final CommentListAdapter handler;
     final View anchor;
 
-    CommentLikeClickListener(PopupWindow popup, CommentLikeTarget handler, View anchor) {
+    CommentLikeClickListener(PopupWindow popup, CommentListAdapter handler, View anchor) {
         this.popup = popup;
         this.handler = handler;
         this.anchor = anchor;
@@ -22,6 +22,6 @@ final class CommentLikeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Dismissed before the toggle runs.
         popup.dismiss();
-        handler.toggleLike(anchor);
+        handler.toggleLike((zrc.widget.IconButton) anchor);
     }
 }

@@ -45,21 +45,21 @@ public class CommentListAdapter extends BaseDiscussAdapter {
      * goes up locally before the server call, and a failed server call is not rolled back.
      */
     void toggleLike(IconButton likeBtn) {
-        final CommentItem comment = (CommentItem) likeBtn.getTag();
+        final Comment comment = (Comment) likeBtn.getTag();
         boolean liked = comment.isRead(likePrefs);
         if (!liked) {
             // The animation is shown before markRead, while liked is still false.
             TipAnimator.showLikeAnimation(likeBtn,liked);
             comment.markRead(likePrefs);
-            comment.likeCount++;
-            likeBtn.a(String.valueOf(comment.likeCount));
-            Yule.getCacheHelper().likeComment(comment.id, new LikeCallback2(this));
+            comment.clickCount++;
+            likeBtn.a(String.valueOf(comment.clickCount));
+            Yule.getCacheHelper().queueForwardAction(comment.id, 1, new LikeCallback2(this));
         }
     }
 
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent) {
-        CommentItem comment = (CommentItem) getItem(position);
+        Comment comment = (Comment) getItem(position);
         CommentViewHolder holder;
         // A new row is inflated and its listeners attached only when there is no recycled view.
         // Recycled rows reuse the holder stored in the view tag.
@@ -99,11 +99,11 @@ public class CommentListAdapter extends BaseDiscussAdapter {
         // All fields are set again on every call, because a recycled row still shows the previous
         // comment's data.
         holder.content.bind(comment.content.trim(), likedMap, position);
-        holder.userName.setText(comment.userName);
+        holder.userName.setText(comment.nickname);
         // createTime is in seconds and is multiplied by 1000 for milliseconds; for example, 1
         // becomes 1000. The cast to long comes first, so large values do not overflow int.
         holder.createTime.setText(TimeFormatter.formatTimeAgo((long) comment.createTime * 1000L));
-        holder.likeButton.a(String.valueOf(comment.likeCount));
+        holder.likeButton.a(String.valueOf(comment.clickCount));
         // The button tag holds the current comment, so toggleLike works on whatever the row shows
         // now.
         holder.likeButton.setTag(comment);
@@ -116,7 +116,7 @@ public class CommentListAdapter extends BaseDiscussAdapter {
             holder.likeButton.b(R.drawable.discuss_like);
             holder.likeButton.a(0xFF909090);
         }
-        ImageLoader.loadThumbnail(holder.avatar, comment.avatarUrl,
+        ImageLoader.loadThumbnail(holder.avatar, comment.avatar,
                 R.drawable.user_default_avatar);
 
         // 回复列表

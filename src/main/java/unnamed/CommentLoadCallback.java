@@ -18,13 +18,13 @@ public class CommentLoadCallback implements DataCallback {
     }
 
     @Override
-    public void onFailure(RequestError error) {
+    public void onError(RequestError error) {
         // Drops the result if the view is gone or a newer request has replaced this one.
         if ((this.fragment.listView == null) || (this.fragment.currentRequest != this)) {
             return;
         }
 
-        this.fragment.listView.a();
+        this.fragment.listView.onRefreshComplete();
         LoadingUtil.showNoData(this.fragment.mainLayout, error.getMessage(), new RetryClickListener8(this));
     }
 
@@ -47,6 +47,6 @@ public class CommentLoadCallback implements DataCallback {
         fragment.stars = result;
 
         LoadingUtil.hideLoading(this.fragment.mainLayout);
-        fragment.listView.a(new StarSubscribeAdapter(result,this.fragment.starLoader));
+        fragment.listView.setAdapter(new StarSubscribeAdapter(result,this.fragment.starLoader));
     }
 }

@@ -6,12 +6,12 @@ import java.util.List;
  * Wraps the caller's callback so that loaded pages are added to the loader's list before the
  * caller is told.
  */
-class CommentPageCallback implements Callback {
+class CommentPageCallback implements DataCallback {
 
     final CommentPageLoader loader;
-    final Callback callback;
+    final DataCallback callback;
 
-    CommentPageCallback(CommentPageLoader loader, Callback callback) {
+    CommentPageCallback(CommentPageLoader loader, DataCallback callback) {
         super();
         this.loader = loader;
         this.callback = callback;
@@ -19,8 +19,8 @@ class CommentPageCallback implements Callback {
     }
 
     @Override
-    public void onFailure(Result result) {
-        callback.onFailure(result);
+    public void onError(RequestError result) {
+        callback.onError(result);
     }
 
     @Override

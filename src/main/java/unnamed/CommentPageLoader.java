@@ -48,26 +48,26 @@ public class CommentPageLoader {
      * 请求评论列表
      * 
      */
-    private void requestPage(int type, Callback callback) {
-        Yule.getCacheHelper().loadComments(topicId,type, page, lastId,
+    private void requestPage(int type, DataCallback callback) {
+        Yule.getCacheHelper().queueArticleAction(topicId,type, page, lastId,
                 new CommentPageCallback(this, callback));
     }
 
     public List getCachedComments() {
-        return Yule.getCacheHelper().getCachedComments(topicId,type);
+        return Yule.getCacheHelper().loadCachedComments(topicId,type);
     }
 
     /**
      * Resets to page 1 with lastId 0. The comments list is not cleared here.
      */
-    public void loadFirstPage(Callback callback) {
+    public void loadFirstPage(DataCallback callback) {
         this.page = 1;
         lastId = 0;
         // 异步请求
         requestPage(type, callback);
     }
 
-    public void loadNextPage(Callback callback) {
+    public void loadNextPage(DataCallback callback) {
         page++;
 
         // 获取最后一项的ID
@@ -76,7 +76,7 @@ public class CommentPageLoader {
         if (size == 0) {
             targetId = 0;
         } else {
-            CommentItem lastItem = (CommentItem) comments.get(size - 1);
+            Comment lastItem = (Comment) comments.get(size - 1);
             targetId = lastItem.id;
         }
         this.lastId = targetId;

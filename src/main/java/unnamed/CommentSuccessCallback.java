@@ -13,7 +13,7 @@ class CommentSuccessCallback implements DataCallback<Void> {
     }
 
     @Override
-    public void onFailure(RequestError error) {
+    public void onError(RequestError error) {
 
     }
 

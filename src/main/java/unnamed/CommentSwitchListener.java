@@ -13,7 +13,7 @@ class CommentSwitchListener implements CheckedCallback {
 
     @Override
     public void onToggle(boolean paramBoolean) {
-        NoticeManager.getInstance().setReceiveCommentEnabled(paramBoolean);
+        AppPrefs.getInstance().setReceiveCommentEnabled(paramBoolean);
     }
 
 }

@@ -3,32 +3,37 @@ package unnamed;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.Button;
 
 /**
  * Shows the send button only while there is text. A countdown appears near the 140-character
  * limit.
  */
 class CommentTextWatcher implements TextWatcher {
-    final DiscussBar bar;
+    final Button sendButton;
 
     CommentTextWatcher(DiscussBar bar) {
-        this.bar = bar;
+        this.sendButton = bar.sendButton;
+    }
+
+    CommentTextWatcher(FeedbackFm fragment) {
+        this.sendButton = fragment.sendButton;
     }
 
     @Override
     public void afterTextChanged(Editable s) {
         if (s.length() > 0) {
-            bar.sendButton.setVisibility(View.VISIBLE);
+            sendButton.setVisibility(View.VISIBLE);
             // The counter appears from 130 characters. For example, 135 characters show "发送 (5)",
             // and 150 show "发送 (-10)".
             int len = 140 - s.length();
             if (len < 11) {
-                bar.sendButton.setText("发送 (" + len + ")");
+                sendButton.setText("发送 (" + len + ")");
             } else {
-                bar.sendButton.setText("发送");
+                sendButton.setText("发送");
             }
         } else {
-            bar.sendButton.setVisibility(View.GONE);
+            sendButton.setVisibility(View.GONE);
         }
     }
 

@@ -109,13 +109,13 @@ public abstract class ContentListLoader {
      */
     public void takeDownNews() {
         int newsId = ((ArticleDetail) data).id;
-        Yule.getCacheHelper().takeDownNews(UserSessionUtils.getCurrentUser().uid, permission.sid,
+        Yule.getCacheHelper().queueKeywordAction(UserSessionUtils.getCurrentUser().uid, permission.sid,
                 newsId, new NewsTakeDownCallback(this, newsId));
     }
 
     public void takeDownTopic() {
         int topicId = ((PollArticle) data).id;
-        Yule.getCacheHelper().takeDownTopic(UserSessionUtils.getCurrentUser().uid, permission.sid,
+        Yule.getCacheHelper().queueQueryByKey(UserSessionUtils.getCurrentUser().uid, permission.sid,
                 topicId, new TopicTakeDownCallback(this, topicId));
     }
 

@@ -8,12 +8,12 @@ import org.json.JSONException;
  * Background task that fetches the unread count and reports it as an Integer.
  */
 class CountTask extends BackgroundTask<Void> {
-    final ApiClient api;
+    final YuleApi api;
     final DataCallback callback;
     
     int count;
     
-    CountTask(ApiClient api, Void[] params, DataCallback callback) {
+    CountTask(YuleApi api, Void[] params, DataCallback callback) {
         super(params);
         this.api = api;
         this.callback = callback;

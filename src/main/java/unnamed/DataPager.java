@@ -37,11 +37,11 @@ public class DataPager {
     }
 
     private void requestPage(int type, DataCallback callback) {
-        Yule.getCacheHelper().requestDiscussions(groupId, type, page, cursor, new PageLoadCallback(this, callback));
+        Yule.getCacheHelper().queuePagedQueryAction(groupId, type, page, cursor, new PageLoadCallback(this, callback));
     }
 
     public List getCachedItems() {
-        return Yule.getCacheHelper().getCachedDiscussions(groupId, type);
+        return Yule.getCacheHelper().loadCachedDiscussions(groupId, type);
     }
 
     public void refresh(DataCallback callback) {

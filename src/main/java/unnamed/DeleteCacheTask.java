@@ -27,7 +27,7 @@ class DeleteCacheTask extends BackgroundTask {
 		boolean isDeleted = false;
 		// An empty key skips deletion and reports failure, flag 1.
 		if (!StringUtil.isEmpty(key)) {
-			isDeleted = api.cache.delete(key);
+			isDeleted = api.cache.deleteTextFile(key);
 		}
 		
 		// Flag 0 means deleted; flag 1 covers a missing or undeleted entry.
@@ -37,7 +37,7 @@ class DeleteCacheTask extends BackgroundTask {
 	/**onPostExecute(result)*/
 	@Override
 	public void onResult(RequestError result) {
-		if (result.getFlag() == 0)	{
+		if (result.getCode() == 0)	{
 			if(callback != null){
 				callback.onSuccess(null);
 			}

@@ -11,7 +11,7 @@ class DeleteCommentCallback implements DataCallback<Void> {
     }
 
     @Override
-    public void onFailure(RequestError error) {
+    public void onError(RequestError error) {
         ToastUtil.showToast("删除失败");
     }
 

@@ -11,7 +11,7 @@ class DeleteCommentCallback2 implements DataCallback<Void> {
 	}
 
 	@Override
-	public void onFailure(RequestError error) {
+	public void onError(RequestError error) {
 		ToastUtil.showToast(error.getMessage());
 	}
 

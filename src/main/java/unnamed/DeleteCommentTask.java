@@ -22,8 +22,8 @@ class DeleteCommentTask implements Runnable {
 			sid = options.sid;
 		}
 		// Needs a current user; it is called only after delete was granted.
-		Yule.getCacheHelper().deleteComment(
-				UserSessionUtils.getCurrentUser().userId, sid, comment.id,
+		Yule.getCacheHelper().queueSearchPage(
+				UserSessionUtils.getCurrentUser().uid, sid, comment.id,
 				new DeleteCommentCallback2(this));
 	}
 }

@@ -6,7 +6,7 @@ import com.zenravio.yule.base.BaseActivity;
  * Reports the delete result by toast. On success it notifies the owning Activity, which must be a
  * BaseActivity, or the cast throws.
  */
-class DeletePostCallback implements Callback<Void> {
+class DeletePostCallback implements DataCallback<Void> {
     final CommentDeleteClickListener owner;
 
     DeletePostCallback(CommentDeleteClickListener owner) {
@@ -14,7 +14,7 @@ class DeletePostCallback implements Callback<Void> {
     }
 
     @Override
-    public void onFailure(final Result result) {
+    public void onError(final RequestError result) {
         ToastUtil.showToast(result.getMessage());
     }
 

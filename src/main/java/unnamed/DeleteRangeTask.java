@@ -9,13 +9,13 @@ import org.json.JSONException;
  * spanning count entries.
  */
 class DeleteRangeTask extends BackgroundTask<Void> {
-    final ApiClient api;
+    final YuleApi api;
     final String key;
     final int startIndex;
     final int count;
     final DataCallback callback;
     
-    DeleteRangeTask(ApiClient api, Void[] params, String key, int startIndex, int count, DataCallback callback) {
+    DeleteRangeTask(YuleApi api, Void[] params, String key, int startIndex, int count, DataCallback callback) {
         super(params);
         this.api = api;
         this.key = key;
@@ -28,7 +28,7 @@ class DeleteRangeTask extends BackgroundTask<Void> {
     public RequestError doInBackground(Void[] params) throws IOException, JSONException {
         
         // The status from the API alone decides the outcome.
-        return api.deleteRange(key, startIndex, count);
+        return api.voteComment(key, startIndex, count);
     }
     
     @Override

@@ -9,10 +9,10 @@ import android.widget.PopupWindow;
 final class DetailClickListener implements View.OnClickListener {
 
     final PopupWindow popup;
-    final DetailDeleteListener handler;
-    final DetailInfo item;
+    final ReplyActionListener handler;
+    final Comment2 item;
 
-    DetailClickListener(PopupWindow popup, DetailDeleteListener handler, DetailInfo item) {
+    DetailClickListener(PopupWindow popup, ReplyActionListener handler, Comment2 item) {
         this.popup = popup;
         this.handler = handler;
         this.item = item;
@@ -21,6 +21,6 @@ final class DetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Dismissed before the handler runs, so the handler sees a closed popup.
         popup.dismiss();
-        handler.onSelect(item);
+        handler.onReplyClick(item);
     }
 }

@@ -76,7 +76,7 @@ public class DiscussBar extends BaseView implements PanelStateListener {
      * State 0 closes the input and state 1 opens it; other values are ignored.
      */
     @Override
-    public void onStateChanged(int state) {
+    public void onHeightChanged(int state) {
         switch (state) {
             case 0:
                 // Without a reply target, closing the input also ends the active reply.
@@ -151,7 +151,7 @@ public class DiscussBar extends BaseView implements PanelStateListener {
      */
     public void initViews(View parent) {
         heightChangeView = (ListenerHeightChangeView) parent.findViewById(R.id.news_detail_changeview);
-        heightChangeView.setStateListener(this);
+        heightChangeView.setPanelStateListener(this);
         barView = parent.findViewById(R.id.detail_discuss_bar);
         barView.setVisibility(View.INVISIBLE);
         sendBarView = barView.findViewById(R.id.detail_discuss_btn);

@@ -200,8 +200,8 @@ public class DiscussBarController extends BaseView implements
 		int size = (int) (40 * context.getResources().getDisplayMetrics().density);
 		imageFile = file;
 		try {
-			bitmap = Yule.getCacheHelper().getBitmapLoader()
-					.load(file, null, size, size);
+			bitmap = Yule.getCacheHelper().getCache()
+					.decodeSampledFile(file, null, size, size);
 			Bitmap thumb = BitmapEffects.createThumbnail(bitmap, size);
 			imageButton.setImageBitmap(thumb);
 			imageDeleteButton.setVisibility(View.VISIBLE);
@@ -225,7 +225,7 @@ public class DiscussBarController extends BaseView implements
 	 * Called by the height-change view: 0 when the input panel closes, 1 when it opens.
 	 */
 	@Override
-	public void setState(int state) {
+	public void onHeightChanged(int state) {
 
 		switch (state) {
 		case 0: // 输入面板收起
@@ -419,7 +419,7 @@ public class DiscussBarController extends BaseView implements
 		this.pkStatus = pkStatus;
 		this.pkMode = pkMode;
 
-		if (Yule.getCacheHelper().getLoginUser() != null) {
+		if (Yule.getCacheHelper().getCurrentAccount() != null) {
 			commentEdit.setVisibility(View.VISIBLE);
 			commentText.setVisibility(View.GONE);
 		} else {
@@ -457,7 +457,7 @@ public class DiscussBarController extends BaseView implements
         if(!UserSessionUtils.requireLogin(context, "登录帐号后就能参与讨论了哦!")) {
             return;
         }
-        if (Yule.getCacheHelper().getLoginUser() != null) {
+        if (Yule.getCacheHelper().getCurrentAccount() != null) {
             commentEdit.setVisibility(View.VISIBLE);
             commentText.setVisibility(View.GONE);
         } else {

@@ -36,7 +36,7 @@ class DownloadTask
         List<Channel> list = new ArrayList<Channel>();
         int l = 0;
         try {
-            l = Yule.getCacheHelper().fetchChannels(list).getCode();
+            l = Yule.getCacheHelper().loadChannelList(list).getCode();
         } catch (IOException e) {
             j = -13;
             e.printStackTrace();
@@ -89,7 +89,7 @@ class DownloadTask
         PollArticle apollarticle[] = null;
         try {
             apollarticle = new PollArticle[1];
-            k = Yule.getCacheHelper().fetchPollArticle(i, apollarticle).getCode();
+            k = Yule.getCacheHelper().loadTopic(i, apollarticle).getCode();
             if (k == -11)
                 return -11;
             if (apollarticle[0] != null) {
@@ -97,19 +97,19 @@ class DownloadTask
                 for (int l = 0; l < apollarticle[0].images.length; l++)
                     cacheResource(apollarticle[0].images[l]);
 
-                if (apollarticle[0].firstVoters != null) {
-                    for (int l1 = 0; l1 < apollarticle[0].firstVoters.length; l1++)
-                        cacheUrl(apollarticle[0].firstVoters[l1].avatar);
+                if (apollarticle[0].supports != null) {
+                    for (int l1 = 0; l1 < apollarticle[0].supports.length; l1++)
+                        cacheUrl(apollarticle[0].supports[l1].avatar);
 
                 }
-                if (apollarticle[0].secondVoters != null) {
-                    for (int i2 = 0; i2 < apollarticle[0].secondVoters.length; i2++)
-                        cacheUrl(apollarticle[0].secondVoters[i2].avatar);
+                if (apollarticle[0].opposes != null) {
+                    for (int i2 = 0; i2 < apollarticle[0].opposes.length; i2++)
+                        cacheUrl(apollarticle[0].opposes[i2].avatar);
 
                 }
             }
             list = new ArrayList<HotComment>();
-            k = Yule.getCacheHelper().fetchPollComments(i, 1, list).getCode();
+            k = Yule.getCacheHelper().loadDiscussionPage(i, 1, list).getCode();
             if (k == -11)
                 return -11;
             if (list != null) {
@@ -122,7 +122,7 @@ class DownloadTask
 
             }
             list = new ArrayList<HotComment>();
-            k = Yule.getCacheHelper().fetchPollComments(i, 0, list).getCode();
+            k = Yule.getCacheHelper().loadDiscussionPage(i, 0, list).getCode();
             if (k == -11)
                 return -11;
             if (list != null) {
@@ -153,13 +153,13 @@ class DownloadTask
      */
     private int downloadSubItems(int i, float f, float f1) {
         int i1 = 0;
-        List<FeedEntry> list = new ArrayList<FeedEntry>();
+        List<FeedItem2> list = new ArrayList<FeedItem2>();
         int j1 = -1;
         float f2;
         float f3;
 
         try {
-            if (Yule.getCacheHelper().fetchFeedEntries(i, list).getCode() == -11) {
+            if (Yule.getCacheHelper().loadStarsByPage(i, list).getCode() == -11) {
                 return -11;
             }
 
@@ -189,7 +189,7 @@ class DownloadTask
         // value is published from it.
         f4 = f3 / (float) k;
         for (l = 0; l < k; l++) {
-            FeedEntry feeditem = list.get(l);
+            FeedItem2 feeditem = list.get(l);
             int i2 = Math.min(feeditem.item.images.length,
                     3);
             for (int j2 = 0; j2 < i2; j2++)
@@ -226,7 +226,7 @@ class DownloadTask
         try {
             if (Yule
                     .getCacheHelper()
-                    .fetchListPage(
+                    .loadNewsChannelBanners(
                             listquery,
                             id, listpage).getCode() == -11)
                 return -11;
@@ -238,7 +238,7 @@ class DownloadTask
                     / (float) (i1 + listpage.extras.size());
 
             for (int j = 0; j < i1; j++) {
-                FeedItem feeditem = listpage.items
+                FeedItem feeditem = (FeedItem) listpage.items
                         .get(j);
                 if (feeditem != null && feeditem.images != null
                         && feeditem.images.length > 0)
@@ -249,11 +249,11 @@ class DownloadTask
                 int result = 0;
                 // Action type 5 carries an article id as text; a value that does not parse is
                 // logged and skipped.
-                if (feeditem.action.type == 5
+                if (feeditem.action.actionType == 5
                         && !StringUtil
-                        .isEmpty(feeditem.action.value))
+                        .isEmpty(feeditem.action.info))
                     try {
-                        result = downloadArticle(Integer.valueOf(feeditem.action.value).intValue());
+                        result = downloadArticle(Integer.valueOf(feeditem.action.info).intValue());
                     } catch (Exception exception) {
                         exception.printStackTrace();
                         result = 0;
@@ -266,7 +266,7 @@ class DownloadTask
             }
 
             for (int k = 0; k < listpage.extras.size(); k++) {
-                FeedEntry feeditem1 = listpage.extras
+                FeedItem2 feeditem1 = (FeedItem2) listpage.extras
                         .get(k);
                 int l1 = Math.min(
                         feeditem1.item.images.length, 3);
@@ -305,11 +305,11 @@ class DownloadTask
     private void cacheResource(Image image) {
         if (image == null || image.getUrl().length() <= 0)
             return;
-        FileRef fileref = new FileRef(image.getUrl());
+        FileKey fileref = new FileKey(image.getUrl());
         try {
-            if (!Yule.getCacheHelper().getFileCache().getFile(fileref)
+            if (!Yule.getCacheHelper().getCache().getFileForKey(fileref)
                     .exists())
-                Yule.getCacheHelper().getFileCache().download(fileref);
+                Yule.getCacheHelper().getCache().downloadToCache(fileref);
 
         } catch (IOException ioexception) {
             ioexception.printStackTrace();
@@ -319,11 +319,11 @@ class DownloadTask
     private void cacheUrl(String s) {
         if (s == null || s.length() <= 0)
             return;
-        FileRef fileref = new FileRef(s);
+        FileKey fileref = new FileKey(s);
         try {
-            if (!Yule.getCacheHelper().getFileCache().getFile(fileref)
+            if (!Yule.getCacheHelper().getCache().getFileForKey(fileref)
                     .exists())
-                Yule.getCacheHelper().getFileCache().download(fileref);
+                Yule.getCacheHelper().getCache().downloadToCache(fileref);
         } catch (IOException ioexception) {
             ioexception.printStackTrace();
         }
@@ -337,7 +337,7 @@ class DownloadTask
         int j = 0;
         List<MediaAccount> list = new ArrayList<MediaAccount>();
         try {
-            if (Yule.getCacheHelper().fetchMediaAccounts(list).getCode() == -11) {
+            if (Yule.getCacheHelper().refreshStars(list).getCode() == -11) {
                 j = -11;
                 return j;
             }
@@ -386,7 +386,7 @@ class DownloadTask
         int j = 0;
         ArticleDetailPage articledetailpage = new ArticleDetailPage();
         try {
-            if (Yule.getCacheHelper().fetchArticleDetail(id, articledetailpage).getCode() == -11) {
+            if (Yule.getCacheHelper().loadNews(id, articledetailpage).getCode() == -11) {
                 j = -11;
                 return j;
             }
@@ -405,11 +405,11 @@ class DownloadTask
             }
             if (articledetailpage.hotComments != null) {
                 for (int i1 = 0; i1 < articledetailpage.hotComments.size(); i1++)
-                    cacheUrl(articledetailpage.hotComments.get(i1).avatar);
+                    cacheUrl(((MediaSource) articledetailpage.hotComments.get(i1)).avatar);
 
             }
             list = new ArrayList<Comment>();
-            k = Yule.getCacheHelper().fetchArticleComments(id, 1, list).getCode();
+            k = Yule.getCacheHelper().loadCommentPage(id, 1, list).getCode();
             if (k == -11) {
                 return k;
             }
@@ -419,7 +419,7 @@ class DownloadTask
                     cacheUrl(list.get(j1).avatar);
             }
             list = new ArrayList<Comment>();
-            k = Yule.getCacheHelper().fetchArticleComments(id, 0, list).getCode();
+            k = Yule.getCacheHelper().loadCommentPage(id, 0, list).getCode();
             if (k == -11)
                 return k;
             if (list != null) {
@@ -447,7 +447,7 @@ class DownloadTask
 
         try {
             SharePanel sharepanel = new SharePanel();
-            if (Yule.getCacheHelper().fetchSharePanel(i, sharepanel).getCode() == -11)
+            if (Yule.getCacheHelper().loadTrip(i, sharepanel).getCode() == -11)
                 return -11;
 
             float f2 = f + f1 * 0.25F;
@@ -469,7 +469,7 @@ class DownloadTask
                 f3 = (f1 * 0.25F) / (float) k;
                 f2 = f4;
                 for (int l = 0; l < k; l++) {
-                    cacheUrl(((StarEvent) sharepanel.items
+                    cacheResource(((StarEvent) sharepanel.items
                             .get(l)).image);
                     f2 += f3;
                     publishProgress(new Float[]{Float

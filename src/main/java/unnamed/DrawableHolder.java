@@ -13,6 +13,9 @@ public class DrawableHolder {
      */
     boolean dirty = false;
     public Rect bounds = new Rect();
+    /** Size of the image the drawable shows. */
+    public int imageWidth;
+    public int imageHeight;
 
     public DrawableHolder(View view) {
         this.view = view;

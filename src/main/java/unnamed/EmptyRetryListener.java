@@ -15,6 +15,6 @@ EmptyRetryListener(final TopicListFragment topicListFragment) {
 }
 @Override
 public void onClick(View v) {
-	fragment.loadData();
+	fragment.refresh();
 }
 }

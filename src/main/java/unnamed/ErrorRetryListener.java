@@ -15,6 +15,6 @@ ErrorRetryListener(final TopicLoadCallback2 callback) {
 
 @Override
 public void onClick(View v) {
-	this.callback.fragment.loadData();
+	this.callback.fragment.refresh();
 }
 }

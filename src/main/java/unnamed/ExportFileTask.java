@@ -7,12 +7,12 @@ import java.io.IOException;
  * Background task that exports the cached file for the first key.
  */
 class ExportFileTask extends BackgroundTask<FileKey> {
-    final ApiClient api;
+    final YuleApi api;
     final DataCallback callback;
     
     File file;
     
-    ExportFileTask(ApiClient api, FileKey[] params, DataCallback callback) {
+    ExportFileTask(YuleApi api, FileKey[] params, DataCallback callback) {
         super(params);
         this.api = api;
         this.callback = callback;
@@ -21,7 +21,7 @@ class ExportFileTask extends BackgroundTask<FileKey> {
     @Override
     public RequestError doInBackground(FileKey[] params) throws IOException {
         // Only the first key is used.
-        this.file = api.cache.exportFile(params[0]);
+        this.file = api.cache.getCachedFile(params[0]);
         // A null file is turned into LOAD_FAILED, so onResult can go by the code alone.
         return file != null? new RequestError(0, null) : RequestError.LOAD_FAILED;
     }

@@ -5,7 +5,7 @@ public class FavoriteFragment extends TabFragment {
     @Override
     public void initViews() {
         setTitle("我喜欢的");
-        setPages(new BasePage[] {
+        setTabs(new BasePage[] {
                 new TripFragment(getActivity()),
                 new NewsListFragment2(getActivity())
         });

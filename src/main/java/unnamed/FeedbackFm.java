@@ -35,7 +35,7 @@ public class FeedbackFm extends TitleBarFragment {
             if (refresh) {
                 LoadingUtil.showLoading(container);
             }
-            Yule.getCacheHelper().loadFeedbackList(
+            Yule.getCacheHelper().queueSettingsAction(
                     new FeedbackListCallback(this, refresh));
         }
 
@@ -66,7 +66,7 @@ public class FeedbackFm extends TitleBarFragment {
         ListView dataList = (ListView) listView.getListView();
         dataList.setDivider(null);
         dataList.setDividerHeight(0);
-        listView.setListeners(null, new FeedbackRefreshListener(this));
+        listView.setOnRefreshListener(null, new FeedbackRefreshListener(this));
         // Posted so the first load starts after the list is laid out.
         listView.post(new FeedbackLoadRunnable(this));
         commentInput.addTextChangedListener(new CommentTextWatcher(this));

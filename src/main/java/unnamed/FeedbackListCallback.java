@@ -18,7 +18,7 @@ class FeedbackListCallback implements DataCallback<List<ReplyInfo>>{
 
     @Override
     public void onError(RequestError requestError) {
-        owner.listView.onLoadComplete();
+        owner.listView.onRefreshComplete();
         if(refresh) {
             LoadingUtil.hideLoading(owner.container);
         }
@@ -50,7 +50,7 @@ class FeedbackListCallback implements DataCallback<List<ReplyInfo>>{
         } else {
             TipAnimator.showToast(owner.listView, "列表已刷新");
         }
-        owner.listView.onLoadComplete();
+        owner.listView.onRefreshComplete();
         if (owner.adapter == null) {
             owner.adapter = new FeedbackAdapter(paramList);
             owner.listView.setAdapter(owner.adapter);

@@ -21,10 +21,10 @@ class FeedbackSendCallback implements DataCallback<Void>{
     @Override
     public void onSuccess(Void paramT) {
         // These calls run even if the fragment is detached; only the toasts are guarded.
-        NoticeManager.getInstance().clearEditFeedback(
+        AppPrefs.getInstance().clearEditFeedback(
                 owner.owner.getActivity());
         LoadingUtil.hideLoading(owner.owner.contentView);
-        owner.owner.listView.refresh();
+        owner.owner.listView.setRefreshing(true);
         if (owner.owner.getActivity() != null) {
             ToastUtil.showToast("发送成功");
         }

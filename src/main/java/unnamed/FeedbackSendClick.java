@@ -26,7 +26,7 @@ class FeedbackSendClick implements View.OnClickListener{
             owner.commentInput.setText("");
             owner.inputManager.hideSoftInputFromWindow(
                     paramView.getWindowToken(), 0);
-            Yule.getCacheHelper().sendFeedback(str,
+            Yule.getCacheHelper().queueTagAction(str,
                     new FeedbackSendCallback(this));
         }
     }

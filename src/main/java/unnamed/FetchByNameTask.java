@@ -8,11 +8,11 @@ import org.json.JSONException;
  * Background task that calls checkAppVersion with a name.
  */
 class FetchByNameTask extends BackgroundTask<Void> {
-    final ApiClient api;
+    final YuleApi api;
     final String name;
     final DataCallback callback;
     
-    FetchByNameTask(ApiClient api, Void[] params, String name, DataCallback callback) {
+    FetchByNameTask(YuleApi api, Void[] params, String name, DataCallback callback) {
         super(params);
         this.api = api;
         this.name = name;
@@ -23,7 +23,7 @@ class FetchByNameTask extends BackgroundTask<Void> {
     public RequestError doInBackground(Void[] params) throws IOException, JSONException {
         
         // The API's status decides which callback fires.
-        return api.checkAppVersion(name);
+        return api.feedback(name);
     }
     
     @Override

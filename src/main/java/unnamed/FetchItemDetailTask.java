@@ -35,7 +35,7 @@ class FetchItemDetailTask extends BackgroundTask {
 		}
 		
 		String url = api.buildApiUrl(1007);
-		String response = api.cache.request(url);
+		String response = api.cache.readAssetText(url);
 		JSONObject root = new JSONObject(response);
 		int flag = root.getInt("flag");
 		String msg = root.getString("msg");
@@ -77,7 +77,7 @@ class FetchItemDetailTask extends BackgroundTask {
 	/**onPostExecute(result)*/
 	@Override
 	public void onResult(RequestError result) {
-		if (result.getFlag() == 0) {
+		if (result.getCode() == 0) {
 			if (callback != null)	{
 				callback.onSuccess(detail);
 			}

@@ -36,7 +36,7 @@ class FetchProfileTask extends BackgroundTask {
 		}
 		
 		String url = api.buildApiUrl(1002);
-		String response = api.cache.request(url);
+		String response = api.cache.readAssetText(url);
 		JSONObject root = new JSONObject(response);
 		int flag = root.getInt("flag");
 		// getString throws if msg is absent, unlike the optString used for login.
@@ -66,7 +66,7 @@ class FetchProfileTask extends BackgroundTask {
 	/**onPostExecute(result)*/
 	@Override
 	public void onResult(RequestError result) {
-		if (result.getFlag() == 0) {
+		if (result.getCode() == 0) {
 			if (callback != null)	{
 				callback.onSuccess(profile);
 			}

@@ -8,13 +8,13 @@ import org.json.JSONException;
  * Background task that fetches the range of entries under a key, given as start index and count.
  */
 class FetchRangeTask extends BackgroundTask<Void> {
-    final ApiClient api;
+    final YuleApi api;
     final String key;
     final int startIndex;
     final int count;
     final DataCallback callback;
     
-    FetchRangeTask(ApiClient api, Void[] params, String key, int startIndex, int count, DataCallback callback) {
+    FetchRangeTask(YuleApi api, Void[] params, String key, int startIndex, int count, DataCallback callback) {
         super(params);
         this.api = api;
         this.key = key;
@@ -27,7 +27,7 @@ class FetchRangeTask extends BackgroundTask<Void> {
     public RequestError doInBackground(Void[] params) throws IOException, JSONException {
         
         // Results stay inside the API; only the status returns here.
-        return api.fetchRange(key, startIndex, count);
+        return api.unblockUser(key, startIndex, count);
     }
     
     @Override

@@ -38,7 +38,7 @@ class FetchRatioTask extends BackgroundTask {
 		// The ratio is appended unencoded.
 		String otherUrl = "&ratio=" + ratio;
 		url += otherUrl;
-		String response = api.cache.request(url);
+		String response = api.cache.readAssetText(url);
 		JSONObject root = new JSONObject(response);
 		int flag = root.getInt("flag");
 		String msg = root.getString("msg");
@@ -65,7 +65,7 @@ class FetchRatioTask extends BackgroundTask {
 	/**onPostExecute(result)*/
 	@Override
 	public void onResult(RequestError result) {
-		if (result.getFlag() == 0)	{
+		if (result.getCode() == 0)	{
 			if(callback != null)	{
 				callback.onSuccess(ratioInfo);
 			}

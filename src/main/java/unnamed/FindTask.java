@@ -8,12 +8,12 @@ import org.json.JSONException;
  * Background task that sets the like state of an article.
  */
 class FindTask extends BackgroundTask<Void> {
-    final ApiClient api;
+    final YuleApi api;
     final int articleId;
     final int liked;
     final DataCallback callback;
     
-    FindTask(ApiClient api, Void[] params, int articleId, int liked, DataCallback callback) {
+    FindTask(YuleApi api, Void[] params, int articleId, int liked, DataCallback callback) {
         super(params);
         this.api = api;
         this.articleId = articleId;

@@ -29,7 +29,7 @@ class FollowResultCallback implements DataCallback {
         }
 
         @Override
-        public void onFailure(RequestError requesterror) {
+        public void onError(RequestError requesterror) {
             // revert the optimistic toggle
             MediaSource mediasource = clickListener.star;
             int i;

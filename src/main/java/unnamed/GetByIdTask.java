@@ -8,11 +8,11 @@ import org.json.JSONException;
  * Background task that calls getById for one id.
  */
 class GetByIdTask extends BackgroundTask<Void> {
-    final ApiClient api;
+    final YuleApi api;
     final int id;
     final DataCallback callback;
     
-    GetByIdTask(ApiClient api, Void[] params, int id, DataCallback callback) {
+    GetByIdTask(YuleApi api, Void[] params, int id, DataCallback callback) {
         super(params);
         this.api = api;
         this.id = id;
@@ -23,7 +23,7 @@ class GetByIdTask extends BackgroundTask<Void> {
     public RequestError doInBackground(Void[] params) throws IOException, JSONException {
         
         // Only the status is returned; nothing is passed on.
-        return api.getById(id);
+        return api.clearArticleLike(id);
     }
     
     @Override

@@ -22,9 +22,9 @@ class HeadLoadCallback implements DataCallback<List<Comment>> {
     }
 
     @Override
-    public void onFailure(RequestError error) {
+    public void onError(RequestError error) {
         if (fragment.rootView4 != null) {
-            if (error.isNetworkError()) {
+            if (error.isNoData()) {
                 fragment.setFooterState(true, 2);
                 fragment.refreshAdapter();
             } else {

@@ -28,9 +28,9 @@ class HeadRefreshCallback implements DataCallback<List<Comment>> {
     }
 
     @Override
-    public void onFailure(RequestError error) {
+    public void onError(RequestError error) {
         if (fragment.rootView4 != null) {
-            if (error.isNetworkError()) {
+            if (error.isNoData()) {
                 fragment.setFooterState(true, 2);
                 fragment.refreshAdapter();
             } else {

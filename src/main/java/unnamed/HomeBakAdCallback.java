@@ -13,7 +13,7 @@ public class HomeBakAdCallback implements DataCallback {
     }
 
     @Override
-    public void onData(Object arg) {
+    public void onSuccess(Object arg) {
         LaunchPopup popup = (LaunchPopup) arg;
         checkNetworkAd(popup);
     }
@@ -26,7 +26,7 @@ public class HomeBakAdCallback implements DataCallback {
     }
 
     @Override
-    public void onResult(RequestError requestErr) {
+    public void onError(RequestError requestErr) {
     	
     }
 }

@@ -14,7 +14,7 @@ public class HomeDataCallback implements DataCallback {
     }
 
     @Override
-    public void onData(Object launchData) {
+    public void onSuccess(Object launchData) {
         LaunchPopup popup = (LaunchPopup) launchData;
         onDataLoaded(popup);
     }
@@ -29,7 +29,7 @@ public class HomeDataCallback implements DataCallback {
     }
 
     @Override
-    public void onResult(RequestError requestErr) {
+    public void onError(RequestError requestErr) {
         // 判断当前Fragment是否为空
         if (HomeActivity.getCurrentFragment(activity) != null) {
             // When the request fails, the update check still runs.

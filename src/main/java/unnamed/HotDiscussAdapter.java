@@ -44,7 +44,7 @@ public class HotDiscussAdapter extends BaseDiscussAdapter {
             comment.markRead(likePrefs);
             ++comment.clickCount;
             button.a(String.valueOf(comment.clickCount));
-            Yule.getCacheHelper().likeDiscussion(comment.id, new LikeSaveCallback(this));
+            Yule.getCacheHelper().queueForwardAction(comment.id, 1, new LikeSaveCallback(this));
         }
     }
 

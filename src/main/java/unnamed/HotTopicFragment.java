@@ -73,9 +73,9 @@ public class HotTopicFragment extends TabFragment implements View.OnClickListene
 
         pages = new BasePage[] { tab1, tab2 };
 
-        initTabs();
+        ensureFrameLayout();
         initMenu();
-        setPages(pages);
+        setTabs(pages);
 
         CommentMenu.attach(2, getActivity(), ((HomeActivity) getActivity()).rootLayout);
     }

@@ -96,7 +96,7 @@ public class ImageCache {
 
       try {
         // With cacheOnly set, nothing is downloaded and a miss returns null.
-        if (request.cacheOnly)
+        if (request.localOnly)
           return null;
 
         downloadToCache(request);
@@ -170,7 +170,7 @@ public class ImageCache {
 
     // 获取底图片
     try {
-      if (request.cacheOnly)
+      if (request.localOnly)
         return null;
 
       downloadToCache(request);
@@ -219,7 +219,7 @@ public class ImageCache {
 
     // 获取底图片
     try {
-      if (request.cacheOnly)
+      if (request.localOnly)
         return null;
       downloadToCache(request);
       bitmap = loadDiskBitmap(request, width, height);
@@ -270,14 +270,14 @@ public class ImageCache {
   }
 
   /**
-   * Returns null when the file is missing and key.cacheOnly is set; otherwise downloads it first.
+   * Returns null when the file is missing and key.localOnly is set; otherwise downloads it first.
    */
   public File getCachedFile(FileKey key) throws IOException {
     File file = diskCache.getFile(key);
 
     // 为了获取图片，进行缓存
     if (!file.exists()) {
-      if (key.cacheOnly) {
+      if (key.localOnly) {
         file = null;
       } else {
         file = downloadToCache(key);
@@ -573,7 +573,7 @@ public class ImageCache {
 
     // 获取底图片
     try {
-      if (request.cacheOnly)
+      if (request.localOnly)
         return null;
 
       downloadToCache(request);

@@ -37,7 +37,7 @@ final class ImageInfoCallback implements DataCallback {
 	public void onError(RequestError result) {
 		Object currentUrl = target.getTag();
         if (info.getUrl().equals(currentUrl) == true) {
-            Yule.getCacheHelper().setDefaultImage(
+            Yule.getCacheHelper().showImage(
                     target.getContext(), target,
                     defaultResId, size.x, size.y);
             target.setTag(null);

@@ -25,7 +25,7 @@ final class ImageItemViewCallback implements DataCallback {
         if (url.equals(currentTag) == true) {
             BitmapDrawable drawable = new BitmapDrawable(context.getResources(),
                     bitmap);
-            target.a(drawable);
+            target.setImage(drawable);
         }
 	}
 
@@ -33,7 +33,7 @@ final class ImageItemViewCallback implements DataCallback {
 	public void onError(RequestError result) {
 		 Object currentTag = target.getTag();
          if (url.equals(currentTag) == true) {
-        	 target.a(placeholderResId);
+        	 target.setImageResource(placeholderResId);
              target.setTag(null);
          }
 	}

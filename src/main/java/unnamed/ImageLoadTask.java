@@ -23,7 +23,7 @@ class ImageLoadTask extends BackgroundTask {
 	
 	public RequestError loadImage(ImageRequest[] requests) {
 		// Only the first request is used; the error is always null.
-		bitmap = api.cache.getBitmap(requests[0], width, height);
+		bitmap = api.cache.loadSizedBitmap(requests[0], width, height);
 		return null;
 	}
 	
@@ -40,7 +40,7 @@ class ImageLoadTask extends BackgroundTask {
 			if (bitmap != null) {
 				callback.onSuccess(bitmap);
 			} else {
-				callback.onFailure(RequestError.LOAD_FAILED);
+				callback.onError(RequestError.LOAD_FAILED);
 			}
 		}
 	}

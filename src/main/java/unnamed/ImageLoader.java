@@ -72,13 +72,13 @@ public class ImageLoader {
         Context context = avatar.getContext();
         avatar.setImageResource(R.drawable.user_default_avatar);
         Point size = getViewSize(bg);
-        Yule.getCacheHelper().setDefaultImage(bg.getContext(), bg,
+        Yule.getCacheHelper().showImage(bg.getContext(), bg,
                 R.drawable.user_default_bg, size.x, size.y);
         if ((url == null) || (url.length() <= 0)) {
             return;
         }
         ImageRequest request = new ImageRequest(url, null);
-        Yule.getCacheHelper().loadSizedImage(avatar.getContext(), request, thumbSize,
+        Yule.getCacheHelper().queueContextTask(avatar.getContext(), request, thumbSize,
                 new AvatarLoadCallback2(avatar, bg, size, context, request, thumbSize));
     }
 
@@ -100,16 +100,16 @@ public class ImageLoader {
         }
         view.setVisibility(View.VISIBLE);
         Point size = computeScaledSize(view, info);
-        Yule.getCacheHelper().setDefaultImage(view.getContext(), view, defaultResId,
+        Yule.getCacheHelper().showImage(view.getContext(), view, defaultResId,
                 size.x, size.y);
         ImageRequest request = new ImageRequest(info.getUrl(), null);
-        Bitmap cachedBitmap = Yule.getCacheHelper().getImageCache().getBitmap(request);
+        Bitmap cachedBitmap = Yule.getCacheHelper().getCache().getMemoryBitmap(request);
         if (cachedBitmap != null) {
             view.setImageDrawable(new BitmapDrawable(context.getResources(),
                     cachedBitmap));
             return;
         }
-        Yule.getCacheHelper().loadImage(request, size.x, size.y,
+        Yule.getCacheHelper().queueRequestTask(request, size.x, size.y,
                 new ImageInfoCallback(info, view, defaultResId, size, context));
     }
 
@@ -135,22 +135,22 @@ public class ImageLoader {
         } else {
             size = getViewSize(view);
         }
-        Yule.getCacheHelper().setDefaultImage(view.getContext(), view, defaultResId,
+        Yule.getCacheHelper().showImage(view.getContext(), view, defaultResId,
                 size.x, size.y);
         ImageRequest request = new ImageRequest(url, null);
-        Bitmap bitmap = Yule.getCacheHelper().getImageCache().getBitmap(request);
+        Bitmap bitmap = Yule.getCacheHelper().getCache().getMemoryBitmap(request);
         if (bitmap != null) {
             view.setImageBitmap(bitmap);
             return;
         }
-        Yule.getCacheHelper().loadImage(request, size.x, size.y,
+        Yule.getCacheHelper().queueRequestTask(request, size.x, size.y,
                 new TagGuardedBitmapCallback(url, view, defaultResId, size));
     }
 
     public final static void loadItemImage(ImageItemView view, String url, int placeholderResId) {
         if (url == null || url.length() == 0) {
             view.setTag(null);
-            view.a(placeholderResId);
+            view.setImageResource(placeholderResId);
             view.setVisibility(View.VISIBLE);
             return;
         }
@@ -161,14 +161,14 @@ public class ImageLoader {
         final Context context = view.getContext();
         view.setVisibility(View.VISIBLE);
         final ImageRequest request = new ImageRequest(url, null);
-        Bitmap cached = Yule.getCacheHelper().getImageCache().getBitmap(request);
+        Bitmap cached = Yule.getCacheHelper().getCache().getMemoryBitmap(request);
         if (cached != null) {
-            view.a(new BitmapDrawable(context.getResources(), cached));
+            view.setImage(new BitmapDrawable(context.getResources(), cached));
             return;
         }
-        view.a(placeholderResId);
+        view.setImageResource(placeholderResId);
         Point size = getViewSize(view);
-        Yule.getCacheHelper().loadImage(request, size.x, size.y,
+        Yule.getCacheHelper().queueRequestTask(request, size.x, size.y,
                 new ImageItemViewCallback(url, view, placeholderResId, context));
     }
 
@@ -182,7 +182,7 @@ public class ImageLoader {
             if ((view == null) || (view.getTag() == null)
                     || (view.getTag().equals("default") == false)) {
                 view.setTag("default");
-                Yule.getCacheHelper().setDefaultImage(view.getContext(), view,
+                Yule.getCacheHelper().showImage(view.getContext(), view,
                         defaultResId, viewSize.x, viewSize.y);
             } else {
                 return;
@@ -191,20 +191,20 @@ public class ImageLoader {
             view.setVisibility(View.VISIBLE);
             ImageRequest request = new ImageRequest(url, null);
             if (cacheOnly) {
-                Bitmap bitmap = Yule.getCacheHelper().getImageCache().getBitmap(request);
+                Bitmap bitmap = Yule.getCacheHelper().getCache().getMemoryBitmap(request);
                 if (bitmap != null) {
                     view.setImageBitmap(bitmap);
                     view.setTag(url);
                 } else {
-                    Yule.getCacheHelper().setDefaultImage(view.getContext(), view, defaultResId, viewSize.x, viewSize.y);
+                    Yule.getCacheHelper().showImage(view.getContext(), view, defaultResId, viewSize.x, viewSize.y);
                     view.setTag(null);
                 }
             } else {
                 if ((view.getTag() == null) || (view.getTag().equals(url) == false)) {
                     view.setTag(url);
-                    Yule.getCacheHelper().setDefaultImage(view.getContext(), view,
+                    Yule.getCacheHelper().showImage(view.getContext(), view,
                             defaultResId, viewSize.x, viewSize.y);
-                    Yule.getCacheHelper().loadImage(request, viewSize.x, viewSize.y,
+                    Yule.getCacheHelper().queueRequestTask(request, viewSize.x, viewSize.y,
                             new TagGuardedRetryCallback(url, view, defaultResId, viewSize));
                 }
             }
@@ -215,7 +215,7 @@ public class ImageLoader {
         Context context = view.getContext();
         view.setImageDrawable(null);
         if ((url != null) && (url.length() > 0)) {
-            Yule.getCacheHelper().loadBitmap(
+            Yule.getCacheHelper().queueSingleTask(
                     view.getContext(),
                     new ImageRequest(url, null),
                     defaultResId,
@@ -240,7 +240,7 @@ public class ImageLoader {
         }
         final Context context = view.getContext();
         int sizeInPx = (int) (64 * context.getResources().getDisplayMetrics().density);
-        Yule.getCacheHelper().loadSizedImage(view.getContext(),
+        Yule.getCacheHelper().queueContextTask(view.getContext(),
                 new ImageRequest(url, null), sizeInPx,
                 new FallbackImageCallback(defaultResId, view, context));
     }

@@ -26,7 +26,7 @@ class ImageShareCallback implements DataCallback<String> {
 	}
 
 	@Override
-	public void onFailure(RequestError error) {
+	public void onError(RequestError error) {
 		shareHelper.shareToWeixin(title, summary, wxFlag, url, null,
 				activity);
 	}

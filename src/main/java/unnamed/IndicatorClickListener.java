@@ -19,7 +19,7 @@ public class IndicatorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (AutoScrollViewpager.getOnItemClickListener(viewpager) != null) {
-            AutoScrollViewpager.getOnItemClickListener(viewpager).onItemClick(position);
+            AutoScrollViewpager.getOnItemClickListener(viewpager).onItemSelected(position);
         }
     }
 }

@@ -23,7 +23,7 @@ public class ItemClickListener implements View.OnClickListener {
         // Reads the listener at click time, so a listener set after binding still gets the click;
         // with no listener the click is ignored.
         if (AutoScrollViewpager.getOnItemClickListener(viewpager) != null) {
-            AutoScrollViewpager.getOnItemClickListener(viewpager).onItemClick(position);
+            AutoScrollViewpager.getOnItemClickListener(viewpager).onItemSelected(position);
         }
     }
 }

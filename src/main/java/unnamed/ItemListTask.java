@@ -11,7 +11,7 @@ import org.json.JSONException;
  * that list to the callback on success.
  */
 class ItemListTask extends BackgroundTask<Void> {
-    final ApiClient api;
+    final YuleApi api;
     final int groupId;
     final int startIndex;
     final int count;
@@ -20,7 +20,7 @@ class ItemListTask extends BackgroundTask<Void> {
     
     private List items;
     
-    ItemListTask(ApiClient api, Void[] params, int groupId, int startIndex, int count, int sortType, DataCallback callback) {
+    ItemListTask(YuleApi api, Void[] params, int groupId, int startIndex, int count, int sortType, DataCallback callback) {
         super(params);
         this.api = api;
         this.groupId = groupId;
@@ -35,7 +35,7 @@ class ItemListTask extends BackgroundTask<Void> {
         // A new list per run, so a rerun never appends to a previous page.
         items = new ArrayList<>();
         // The API fills the list and returns the status; a code of 0 means success.
-        return api.loadDiscussions(items, groupId, startIndex, count, sortType, false);
+        return api.loadDiscussionList(items, groupId, startIndex, count, sortType, false);
     }
     
     @Override

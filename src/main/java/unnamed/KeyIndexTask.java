@@ -8,12 +8,12 @@ import org.json.JSONException;
  * Background task that calls keyIndex with a key and an index.
  */
 class KeyIndexTask extends BackgroundTask<Void> {
-    final ApiClient api;
+    final YuleApi api;
     final String key;
     final int index;
     final DataCallback callback;
     
-    KeyIndexTask(ApiClient api, Void[] params, String key, int index, DataCallback callback) {
+    KeyIndexTask(YuleApi api, Void[] params, String key, int index, DataCallback callback) {
         super(params);
         this.api = api;
         this.key = key;
@@ -25,7 +25,7 @@ class KeyIndexTask extends BackgroundTask<Void> {
     public RequestError doInBackground(Void[] params) throws IOException, JSONException {
         
         // Only the returned status is kept; there is no payload.
-        return api.keyIndex(key, index);
+        return api.likeComment(key, index);
     }
     
     @Override

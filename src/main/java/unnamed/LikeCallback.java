@@ -9,7 +9,7 @@ class LikeCallback implements DataCallback<Void> {
     }
 
     @Override
-    public void onFailure(RequestError error) {
+    public void onError(RequestError error) {
         ToastUtil.showToast(error.getMessage());
     }
 

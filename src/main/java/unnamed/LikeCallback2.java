@@ -4,7 +4,7 @@ package unnamed;
  * Like requests are sent without waiting for the result. Success and failure are both ignored, so
  * the local count stays as it is.
  */
-class LikeCallback2 implements Callback {
+class LikeCallback2 implements DataCallback {
 
     final CommentListAdapter adapter;
 
@@ -27,6 +27,6 @@ class LikeCallback2 implements Callback {
     }
 
     @Override
-    public void onFailure(Result obj) {
+    public void onError(RequestError obj) {
     }
 }

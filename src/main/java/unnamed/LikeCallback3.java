@@ -12,10 +12,10 @@ class LikeCallback3 implements DataCallback<Void> {
 	}
 
 	@Override
-	public void onComplete(Void result) {
+	public void onSuccess(Void result) {
 	}
 
 	@Override
-	public void onResult(RequestError result) {
+	public void onError(RequestError result) {
 	}
 }

@@ -11,7 +11,7 @@ class LikeCallback4 implements DataCallback {
 	final LikeClickListener5 likeListener;
 
 	@Override
-	public void onFailure(RequestError error) {
+	public void onError(RequestError error) {
 
 	}
 

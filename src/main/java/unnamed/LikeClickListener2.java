@@ -27,7 +27,7 @@ class LikeClickListener2 implements View.OnClickListener {
             news.likeNum++;
             holder.likeView.setBackgroundResource(R.drawable.detail_news_liked);
             holder.likeCountView.setText(news.likeNum + "");
-            Yule.getCacheHelper().likeNews(news.id, 1, null);
+            Yule.getCacheHelper().queueRefreshAction(news.id, 1, null);
             TipAnimator.showHeartAnimation(view);
 
             StatsTracker.trackEvent(view.getContext(), "like_news", news.id+"");

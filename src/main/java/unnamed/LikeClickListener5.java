@@ -35,7 +35,7 @@ class LikeClickListener5 implements View.OnClickListener {
 			adapter.setLikeState(likeText, (ImageView) view, this.trip.likeNum,
 					this.trip.liked);
 			// Sends 1 for liked and 0 for unliked, matching the state just set.
-			Yule.getCacheHelper().likeTrip(this.trip.id, !this.trip.liked ? 0 : 1,
+			Yule.getCacheHelper().queueForwardAction(this.trip.id, !this.trip.liked ? 0 : 1,
 					new LikeCallback4(this));
 		}
 	}

@@ -10,12 +10,12 @@ import android.widget.PopupWindow;
 final class LikeNewsDetailClickListener implements View.OnClickListener {
 
     final PopupWindow popup;
-    final LikeNewsListener handler;
+    final ItemActionListener handler;
     final int position;
-    final LikeNewsInfo item;
+    final FeedItem2 item;
     final View anchor;
 
-    LikeNewsDetailClickListener(PopupWindow popup, LikeNewsListener handler, int position, LikeNewsInfo item, View anchor) {
+    LikeNewsDetailClickListener(PopupWindow popup, ItemActionListener handler, int position, FeedItem2 item, View anchor) {
         this.popup = popup;
         this.handler = handler;
         this.position = position;
@@ -27,6 +27,6 @@ final class LikeNewsDetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Dismissed before the handler runs.
         popup.dismiss();
-        handler.onDetail(position, item, anchor);
+        handler.onAction(position, item, anchor);
     }
 }

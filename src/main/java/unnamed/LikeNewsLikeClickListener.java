@@ -9,12 +9,12 @@ import android.widget.PopupWindow;
 final class LikeNewsLikeClickListener implements View.OnClickListener {
 
     final PopupWindow popup;
-    final LikeNewsListener handler;
+    final ItemActionListener handler;
     final int position;
-    final LikeNewsInfo item;
+    final FeedItem2 item;
     final View anchor;
 
-    LikeNewsLikeClickListener(PopupWindow popup, LikeNewsListener handler, int position, LikeNewsInfo item, View anchor) {
+    LikeNewsLikeClickListener(PopupWindow popup, ItemActionListener handler, int position, FeedItem2 item, View anchor) {
         this.popup = popup;
         this.handler = handler;
         this.position = position;

@@ -13,10 +13,10 @@ import com.zenravio.yule.widget.AutoListView;
 final class LikeTripClickListener implements View.OnClickListener {
 
     final PopupWindow popup;
-    final LikeTripInfo state;
+    final StarEvent state;
     final AutoListView list;
 
-    LikeTripClickListener(PopupWindow popup, LikeTripInfo state, AutoListView autoListView) {
+    LikeTripClickListener(PopupWindow popup, StarEvent state, AutoListView autoListView) {
         this.popup = popup;
         this.state = state;
         list = autoListView;
@@ -27,6 +27,6 @@ final class LikeTripClickListener implements View.OnClickListener {
         popup.dismiss();
         state.liked = false;
         // 0 is passed through as the second argument. On success the list is refreshed.
-        Yule.getCacheHelper().cancelLike(state.id, 0, new RefreshListCallback(this));
+        Yule.getCacheHelper().queueForwardAction(state.id, 0, new RefreshListCallback(this));
     }
 }

@@ -34,7 +34,7 @@ class ListFilter extends Filter {
                 // Only a result code of 0 counts as success; any other code, or an IO or JSON
                 // failure, falls through to an empty result.
                 if (Yule.getCacheHelper()
-                        .searchKeywords(paramCharSequence.toString(), localList1).getCode() == 0) {
+                        .searchStars(paramCharSequence.toString(), localList1).getCode() == 0) {
                     localFilterResults.values = localList1;
                     localFilterResults.count = localList1.size();
                     return localFilterResults;

@@ -11,7 +11,7 @@ class ListLoadingListener implements RefreshStateListener2 {
    }
 
    @Override
-   public void onLoadingChanged(boolean loading) {
+   public void onStateChanged(boolean loading) {
       if(loading) {
          this.fragment.adapter.autoLoadImages = true;
          this.fragment.adapter.notifyDataSetChanged();

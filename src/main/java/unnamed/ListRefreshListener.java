@@ -11,7 +11,7 @@ class ListRefreshListener implements RefreshStateListener2 {
 		fragment = topicListFragment;
 	}
 	@Override
-	public void onRefreshStateChanged(boolean isRefreshing) {
+	public void onStateChanged(boolean isRefreshing) {
 		if (isRefreshing) {
 			fragment.adapter.autoLoadImages = true;
 			fragment.adapter.notifyDataSetChanged();

@@ -10,12 +10,12 @@ import org.json.JSONException;
  * Background task that loads the channel list and reports it to the callback on success.
  */
 class ListTask extends BackgroundTask<Void> {
-    final ApiClient api;
+    final YuleApi api;
     final DataCallback callback;
     
     private List items;
     
-    ListTask(ApiClient api, Void[] params, DataCallback callback) {
+    ListTask(YuleApi api, Void[] params, DataCallback callback) {
         super(params);
         this.api = api;
         this.callback = callback;

@@ -6,13 +6,13 @@ import android.graphics.Bitmap;
  * Background task that loads one bitmap for the first request at the given size.
  */
 class LoadBitmapTask extends BackgroundTask<ImageRequest> {
-    final ApiClient api;
+    final YuleApi api;
     final int size;
     final DataCallback callback;
     
     Bitmap bitmap;
     
-    LoadBitmapTask(ApiClient api, ImageRequest[] params, int size, DataCallback callback) {
+    LoadBitmapTask(YuleApi api, ImageRequest[] params, int size, DataCallback callback) {
         super(params);
         this.api = api;
         this.size = size;
@@ -22,7 +22,7 @@ class LoadBitmapTask extends BackgroundTask<ImageRequest> {
     @Override
     public RequestError doInBackground(ImageRequest[] params) {
         // Only params[0] is used; a null bitmap means failure.
-        bitmap = api.cache.loadBitmap(params[0], size);
+        bitmap = api.cache.loadRoundedBitmap(params[0], size);
         
         return null;
     }

@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
  * second at size.
  */
 class LoadBitmapsTask extends BackgroundTask<ImageRequest> {
-    final ApiClient api;
+    final YuleApi api;
     final Context context;
     final int width;
     final int height;
@@ -17,7 +17,7 @@ class LoadBitmapsTask extends BackgroundTask<ImageRequest> {
     
     Bitmap[] bitmaps;
     
-    LoadBitmapsTask(ApiClient api, ImageRequest[] params, Context context, int width, int height, int size, DataCallback callback) {
+    LoadBitmapsTask(YuleApi api, ImageRequest[] params, Context context, int width, int height, int size, DataCallback callback) {
         super(params);
         this.api = api;
         this.context = context;
@@ -34,7 +34,7 @@ class LoadBitmapsTask extends BackgroundTask<ImageRequest> {
         
         // Requires at least two requests; params[0] and params[1] are both read.
         bitmaps[0] = api.cache.loadBitmap(context, params[0], width, height);
-        bitmaps[1] = api.cache.loadBitmap(params[1], size);
+        bitmaps[1] = api.cache.loadRoundedBitmap(params[1], size);
         
         return null;
     }

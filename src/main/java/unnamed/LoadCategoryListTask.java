@@ -38,7 +38,7 @@ class LoadCategoryListTask extends BackgroundTask {
 	@Override
 	public void onResult(RequestError result) {
 		// A non-zero flag sends the error instead of the list.
-		if (result.getFlag() == 0)	{
+		if (result.getCode() == 0)	{
 			if(callback != null){
 				callback.onSuccess(items);
 			}

@@ -42,7 +42,7 @@ class LoadDetailTask extends BackgroundTask {
 	/**onPostExecute(result)*/
 	@Override
 	public void onResult(RequestError result) {
-		if (result.getFlag() == 0)	{
+		if (result.getCode() == 0)	{
 			if(callback != null){
 				callback.onSuccess(holder);
 			}

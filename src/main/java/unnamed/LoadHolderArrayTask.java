@@ -37,7 +37,7 @@ class LoadHolderArrayTask extends BackgroundTask {
 	/**onPostExecute(result)*/
 	@Override
 	public void onResult(RequestError result) {
-		if (result.getFlag() == 0)	{
+		if (result.getCode() == 0)	{
 			if(callback != null){
 				// Slot 0 is passed on, which may be null if the api left it empty.
 				callback.onSuccess(holders[0]);

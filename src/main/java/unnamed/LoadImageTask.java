@@ -36,7 +36,7 @@ class LoadImageTask extends BackgroundTask {
 	
 	/**doInBackground()*/
 	public RequestError preloadImage(Void[] params) {
-		api.cache.preloadBitmap(context, width, height, quality);
+		api.cache.loadDefaultBitmap(context, width, height, quality);
 		
 		// A null result means onResult must not read the flag.
 		return null;
@@ -47,7 +47,7 @@ class LoadImageTask extends BackgroundTask {
 	public void onResult(RequestError result) {
 		
 		// The bitmap is read again from the cache, so it may be null if preloading failed.
-		Bitmap bm = api.cache.getBitmap(context, width, height, quality);
+		Bitmap bm = api.cache.getDefaultBitmap(context, width, height, quality);
 		// Without a callback the view is updated directly, and only when a bitmap exists; with
 		// one, the callback also receives null.
 		if (callback == null)	{

@@ -38,7 +38,7 @@ class LoadItemListTask extends BackgroundTask {
 	@Override
 	public void onResult(RequestError result) {
 		// On failure the callback gets the error, never the partial list.
-		if (result.getFlag() == 0)	{
+		if (result.getCode() == 0)	{
 			if(callback != null)	{
 				callback.onSuccess(items);
 			}

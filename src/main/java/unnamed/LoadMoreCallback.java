@@ -17,7 +17,7 @@ class LoadMoreCallback implements DataCallback {
    }
 
    @Override
-   public void onData(Object data) {
+   public void onSuccess(Object data) {
       ListPage moreData = (ListPage) data;
       this.appendData(moreData);
    }
@@ -38,13 +38,13 @@ class LoadMoreCallback implements DataCallback {
    }
 
    @Override
-   public void onResult(RequestError requestErr) {
+   public void onError(RequestError requestErr) {
       // Unlike appendData, this has no stale-callback check.
       if (fragment.listView != null) {
          if (requestErr.isNoData()) {
-            fragment.listView.showNoMore();
+            fragment.listView.setNoMoreData();
          } else {
-            fragment.listView.showLoadMoreError();
+            fragment.listView.onLoadMoreFailed();
          }
       }
 

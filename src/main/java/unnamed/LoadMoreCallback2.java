@@ -14,7 +14,7 @@ class LoadMoreCallback2 implements DataCallback<List> {
     }
 
     @Override
-    public void onFailure(RequestError error) {
+    public void onError(RequestError error) {
         if (fragment.listView == null) return;
 
         if (error.isNoData()) {

@@ -13,7 +13,7 @@ class LoadMoreCallback3 implements DataCallback<List<Comment2>> {
     }
 
     @Override
-    public void onFailure(RequestError error) {
+    public void onError(RequestError error) {
         if (owner.loadMoreCallback == this) {
             if (error.isNoData()) {
                 owner.listView.setNoMoreData();

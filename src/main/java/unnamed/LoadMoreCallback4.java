@@ -13,20 +13,20 @@ class LoadMoreCallback4 implements DataCallback<List> {
 	final TopicListFragment fragment;
 
 	@Override
-	public void onComplete(List result) {
+	public void onSuccess(List result) {
 		fragment.topics.addAll(result);
 		fragment.adapter.setItems(fragment.topics);
 		fragment.adapter.notifyDataSetChanged();
-		fragment.listView.loadMoreComplete();
+		fragment.listView.onLoadMoreComplete();
 	}
 
 	@Override
-	public void onResult(RequestError result) {
+	public void onError(RequestError result) {
 		// No data ends pagination; other errors let the user retry loading more.
 		if (result.isNoData()) {
-			fragment.listView.setNoMore();
+			fragment.listView.setNoMoreData();
 		} else {
-			fragment.listView.loadMoreFailed();
+			fragment.listView.onLoadMoreFailed();
 		}
 	}
 }

@@ -22,7 +22,7 @@ public class LoadMoreClickListener implements View.OnClickListener
 
         AutoListView.getLoadingText(listView).setText("加载中...");
         AutoListView.getProgressView(listView).setVisibility(View.VISIBLE);
-        AutoListView.getLoader(listView).load();//执行加载方法
+        AutoListView.getLoader(listView).onRefresh();//执行加载方法
         AutoListView.getLoadMoreView(listView).setOnClickListener(null);
     }
 }

@@ -11,7 +11,7 @@ class LoadMoreListener implements RefreshListener5 {
    }
 
    @Override
-   public void onTrigger() {
+   public void onRefresh() {
       this.fragment.loadMore();
    }
 }

@@ -9,7 +9,7 @@ class LoadMoreListener2 implements RefreshListener5 {
     }
 
     @Override
-    public void onLoad() {
+    public void onRefresh() {
         fragment.loadNextPage();
     }
 }

@@ -33,14 +33,14 @@ class LoadPageListTask extends BackgroundTask {
 	public RequestError loadPage(Void[] params) throws IOException, JSONException {
 		// Recreated on each run, so a failed run never exposes an earlier list.
 		items = new ArrayList();
-		return api.loadCategories(categoryId, items);
+		return api.loadCategoryStars(categoryId, items);
 	}
 
 	/**onPostExecute(result)*/
 	@Override
 	public void onResult(RequestError result) {
 		// Only flag 0 delivers the items; anything else goes to onError.
-		if (result.getFlag() == 0)	{
+		if (result.getCode() == 0)	{
 			if(callback != null){
 				callback.onSuccess(items);
 			}

@@ -42,7 +42,7 @@ class LoadRangeItemsTask extends BackgroundTask {
 	@Override
 	public void onResult(RequestError result) {
 		// Only flag 0 delivers the items; other flags deliver the error.
-		if (result.getFlag() == 0)	{
+		if (result.getCode() == 0)	{
 			if(callback != null){
 				callback.onSuccess(items);
 			}

@@ -38,7 +38,7 @@ class LoadResultTask extends BackgroundTask {
 	@Override
 	public void onResult(RequestError result) {
 		// Only flag 0 delivers the page.
-		if (result.getFlag() == 0)	{
+		if (result.getCode() == 0)	{
 			if(callback != null){
 				callback.onSuccess(result3);
 			}

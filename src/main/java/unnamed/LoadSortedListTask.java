@@ -38,14 +38,14 @@ class LoadSortedListTask extends BackgroundTask {
 		// Recreated on each run so earlier pages are not mixed in.
 		items = new ArrayList();
 		// The false argument is passed through unchanged.
-		return api.loadTopics(items, start, count, sort, false);
+		return api.loadTopicList(items, start, count, sort, false);
 	}
 
 	/**onPostExecute(result)*/
 	@Override
 	public void onResult(RequestError result) {
 		// Only flag 0 delivers the items; other flags deliver the error.
-		if (result.getFlag() == 0)	{
+		if (result.getCode() == 0)	{
 			if(callback != null){
 				callback.onSuccess(items);
 			}

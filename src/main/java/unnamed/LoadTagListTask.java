@@ -38,7 +38,7 @@ class LoadTagListTask extends BackgroundTask {
 	@Override
 	public void onResult(RequestError result) {
 		// Only flag 0 delivers the tags; other flags deliver the error.
-		if (result.getFlag() == 0)	{
+		if (result.getCode() == 0)	{
 			if(callback != null){
 				callback.onSuccess(tags);
 			}

@@ -6,13 +6,13 @@ import android.graphics.Bitmap;
  * Background task that loads a thumbnail for the first request at the given size.
  */
 class LoadThumbnailTask extends BackgroundTask<ImageRequest> {
-    final ApiClient api;
+    final YuleApi api;
     final int size;
     final DataCallback callback;
     
     Bitmap bitmap;
     
-    LoadThumbnailTask(ApiClient api, ImageRequest[] params, int size, DataCallback callback) {
+    LoadThumbnailTask(YuleApi api, ImageRequest[] params, int size, DataCallback callback) {
         super(params);
         this.api = api;
         this.size = size;
@@ -22,7 +22,7 @@ class LoadThumbnailTask extends BackgroundTask<ImageRequest> {
     @Override
     public RequestError doInBackground(ImageRequest[] params) {
         // Only params[0] is used; a null result becomes LOAD_FAILED.
-        bitmap = api.cache.loadThumbnail(params[0], size);
+        bitmap = api.cache.loadScaledBitmap(params[0], size);
         
         return null;
     }

@@ -35,14 +35,14 @@ class LoadTypedListTask extends BackgroundTask {
 	public RequestError loadTyped(Void[] params) throws IOException, JSONException {
 		// Recreated on each run so earlier results are never mixed in.
 		items = new ArrayList();
-		return api.loadHeadlines(type, subtype, items);
+		return api.loadEventList(type, subtype, items);
 	}
 
 	/**onPostExecute(result)*/
 	@Override
 	public void onResult(RequestError result) {
 		// Only flag 0 delivers the items; other flags deliver the error.
-		if (result.getFlag() == 0)	{
+		if (result.getCode() == 0)	{
 			if(callback != null){
 				callback.onSuccess(items);
 			}

@@ -16,7 +16,7 @@ class LoginCallback implements DataCallback {
     }
 
     @Override
-    public void onFailure(RequestError error) {
+    public void onError(RequestError error) {
         StatsTracker.onEvent(owner.getActivity(), "UserOnLoginFail",
                 "Type:" + requestType);
         // The handler is null after loadData, so it is checked before use.
@@ -24,7 +24,7 @@ class LoginCallback implements DataCallback {
             owner.timeoutHandler.removeCallbacks(owner.timeoutTask);
         }
         if (error != null) {
-            ToastUtil.showToast(error.getErrorMessage());
+            ToastUtil.showToast(error.getMessage());
         } else {
             ToastUtil.showToast("登录失败");
         }

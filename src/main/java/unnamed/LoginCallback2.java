@@ -26,7 +26,7 @@ class LoginCallback2 implements StatusCallback {
 		if (isSuccess) {
 			shareHelper.fetchUserInfo(activity, platform, callback);
 		} else {
-			callback.onFailure(new RequestError(0, description));
+			callback.onError(new RequestError(0, description));
 		}
 	}
 	

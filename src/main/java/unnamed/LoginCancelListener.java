@@ -19,7 +19,7 @@ class LoginCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        Yule.getCacheHelper().cancelLogin(owner.getActivity(), requestType);
+        Yule.getCacheHelper().switchLogin(owner.getActivity(), requestType);
     }
 
 }

@@ -20,7 +20,7 @@ class LogoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Yule.getCacheHelper().setLoginState(fragment.getActivity(), 0);
+        Yule.getCacheHelper().switchLogin(fragment.getActivity(), 0);
         ((BaseActivity) fragment.getActivity()).setData(1);
         ToastUtil.showToast("\u5DF2\u7ECF\u9000\u51FA\u5E10\u53F7");
         // The account text is refreshed after the login state is cleared, so it reads the

@@ -8,13 +8,13 @@ import org.json.JSONException;
  * Background task that posts a comment on an article.
  */
 class LookupTask extends BackgroundTask<Void> {
-    final ApiClient api;
+    final YuleApi api;
     final int articleId;
     final String content;
     final DataCallback callback;
     
     
-    LookupTask(ApiClient api, Void[] params, int articleId, String content, DataCallback callback) {
+    LookupTask(YuleApi api, Void[] params, int articleId, String content, DataCallback callback) {
         super(params);
         this.api = api;
         this.articleId = articleId;

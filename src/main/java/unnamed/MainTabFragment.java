@@ -40,9 +40,9 @@ public class MainTabFragment extends TitleBarFragment {
 				.inflate(R.layout.main_tab, null));
 		this.tabs = new StarTripPage(getActivity(), getActivity());
 		this.tabs.setTripListener(new TabTitleCallback(this));
-		this.tabs.init();
+		this.tabs.createView();
 		this.tabs.setStarId(starId);
-		this.tabs.load();
+		this.tabs.onShow();
 		addToLayout(tabs.getView());
 	}
 

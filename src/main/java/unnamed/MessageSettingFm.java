@@ -30,9 +30,9 @@ public class MessageSettingFm extends TitleBarFragment implements
     private Rect rect = new Rect();
 
     private void syncToggles() {
-        yuleHeadToggle.setChecked(NoticeManager.getInstance().isYuleHeadEnabled());
-        starTripToggle.setChecked(NoticeManager.getInstance().isStarTripEnabled());
-        commentToggle.setChecked(NoticeManager.getInstance().isReceiveCommentEnabled());
+        yuleHeadToggle.setChecked(AppPrefs.getInstance().isYuleHeadEnabled());
+        starTripToggle.setChecked(AppPrefs.getInstance().isStarTripEnabled());
+        commentToggle.setChecked(AppPrefs.getInstance().isReceiveCommentEnabled());
     }
 
     /**

@@ -6,7 +6,7 @@ public class MyTopicFragment extends TabFragment {
 	public void initViews() {
 		setTitle("我的八卦");
 		// Three pages: a topic list of kind 2 and two reply lists of kinds 1 and 0.
-		setPages(new BasePage[] { new TopicListFragment(getActivity(), 2),
+		setTabs(new BasePage[] { new TopicListFragment(getActivity(), 2),
 				new AtReplyList(getActivity(), 1),
 				new AtReplyList(getActivity(), 0) });
 	}

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.zenravio.yule.base.Yule;
 
-class NewsDetailDataCallback implements Callback {
+class NewsDetailDataCallback implements DataCallback {
 
 	final NewsDetailFragment fragment;
 
@@ -20,7 +20,7 @@ class NewsDetailDataCallback implements Callback {
 	}
 
 	@Override
-	public void onFailure(Result result) {
+	public void onError(RequestError result) {
 
 		ToastUtil.showToast(result.getMessage());
 		// Any failure clears the refresh suppression, so later refreshes are not blocked.
@@ -30,7 +30,7 @@ class NewsDetailDataCallback implements Callback {
 			// failures offer retry only when loading was shown, then fall back to the cache.
 			if (result.getCode() == 1017) {
 				if (fragment.newsInfo != null) {
-					Yule.getCacheHelper().removeCache(
+					Yule.getCacheHelper().queueNoticeAction(
 							"News_" + fragment.newsInfo.id,
 							new NewsDetailLikeCallback(NewsDetailDataCallback.this));
 				}

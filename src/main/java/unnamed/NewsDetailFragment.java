@@ -121,7 +121,7 @@ public class NewsDetailFragment extends TitleBarFragment implements
 	 * The first (hot) list uses the main load state; otherwise the newest-list footer state is
 	 * set.
 	 */
-	private synchronized void setFooterState(boolean first, int loadState) {
+	synchronized void setFooterState(boolean first, int loadState) {
 		if (first) {
 			commentAdapter.setLoadState(loadState);
 		} else {
@@ -129,7 +129,7 @@ public class NewsDetailFragment extends TitleBarFragment implements
 		}
 	}
 
-	private synchronized void updateComments(boolean first, List comments) {
+	synchronized void updateComments(boolean first, List comments) {
 		if (first) {
 			bindComments(comments);
 
@@ -144,7 +144,7 @@ public class NewsDetailFragment extends TitleBarFragment implements
 	 */
 	void loadData(boolean showLoading, boolean scrollToPosition) {
 		if (showLoading) {
-			ArticleDetailPage detail = Yule.getCacheHelper().getCachedNewsDetail(newsId);
+			ArticleDetailPage detail = Yule.getCacheHelper().loadCachedNews(newsId);
 			if (detail != null) {
 				bindNews(detail);
 
@@ -155,7 +155,7 @@ public class NewsDetailFragment extends TitleBarFragment implements
 			LoadingUtil.showLoading(rootView4);
 		}
 
-		Yule.getCacheHelper().loadNewsDetail(newsId,
+		Yule.getCacheHelper().queueCountAction(newsId,
 				new NewsDetailDataCallback(this, showLoading));
 	}
 
@@ -203,7 +203,7 @@ public class NewsDetailFragment extends TitleBarFragment implements
 	 * well.
 	 */
 	final void restoreFromCache() {
-		ArticleDetailPage detail = Yule.getCacheHelper().getCachedNewsDetail(newsId);
+		ArticleDetailPage detail = Yule.getCacheHelper().loadCachedNews(newsId);
 		if (detail != null) {
 
 			// Type 1 is the list shown first (hot) and type 0 the appended (newest) list, the same
@@ -286,7 +286,7 @@ public class NewsDetailFragment extends TitleBarFragment implements
 					loader.loadNextPage(new TailRefreshCallback(this));
 				}
 			} else if (commentAdapter.getItemViewType(positionInAdapter) >= 3) {
-				final CommentItem item = (CommentItem) commentAdapter
+				final Comment item = (Comment) commentAdapter
 						.getItem(positionInAdapter);
 				dataLoader.showTargetedDialog(newsInfo.id, commentAdapter, view,
 						newsInfo.sectionIds, item);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 成功返回时不做处理，失败时提示错误信息
  */
-class NewsDetailLikeCallback implements Callback {
+class NewsDetailLikeCallback implements DataCallback {
 
     final NewsDetailDataCallback parent;
 
@@ -26,7 +26,7 @@ class NewsDetailLikeCallback implements Callback {
     }
 
     @Override
-    public void onFailure(Result obj) {
+    public void onError(RequestError obj) {
         ToastUtil.showToast(obj.getMessage());
     }
 

@@ -12,12 +12,12 @@ class NewsDetailScrollCallback implements DiscussInputListener {
 	}
 
 	@Override
-	public void onScrollToComments() {
+	public void onInputOpened() {
 		fragment.scrollToCommentsTop();
 	}
 
 	@Override
-	public void onRefresh(final boolean showLoading, final boolean scrollToPosition) {
+	public void reloadComments(final boolean showLoading, final boolean scrollToPosition) {
 		// Suppression is set before loading is posted. appendComments or a failure clears it.
 		fragment.dataLoader.setSuppressed(true);
 		final SubActivity activity = (SubActivity)fragment.getActivity();

@@ -282,7 +282,7 @@ public class NewsDetailViewHolder {
                 indicatorView.setVisibility(View.GONE);
             } else {
                 indicatorView.setVisibility(View.VISIBLE);
-                indicatorView.a(news.images.length);
+                indicatorView.setCount(news.images.length);
             }
             hotImageViewPager.a(container.getContext(), Arrays.asList(news.thumbImages));
         } else {

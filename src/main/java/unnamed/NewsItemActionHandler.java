@@ -19,8 +19,8 @@ class NewsItemActionHandler implements ItemActionListener {
 
     @Override
     public void onLike(int position, FeedItem2 data, View v) {
-        Cache2Helper helper = Yule.getCacheHelper();
+        YuleApi helper = Yule.getCacheHelper();
 
-        helper.likeHeadline(data.item.id, new LikeCallback(this));
+        helper.queueItemListAction(data.item.id, new LikeCallback(this));
     }
 }

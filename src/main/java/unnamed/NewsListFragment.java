@@ -98,7 +98,7 @@ public class NewsListFragment extends BasePage {
      * and id.
      */
     private void setChannel(ListQuery channelType, int channelId, String trackSource, String trackExtra) {
-        resetState();
+        clearCallbacks();
         this.channelType = channelType;
         this.channelId = channelId;
         this.refreshCallback = null;
@@ -122,10 +122,10 @@ public class NewsListFragment extends BasePage {
         // page that merely has no items.
         if (pageData == emptyResult) {
             LoadingUtil.showNoData(contentView, "没有数据", new RetryClickListener(this));
-            listView.showNoMore();
+            listView.setNoMoreData();
         } else {
             listView.setLoading(false);
-            listView.resetFooter();
+            listView.setLoadMoreEnabled(true);
             updateTopPic(pageData);
             adapter.setItems(pageData.extras);
             adapter.notifyDataSetChanged();
@@ -274,10 +274,10 @@ public class NewsListFragment extends BasePage {
         if (contentView != null) {
             listView.setLoading(true);
             if (reset) {
-                ListPage localFeeds = Yule.getCacheHelper().getCachedPage(channelType, channelId);
+                ListPage localFeeds = Yule.getCacheHelper().loadCachedHeadlines(channelType, channelId);
                 if (localFeeds != null) {
                     showData(localFeeds);
-                    listView.autoRefresh();
+                    listView.setRefreshing(true);
                     return;
                 }
                 LoadingUtil.showLoading(contentView);
@@ -285,18 +285,18 @@ public class NewsListFragment extends BasePage {
             // The newest callback replaces the stored one, so an earlier request that is still
             // running becomes stale.
             refreshCallback = new RefreshCallback(this, reset);
-            Yule.getCacheHelper().requestPage(channelType, 1, 0, channelId, refreshCallback);
+            Yule.getCacheHelper().queueChannelAction(channelType, 1, 0, channelId, refreshCallback);
         }
     }
 
     @Override
-    public void resetState() {
+    public void clearCallbacks() {
         refreshCallback = null;
         loadMoreCallback = null;
     }
 
     @Override
-    public void onCreateView() {
+    public void createView() {
         // 创建内容块
         LayoutInflater inflater = LayoutInflater.from(context);
         contentView = (ViewGroup) inflater.inflate(R.layout.main_list, null);
@@ -307,8 +307,8 @@ public class NewsListFragment extends BasePage {
 
         // 初始化ListView
         listView = (AutoListView) contentView.findViewById(R.id.list);
-        listView.setRefreshStateListener(new ListLoadingListener(this));
-        final ListView innerList = (ListView) listView.getInnerListView();
+        listView.setOnRefreshStateListener(new ListLoadingListener(this));
+        final ListView innerList = (ListView) listView.getListView();
         innerList.addHeaderView(headerView);
         innerList.setHeaderDividersEnabled(false);
         innerList.setDividerHeight(0);
@@ -323,7 +323,7 @@ public class NewsListFragment extends BasePage {
     }
 
     @Override
-    public void onResume() {
+    public void onShow() {
         // Memory cache first; falls back to a full reset request when this channel has nothing
         // cached.
         pageData = (ListPage) HomeActivity.getCachedObject(context, cacheKey);
@@ -342,7 +342,7 @@ public class NewsListFragment extends BasePage {
     }
 
     @Override
-    public void ensureLoaded() {
+    public void onSelected() {
         // Refreshes unless a load is flagged and the list is also refreshing at the same moment.
         if (!this.isLoading || !listView.isRefreshing()) {
             this.isLoading = true;
@@ -353,7 +353,7 @@ public class NewsListFragment extends BasePage {
     public void loadMore() {
         ListPage pageData = this.pageData;
         if (pageData == null) {
-            listView.showNoMore();
+            listView.setNoMoreData();
         } else {
             // The page number advances before the request and is not rolled back if the request
             // fails. The last item's id is used as the start id, or 0 when the list is empty.
@@ -361,7 +361,7 @@ public class NewsListFragment extends BasePage {
             List extras = pageData.extras;
             int startId = extras.size() == 0 ? 0 : ((FeedItem2) extras.get(extras.size() - 1)).item.id;
             loadMoreCallback = new LoadMoreCallback(this, extras);
-            Yule.getCacheHelper().requestPage(channelType, pageData.page, startId, channelId, loadMoreCallback);
+            Yule.getCacheHelper().queueChannelAction(channelType, pageData.page, startId, channelId, loadMoreCallback);
         }
     }
 

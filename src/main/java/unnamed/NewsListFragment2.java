@@ -79,17 +79,17 @@ public class NewsListFragment2 extends BasePage {
         listView.setLoading(true);
         if (forceLoading) LoadingUtil.showLoading(rootView);
         refreshCallback = new RefreshCallback2(this, forceLoading);
-        Yule.getCacheHelper().loadLikedHeadlines(1, 0, refreshCallback);
+        Yule.getCacheHelper().queueFlagAction(1, 0, refreshCallback);
     }
 
     @Override
-    public void release() {
+    public void clearCallbacks() {
         refreshCallback = null;
         loadMoreCallback = null;
     }
 
     @Override
-    public void initView() {
+    public void createView() {
         rootView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.main_list, null);
 
         listView = (AutoListView) rootView.findViewById(R.id.list);
@@ -110,7 +110,7 @@ public class NewsListFragment2 extends BasePage {
     }
 
     @Override
-    public void onDisplay() {
+    public void onShow() {
         if (items != null) {
             LoadingUtil.hideLoading(rootView);
             showItems(items);
@@ -135,8 +135,8 @@ public class NewsListFragment2 extends BasePage {
 
         int lastId = ((FeedItem2) list.get(list.size() - 1)).item.id;
 
-        Cache2Helper helper = Yule.getCacheHelper();
+        YuleApi helper = Yule.getCacheHelper();
         loadMoreCallback = new LoadMoreCallback2(this, list);
-        helper.loadLikedHeadlines(page, lastId, loadMoreCallback);
+        helper.queueFlagAction(page, lastId, loadMoreCallback);
     }
 }

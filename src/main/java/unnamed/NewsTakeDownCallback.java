@@ -15,15 +15,15 @@ class NewsTakeDownCallback implements DataCallback<Void> {
     }
 
     @Override
-    public void onFailure(RequestError err) {
-        ToastUtil.showToast(err.getErrorMessage());
+    public void onError(RequestError err) {
+        ToastUtil.showToast(err.getMessage());
     }
 
     @Override
     public void onSuccess(Void data) {
         ToastUtil.showToast("下架新闻成功");
         // The item is reported removed without waiting for the cache removal to finish.
-        Yule.getCacheHelper().removeCache("News_" + position, new NewsRemoveCallback(this));
+        Yule.getCacheHelper().queueNoticeAction("News_" + position, new NewsRemoveCallback(this));
         controller.onItemRemoved();
     }
 }

@@ -8,10 +8,10 @@ import android.view.View;
  */
 final class NoticeClickListener implements View.OnClickListener {
 
-    final PendingNotice item;
+    final LaunchPopup item;
     final Context context;
 
-    NoticeClickListener(Context context, PendingNotice noticeItem) {
+    NoticeClickListener(Context context, LaunchPopup noticeItem) {
         this.context = context;
         this.item = noticeItem;
     }

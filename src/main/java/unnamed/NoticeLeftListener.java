@@ -8,10 +8,10 @@ import android.view.View;
  */
 final class NoticeLeftListener implements View.OnClickListener {
 
-    final PendingNotice item;
+    final LaunchPopup item;
     final Context context;
 
-    NoticeLeftListener(Context context, PendingNotice noticeItem) {
+    NoticeLeftListener(Context context, LaunchPopup noticeItem) {
         this.context = context;
         this.item = noticeItem;
     }

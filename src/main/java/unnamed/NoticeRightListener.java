@@ -9,10 +9,10 @@ import android.view.View;
  */
 final class NoticeRightListener implements View.OnClickListener {
 
-    final PendingNotice item;
+    final LaunchPopup item;
     final Context context;
 
-    NoticeRightListener(Context context, PendingNotice noticeItem) {
+    NoticeRightListener(Context context, LaunchPopup noticeItem) {
         this.context = context;
         this.item = noticeItem;
     }

@@ -15,8 +15,8 @@ class PageLoadCallback implements DataCallback {
     }
 
     @Override
-    public void onFailure(RequestError error) {
-        callback.onFailure(error);
+    public void onError(RequestError error) {
+        callback.onError(error);
     }
 
     @Override

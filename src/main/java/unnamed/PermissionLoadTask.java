@@ -36,7 +36,7 @@ class PermissionLoadTask extends BackgroundTask {
 		
 		// download permission
 		String url = api.buildApiUrl(1009);
-		String json = api.cache.download(url);
+		String json = api.cache.readAssetText(url);
 
 		JSONObject root = new JSONObject(json);
 		// flag 0 means success; the flag and message are passed back as the result.
@@ -46,7 +46,7 @@ class PermissionLoadTask extends BackgroundTask {
 			JSONObject data = root.getJSONObject("data");
 			if (data.has("items")) {
 				// The raw JSON is stored before parsing, keyed by the user's uid.
-				api.cache.store("UserPermission_" + api.getCurrentAccount().uid, json);
+				api.cache.writeTextFile("UserPermission_" + api.getCurrentAccount().uid, json);
 				JSONArray array = data.getJSONArray("items");
 				List<PermissionInfo> items = new ArrayList<PermissionInfo>();
 				PermissionInfo item;
@@ -69,17 +69,17 @@ class PermissionLoadTask extends BackgroundTask {
 	@Override
 	public void onResult(RequestError result) {
 		// Even with flag 0, success needs at least one parsed permission.
-		if (result.getFlag() == 0) {
+		if (result.getCode() == 0) {
 			if (callback != null) {
 				if (permission != null) {
 					callback.onSuccess(permission);
 				} else {
-					callback.onFailure(RequestError.LOAD_FAILED);
+					callback.onError(RequestError.LOAD_FAILED);
 				}
 			}
 		} else {
 			if (callback != null) {
-				callback.onFailure(result);
+				callback.onError(result);
 			}
 		}
 	}

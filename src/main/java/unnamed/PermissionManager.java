@@ -94,7 +94,7 @@ public class PermissionManager {
 			int permission, String source, int[] sidAndUid) {
 		PermissionListResponse permissionList = null;
 		try {
-			permissionList = Yule.getDataManager().getPermissionList(source);
+			permissionList = Yule.getCacheHelper().loadCachedPermissions(source);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -108,6 +108,6 @@ public class PermissionManager {
 	}
 	
 	public void registerCallback(DataCallback callback) {
-		Yule.getDataManager().loadPermissions(callback);
+		Yule.getCacheHelper().queueRefresh(callback);
 	}
 }

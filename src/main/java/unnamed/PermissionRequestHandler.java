@@ -11,7 +11,7 @@ public class PermissionRequestHandler implements DataCallback {
     }
 
     @Override
-    public void onFailure(RequestError error) {
+    public void onError(RequestError error) {
         LogUtil.debug("权限获取失败");
     }
 

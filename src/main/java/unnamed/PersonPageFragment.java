@@ -131,7 +131,7 @@ public class PersonPageFragment extends TitleBarFragment implements View.OnClick
     void uploadAvatar(File avatarFile) {
         Dialog dialog = CommentMenu.showMessageDialog(getActivity(), "正在努力上传头像中", "后台上传", null, null);
         LoadingDotsAnimator.startLoading((TextView) dialog.findViewById(R.id.dialog_simple_msg), "正在努力上传头像中");
-        Yule.getCacheHelper().uploadAvatar(avatarFile, new AvatarUploadCallback(this, dialog));
+        Yule.getCacheHelper().queueFileUpload(avatarFile, new AvatarUploadCallback(this, dialog));
     }
 
     /**
@@ -153,7 +153,7 @@ public class PersonPageFragment extends TitleBarFragment implements View.OnClick
             progressDialog.setOnCancelListener(new LoginCancelListener(this, type));
             // The type is passed to the callback and cancel listener so stats and cancellation
             // refer to the right provider.
-            Yule.getCacheHelper().login(getActivity(), type,
+            Yule.getCacheHelper().loginPlatform(getActivity(), type,
                     new LoginCallback(this, type));
         }
     }
@@ -233,7 +233,7 @@ public class PersonPageFragment extends TitleBarFragment implements View.OnClick
     }
 
     private void refreshLoginState() {
-        if (Yule.getCacheHelper().getUser() != null) {
+        if (Yule.getCacheHelper().getCurrentAccount() != null) {
             showUserInfo();
         } else {
             showLogoutBoard();
@@ -246,7 +246,7 @@ public class PersonPageFragment extends TitleBarFragment implements View.OnClick
     }
 
     private void showUserInfo() {
-        Supporter user = Yule.getCacheHelper().getUser();
+        Supporter user = Yule.getCacheHelper().getCurrentAccount();
         logoutBoard.setVisibility(View.INVISIBLE);
         loginBoard.setVisibility(View.VISIBLE);
         // 100 dp in pixels; at density 2.0 this is 200.

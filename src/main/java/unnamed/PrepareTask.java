@@ -8,13 +8,13 @@ import org.json.JSONException;
  * Background task that calls setRating with a topic id, a user id and a rating.
  */
 class PrepareTask extends BackgroundTask<Void> {
-    final ApiClient api;
+    final YuleApi api;
     final int topicId;
     final int userId;
     final int rating;
     final DataCallback callback;
     
-    PrepareTask(ApiClient api, Void[] params, int topicId, int userId, int rating, DataCallback callback) {
+    PrepareTask(YuleApi api, Void[] params, int topicId, int userId, int rating, DataCallback callback) {
         super(params);
         this.api = api;
         this.topicId = topicId;

@@ -9,7 +9,7 @@ import com.zenravio.yule.home.HomeActivity;
  * Runs on the current activity after a background publish. It marks that activity's data as
  * changed and offers sharing.
  */
-class PublishActivityCallback implements ActivityTask {
+class PublishActivityCallback implements PendingCallback {
 	PublishActivityCallback(PublishCallback callback, ShareContent2 topic) {
 		this.callback = callback;
 		this.topic = topic;
@@ -19,7 +19,7 @@ class PublishActivityCallback implements ActivityTask {
 	final ShareContent2 topic;
 
 	@Override
-	public void run(Activity activity) {
+	public void onActivity(Activity activity) {
 		if (activity instanceof HomeActivity)
 			((HomeActivity) activity).onDataChanged(1);
 		else

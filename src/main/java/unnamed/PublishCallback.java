@@ -17,7 +17,7 @@ class PublishCallback implements DataCallback {
 	final PublishClickListener2 publishListener;
 
 	@Override
-	public void onFailure(RequestError error) {
+	public void onError(RequestError error) {
 		// The field is not cleared here, so a later onStop dismisses the dialog again.
 		if (this.publishListener.fragment.loadingDialog != null)
 			this.publishListener.fragment.loadingDialog.dismiss();

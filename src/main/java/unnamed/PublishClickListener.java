@@ -12,7 +12,7 @@ class PublishClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (LoginHelper.requireLogin(fragment.getActivity(), "登录帐号后，就能发布八卦了哦!")) {
+        if (UserSessionUtils.requireLogin(fragment.getActivity(), "登录帐号后，就能发布八卦了哦!")) {
             if (fragment.menuShown) {
                 fragment.getFrameLayout().removeView(fragment.menuView);
                 fragment.menuView.clearFocus();

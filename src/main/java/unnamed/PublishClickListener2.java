@@ -31,7 +31,7 @@ class PublishClickListener2 implements View.OnClickListener {
 			// The dialog has to exist before the request starts, because PublishCallback reads it
 			// to pick the success path.
 			fragment.showPublishingDialog();
-			Yule.getCacheHelper().publishTopic(title, content, this.fragment.topicType,
+			Yule.getCacheHelper().queueTopicAction(title, content, this.fragment.topicType,
 					this.fragment.selectedImages, new PublishCallback(this));
 		}
 	}

@@ -117,8 +117,8 @@ public class PublishTopicFragment extends TitleBarFragment {
 			try {
 				Bitmap bitmap = Yule
 						.getCacheHelper()
-						.getImageCache()
-						.loadBitmap(file, null, sizePx, sizePx);
+						.getCache()
+						.decodeSampledFile(file, null, sizePx, sizePx);
 				this.selectedBitmaps.add(bitmap);
 				this.imageViews[nImages].setImageBitmap(bitmap);
 				this.imageDeleteViews[nImages].setVisibility(0);

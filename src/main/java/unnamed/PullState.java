@@ -2,6 +2,8 @@ package unnamed;
 
 public enum PullState
 {
+    // The steps of PullListView's header: pulling, armed to refresh on release, refreshing.
+    ON_PULL_STEP(0x20), ON_RELEASE_STEP(0x21), ON_RELEASING(0x22),
     /**
      * MANUAL_REFRESHING (0x9) shares the 0x8 bit with REFRESHING.
      */

@@ -19,11 +19,11 @@ public class PushIdCallback implements DataCallback<Void> {
     }
 
     @Override
-    public void onFailure(RequestError error) {
+    public void onError(RequestError error) {
     }
 
     @Override
-    public void onLoaded(Void body) {
+    public void onSuccess(Void body) {
         // Uses commit, which writes synchronously on the calling thread.
         preferences.edit()
                 .putString("push_id", pushId)

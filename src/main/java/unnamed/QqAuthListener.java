@@ -24,7 +24,7 @@ class QqAuthListener implements IUiListener {
     }
 
     public void onComplete(Object response) {
-        this.owner.saveAuthInfo((JSONObject) response);
+        this.owner.saveUserInfo((JSONObject) response);
         this.callback.onStatus(true, ((Activity) this.owner.activityRef.get())
                 .getString(StringIds.authSucceeded));
     }

@@ -33,7 +33,7 @@ class QqShareLogin extends ActivityResultHandler {
 	 * Soft, so the helper does not pin an Activity. Every use dereferences it without a null
 	 * check.
 	 */
-	SoftReference activityRef;
+	SoftReference<Activity> activityRef;
 
 	StatusCallback callback;
 
@@ -69,7 +69,7 @@ class QqShareLogin extends ActivityResultHandler {
 		// outlives the Activity.
 		if (tencent == null) {
 			tencent = Tencent.createInstance(
-					ViewConfig.get(Platform.QQ).getAppId(),
+					AppConfigRegistry.get(SharePlatform.QQ).getAppId(),
 					((Activity) activityRef.get()).getApplicationContext());
 
 		}
@@ -95,7 +95,7 @@ class QqShareLogin extends ActivityResultHandler {
 						 StatusCallback callback) {
 		this.callback = callback;
 		// the result of this check is not used
-		if (!channel.belongsTo(Platform.QQ)) {
+		if (!channel.supports(SharePlatform.QQ)) {
 		}
 
 		// A null payload is reported as a failure and nothing is sent. Channels other than the two
@@ -125,7 +125,7 @@ class QqShareLogin extends ActivityResultHandler {
 		bundle.putString("targetUrl", TextSanitizer.sanitize(data.getTargetUrl()));
 		bundle.putString("imageUrl",
 				TextSanitizer.sanitize(data.getImageUrl()));
-		bundle.putString("summary", TextSanitizer.sanitize(data.getSummary()));
+		bundle.putString("summary", TextSanitizer.sanitize(data.getText()));
 		tencent.shareToQQ((Activity) activityRef.get(), bundle, listener);
 	}
 
@@ -146,7 +146,7 @@ class QqShareLogin extends ActivityResultHandler {
 			list.add(data.getImageUrl());
 			bundle.putStringArrayList("imageUrl", list);
 		}
-		bundle.putString("summary", TextSanitizer.sanitize(data.getSummary()));
+		bundle.putString("summary", TextSanitizer.sanitize(data.getText()));
 		tencent.shareToQzone((Activity) activityRef.get(), bundle, listener);
 	}
 
@@ -163,14 +163,14 @@ class QqShareLogin extends ActivityResultHandler {
 		if (activityRef == null) {
 			activityRef = new SoftReference(activity);
 			tencent = Tencent.createInstance(
-					ViewConfig.get(Platform.QQ).getAppId(),
+					AppConfigRegistry.get(SharePlatform.QQ).getAppId(),
 					((Activity) activityRef.get()).getApplicationContext());
 
 		} else {
 			if (activityRef.get() == null || activityRef.get() != activity) {
 				activityRef = new SoftReference(activity);
 				tencent = Tencent.createInstance(
-						ViewConfig.get(Platform.QQ).getAppId(),
+						AppConfigRegistry.get(SharePlatform.QQ).getAppId(),
 						((Activity) activityRef.get()).getApplicationContext());
 			}
 		}
@@ -194,7 +194,7 @@ class QqShareLogin extends ActivityResultHandler {
 			tencent.setAccessToken(thirdAuth.getAccessToken(),
 					Long.toString(thirdAuth.getExpiresIn()));
 			tencent.setOpenId(thirdAuth.getOpenId());
-			profile.setOpenId(thirdAuth.getOpenId());
+			profile.setUid(thirdAuth.getOpenId());
 			profile.setAccessToken(thirdAuth.getAccessToken());
 			b = true;
 		}

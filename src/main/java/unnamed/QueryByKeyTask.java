@@ -8,13 +8,13 @@ import org.json.JSONException;
  * Background task that runs a keyed query over a range given as start index and count.
  */
 class QueryByKeyTask extends BackgroundTask<Void> {
-    final ApiClient api;
+    final YuleApi api;
     final String key;
     final int startIndex;
     final int count;
     final DataCallback callback;
     
-    QueryByKeyTask(ApiClient api, Void[] params, String key, int startIndex, int count, DataCallback callback) {
+    QueryByKeyTask(YuleApi api, Void[] params, String key, int startIndex, int count, DataCallback callback) {
         super(params);
         this.api = api;
         this.key = key;
@@ -27,7 +27,7 @@ class QueryByKeyTask extends BackgroundTask<Void> {
     public RequestError doInBackground(Void[] params) throws IOException, JSONException {
         
         // The API consumes the results; only the status reaches the callback.
-        return api.queryByKey(key, startIndex, count);
+        return api.unfollowUser(key, startIndex, count);
     }
     
     @Override

@@ -9,14 +9,14 @@ import org.json.JSONException;
  * Background task that uploads an avatar file and reports the URL the API writes back.
  */
 class ReadFileTask extends BackgroundTask<Void> {
-    final ApiClient api;
+    final YuleApi api;
     final File file;
     final DataCallback callback;
     
     // single-slot holder filled by the API call
     private final String[] urls = new String[1];
     
-    ReadFileTask(ApiClient api, Void[] params, File file, DataCallback callback) {
+    ReadFileTask(YuleApi api, Void[] params, File file, DataCallback callback) {
         super(params);
         this.api = api;
         this.file = file;

@@ -67,7 +67,7 @@ public class RecommendAdapter extends BaseAdapter{
 			// The 55dp size is converted to pixels. For example, at density 2.0 the requested size
 			// is 110 px.
 			final int size = (int) (55 * density);
-			Yule.getDataManager().loadImage(request, size, size,new RecommendImageCallback(this, holder));
+			Yule.getCacheHelper().queueRequestTask(request, size, size,new RecommendImageCallback(this, holder));
 		}
 		holder.name.setText(item.name);
 		if (item.isHot) {

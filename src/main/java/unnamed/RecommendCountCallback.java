@@ -20,7 +20,7 @@ public class RecommendCountCallback implements DataCallback {
     }
 
     @Override
-    public void onData(Object arg) {
+    public void onSuccess(Object arg) {
         @SuppressWarnings("unchecked")
         List<Channel2> channelList = (List<Channel2>) arg;
         updateRecommendBadge(channelList);
@@ -63,7 +63,7 @@ public class RecommendCountCallback implements DataCallback {
     }
 
     @Override
-    public void onResult(RequestError requestErr) {
+    public void onError(RequestError requestErr) {
 
     }
 }

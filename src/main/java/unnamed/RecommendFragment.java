@@ -43,7 +43,7 @@ public class RecommendFragment extends TitleBarFragment {
 			}
 			// Replacing loadCallback makes any request still in flight stale.
 			loadCallback = new RecommendLoadCallback(this, isForce);
-			Yule.getDataManager().loadRecommendList(loadCallback);
+			Yule.getCacheHelper().queueLogoutAction(loadCallback);
 		}
 	}
 
@@ -59,7 +59,7 @@ public class RecommendFragment extends TitleBarFragment {
 		listView = (AutoListView) rootView6.findViewById(R.id.list);
 		((ListView)listView.getListView()).setDividerHeight(0);
 		final float density = getResources().getDisplayMetrics().density;
-		listView.setListeners(null, new RecommendRefreshListener(this));
+		listView.setOnRefreshListener(null, new RecommendRefreshListener(this));
 		// The first load is forced, so the loading view covers the empty list.
 		loadData(true);
 	}

@@ -17,7 +17,7 @@ class RecommendImageCallback implements DataCallback<Bitmap> {
 	}
 
 	@Override
-	public void onFailure(RequestError error) {
+	public void onError(RequestError error) {
 	}
 
 	@Override

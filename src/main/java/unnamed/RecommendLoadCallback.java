@@ -19,7 +19,7 @@ class RecommendLoadCallback implements DataCallback<List<Channel2>> {
 	}
 
 	@Override
-	public void onFailure(RequestError e) {
+	public void onError(RequestError e) {
 		// Stale or released requests are dropped, since the fragment's views may already be null.
 		if (fragment.loadCallback != this) {
 			return;
@@ -28,7 +28,7 @@ class RecommendLoadCallback implements DataCallback<List<Channel2>> {
 		TipAnimator.showToast(fragment.listView, "刷新失败，请检查网络连接。");
 		// Forced loads and empty results replace the list with the no-data view and its retry
 		// button. Other failures show a toast only.
-		if (refresh || e.isEmptyResult()) {
+		if (refresh || e.isNoData()) {
 			int emptyLayout = ThemeAttrs.resolveAttrResourceId(
 					fragment.getActivity(), R.attr.toast_nodata);
 			LoadingUtil.showNoData(fragment.rootView6, e.getMessage(), emptyLayout, new RetryClickListener5(this));

@@ -16,7 +16,7 @@ class RefreshCallback implements DataCallback {
    }
 
    @Override
-   public void onData(Object data) {
+   public void onSuccess(Object data) {
       ListPage pageData = (ListPage) data;
       this.applyRefreshData(pageData);
    }
@@ -58,9 +58,9 @@ class RefreshCallback implements DataCallback {
    }
 
    @Override
-   public void onResult(RequestError requestErr) {
+   public void onError(RequestError requestErr) {
       if (this.fragment.refreshCallback == this) {
-         String errMsg = requestErr.getErrorMessage();
+         String errMsg = requestErr.getMessage();
          fragment.listView.setLoading(false);
          // A no-data error is turned into the shared emptyResult page, which shows the empty view.
          // Other errors show a retry view on reset or a toast on pull refresh.

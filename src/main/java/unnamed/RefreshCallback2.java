@@ -15,7 +15,7 @@ class RefreshCallback2 implements DataCallback<List> {
     }
 
     @Override
-    public void onFailure(RequestError error) {
+    public void onError(RequestError error) {
         if (fragment.refreshCallback != this) return;
 
         String msg = error.getMessage();

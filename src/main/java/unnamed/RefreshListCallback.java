@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Refreshes the owner's list only on success. Failures are ignored silently.
  */
-class RefreshListCallback implements Callback<Void> {
+class RefreshListCallback implements DataCallback<Void> {
     final LikeTripClickListener owner;
 
     RefreshListCallback(LikeTripClickListener owner) {
@@ -11,11 +11,11 @@ class RefreshListCallback implements Callback<Void> {
     }
 
     @Override
-    public void onFailure(final Result result) {
+    public void onError(final RequestError result) {
     }
 
     @Override
     public void onSuccess(final Void v) {
-        owner.list.refresh();
+        owner.list.setRefreshing(true);
     }
 }

@@ -9,7 +9,7 @@ class RefreshListener2 implements RefreshListener5 {
     }
 
     @Override
-    public void onLoad() {
+    public void onRefresh() {
         fragment.loadData(false);
     }
 }

@@ -8,11 +8,11 @@ import org.json.JSONException;
  * Background task that calls verifyCode with a name.
  */
 class RemoveByNameTask extends BackgroundTask<Void> {
-    final ApiClient api;
+    final YuleApi api;
     final String name;
     final DataCallback callback;
     
-    RemoveByNameTask(ApiClient api, Void[] params, String name, DataCallback callback) {
+    RemoveByNameTask(YuleApi api, Void[] params, String name, DataCallback callback) {
         super(params);
         this.api = api;
         this.name = name;

@@ -8,11 +8,11 @@ import org.json.JSONException;
  * Background task that deletes a comment by id.
  */
 class RemoveTask extends BackgroundTask<Void> {
-    final ApiClient api;
+    final YuleApi api;
     final int id;
     final DataCallback callback;
     
-    RemoveTask(ApiClient api, Void[] params, int id, DataCallback callback) {
+    RemoveTask(YuleApi api, Void[] params, int id, DataCallback callback) {
         super(params);
         this.api = api;
         this.id = id;

@@ -11,7 +11,7 @@ class ReplyActionListener2 implements OnItemActionListener {
      * Passes the reply action on only if a listener has been set.
      */
     @Override
-    public void onReplyAction(int position, Object data) {
+    public void onItemAction(int position, Object data) {
         if (adapter.replyListener != null) {
             adapter.replyListener.onItemAction(position, data == null ? null : (HotComment) data);
         }

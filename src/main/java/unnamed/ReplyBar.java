@@ -58,7 +58,7 @@ public class ReplyBar implements PanelStateListener {
     }
 
     @Override
-    public void setPanelState(int state) {
+    public void onHeightChanged(int state) {
         // State 0 hides the box and clears the draft; state 1 focuses the input before showing the
         // box. Other values are ignored.
         switch (state) {

@@ -12,7 +12,7 @@ class ReplyCallback implements DataCallback<Void> {
 	}
 
 	@Override
-	public void onFailure(RequestError error) {
+	public void onError(RequestError error) {
 		ToastUtil.showToast(error.getMessage());
 	}
 

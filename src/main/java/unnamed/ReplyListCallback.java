@@ -28,9 +28,9 @@ class ReplyListCallback implements DataCallback<List<Comment>> {
     }
 
     @Override
-    public void onFailure(RequestError error) {
+    public void onError(RequestError error) {
         if (owner.fragment.rootView4 != null) {
-            if (error.isNetworkError()) {
+            if (error.isNoData()) {
                 owner.fragment.setFooterState(false, 2);
                 owner.fragment.refreshAdapter();
             } else {

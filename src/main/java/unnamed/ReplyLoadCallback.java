@@ -16,7 +16,7 @@ class ReplyLoadCallback implements DataCallback<List<Comment2>> {
     }
 
     @Override
-    public void onFailure(RequestError error) {
+    public void onError(RequestError error) {
         // Responses from a replaced or cleared request are ignored.
         if (this.owner.loadCallback == this) {
             owner.listView.onRefreshComplete();

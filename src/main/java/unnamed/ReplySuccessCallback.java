@@ -17,7 +17,7 @@ class ReplySuccessCallback implements DataCallback<Void> {
     }
 
     @Override
-    public void onFailure(RequestError error) {
+    public void onError(RequestError error) {
         // A failure shows the server message as is.
         ToastUtil.showToast(error.getMessage());
     }

@@ -8,7 +8,7 @@ public class ReplyTabFragment extends TabFragment {
     @Override
     public void initViews() {
         setTitle("我的评论");
-        setPages(new BasePage[]{new CommentReplyList
+        setTabs(new BasePage[]{new CommentReplyList
                 (getActivity(), 0),
                 new CommentReplyList
                         (getActivity(), 1)});

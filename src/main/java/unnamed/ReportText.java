@@ -7,6 +7,8 @@ public class ReportText {
     public String title;
     public String subtitle;
     public String url;
+    public String text;
+    public String avatar;
 
     final SharePanel owner;
 

@@ -8,12 +8,12 @@ import org.json.JSONException;
  * Background task that sets the like state of a comment.
  */
 class ResolveTask extends BackgroundTask<Void> {
-    final ApiClient api;
+    final YuleApi api;
     final int commentId;
     final int liked;
     final DataCallback callback;
     
-    ResolveTask(ApiClient api, Void[] params, int commentId, int liked, DataCallback callback) {
+    ResolveTask(YuleApi api, Void[] params, int commentId, int liked, DataCallback callback) {
         super(params);
         this.api = api;
         this.commentId = commentId;

@@ -7,12 +7,12 @@ import java.io.IOException;
  * Background task that looks up a cached file for the first key and reports its absolute path.
  */
 class SaveFileTask extends BackgroundTask<FileKey> {
-    final ApiClient api;
+    final YuleApi api;
     final DataCallback callback;
     
     File file;
     
-    SaveFileTask(ApiClient api, FileKey[] params, DataCallback callback) {
+    SaveFileTask(YuleApi api, FileKey[] params, DataCallback callback) {
         super(params);
         this.api = api;
         this.callback = callback;
@@ -21,7 +21,7 @@ class SaveFileTask extends BackgroundTask<FileKey> {
     @Override
     public RequestError doInBackground(FileKey[] params) throws IOException {
         // Only the first key is read; a null file means the lookup failed.
-        file = api.cache.getFile(params[0]);
+        file = api.cache.getCachedFile(params[0]);
         
         return null;
     }

@@ -40,7 +40,7 @@ class SearchListTask extends BackgroundTask {
 	@Override
 	public void onResult(RequestError result) {
 		// The callback gets the list only on flag 0.
-		if (result.getFlag() == 0)	{
+		if (result.getCode() == 0)	{
 			if(callback != null){
 				callback.onSuccess(items);
 			}

@@ -13,11 +13,11 @@ class SearchLoadMoreCallback implements DataCallback<List<FeedItem2>>{
     }
 
     @Override
-    public void onFailure(RequestError error) {
+    public void onError(RequestError error) {
         if (fragment.loadMoreCallback == this) {
             if (error.isNoData()) {
                 // No data means the end of the results.
-                fragment.listView.onNoMoreData();
+                fragment.listView.setNoMoreData();
             } else {
                 fragment.listView.onLoadMoreFailed();
             }
@@ -25,7 +25,7 @@ class SearchLoadMoreCallback implements DataCallback<List<FeedItem2>>{
     }
 
     @Override
-    public void onLoaded(List<FeedItem2> data) {
+    public void onSuccess(List<FeedItem2> data) {
         // The footer state is reset even for stale replies.
         if (fragment.listView != null) {
             fragment.listView.onLoadMoreComplete();

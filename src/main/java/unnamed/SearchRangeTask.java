@@ -8,13 +8,13 @@ import org.json.JSONException;
  * Background task that searches the range of entries under a key, given as start index and count.
  */
 class SearchRangeTask extends BackgroundTask<Void> {
-    final ApiClient api;
+    final YuleApi api;
     final String key;
     final int startIndex;
     final int count;
     final DataCallback callback;
     
-    SearchRangeTask(ApiClient api, Void[] params, String key, int startIndex, int count, DataCallback callback) {
+    SearchRangeTask(YuleApi api, Void[] params, String key, int startIndex, int count, DataCallback callback) {
         super(params);
         this.api = api;
         this.key = key;
@@ -27,7 +27,7 @@ class SearchRangeTask extends BackgroundTask<Void> {
     public RequestError doInBackground(Void[] params) throws IOException, JSONException {
         
         // Results stay inside the API; only the status returns here.
-        return api.searchRange(key, startIndex, count);
+        return api.followUser(key, startIndex, count);
     }
     
     @Override

@@ -17,9 +17,9 @@ class SearchRefreshCallback implements DataCallback<List<FeedItem2>> {
     }
 
     @Override
-    public void onFailure(RequestError error) {
+    public void onError(RequestError error) {
         if (fragment.refreshCallback == this) {
-            String errorString = error.getErrorMessage();
+            String errorString = error.getMessage();
 
             fragment.listView.onRefreshComplete();
 
@@ -36,7 +36,7 @@ class SearchRefreshCallback implements DataCallback<List<FeedItem2>> {
     }
 
     @Override
-    public void onLoaded(List<FeedItem2> data) {
+    public void onSuccess(List<FeedItem2> data) {
         if (fragment.refreshCallback == this) {
             if (showLoadingOnBg) {
                 LoadingUtil.hideLoading(fragment.rootView5);

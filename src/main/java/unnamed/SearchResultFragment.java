@@ -50,7 +50,7 @@ public class SearchResultFragment extends TitleBarFragment {
             // Replacing the callback makes replies from any older request ignored.
             refreshCallback = new SearchRefreshCallback(this, showLoadingOnBg);
 
-            Yule.getCacheHelper().searchNews(1, 0, keyword, refreshCallback);
+            Yule.getCacheHelper().queueSearchAction(1, 0, keyword, refreshCallback);
         }
     }
 
@@ -101,7 +101,7 @@ public class SearchResultFragment extends TitleBarFragment {
 
             loadMoreCallback = new SearchLoadMoreCallback(this);
 
-            Yule.getCacheHelper().searchNews(page, timestamp, keyword, loadMoreCallback);
+            Yule.getCacheHelper().queueSearchAction(page, timestamp, keyword, loadMoreCallback);
         }
     }
 

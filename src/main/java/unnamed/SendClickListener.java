@@ -32,11 +32,11 @@ class SendClickListener implements View.OnClickListener {
                 0);
         // Both branches read replyTarget, so a reply target must already be set.
         if (owner.isAt) {
-            Yule.getCacheHelper().sendTopicReply(owner.replyTarget.targetId,
+            Yule.getCacheHelper().queueStringTripAction(owner.replyTarget.targetId,
                     owner.replyTarget.parentId, owner.replyTarget.userId,
                     content, new CommentSuccessCallback(this));
         } else {
-            Yule.getCacheHelper().sendCommentReply(owner.replyTarget.targetId,
+            Yule.getCacheHelper().queueCommentAction(owner.replyTarget.targetId,
                     owner.replyTarget.parentId, owner.replyTarget.userId,
                     content, new CommentCallback2(this));
         }

@@ -42,7 +42,7 @@ class SendClickListener2 implements View.OnClickListener {
 			// mode: 0 普通评论, 1 回复评论, 2 回复某条评论的某条回复
 			if (!owner.replying && owner.mode != 1 && owner.mode != 2) {
 				// Only a plain comment joins the discussion and carries the stance and images.
-				Yule.getCacheHelper().joinDiscussion(owner.topicId,
+				Yule.getCacheHelper().queueListAction(owner.topicId,
 						owner.pkChoice, content, images,
 						new TopicJoinCallback(this));
 			} else {
@@ -52,7 +52,7 @@ class SendClickListener2 implements View.OnClickListener {
 					// Mode goes back to plain comment before the request, so the next send starts
 					// a new comment.
 					owner.mode = 0;
-					Yule.getCacheHelper().replyComment(
+					Yule.getCacheHelper().queueFeedAction(
 							owner.topicId, owner.comment.id,
 							owner.comment.userId, 0, content, images,
 							new ReplyCallback(this));
@@ -60,7 +60,7 @@ class SendClickListener2 implements View.OnClickListener {
 
 					owner.mode = 0;
 					// Sub-replies send no images, and replyIndex must be inside the reply list.
-					Yule.getCacheHelper().replySubComment(owner.topicId,
+					Yule.getCacheHelper().queueStringTripAction(owner.topicId,
 							owner.comment.id,
 							owner.comment.replyComments.get(owner.replyIndex).userId,
 							content, new ReplySuccessCallback2(this));

@@ -35,14 +35,14 @@ class SendCommentListener implements View.OnClickListener {
                     // Mode returns to 0 before the request, so the next send is a plain comment
                     // unless a new target is set.
                     bar.replyMode = 0;
-                    Yule.getCacheHelper().sendReply(bar.newsId, bar.replyTarget.id, ((ReplyComment) bar.replyTarget.replies.get(bar.replyPosition)).userId, content, new ReplyToReplyCallback(this));
+                    Yule.getCacheHelper().queueCommentAction(bar.newsId, bar.replyTarget.id, ((ReplyComment) bar.replyTarget.replies.get(bar.replyPosition)).userId, content, new ReplyToReplyCallback(this));
                     return;
                 }
                 bar.replyMode = 0;
-                Yule.getCacheHelper().sendReply(bar.newsId, bar.replyTarget.id, bar.replyTarget.userId, content, new ReplySuccessCallback(this));
+                Yule.getCacheHelper().queueCommentAction(bar.newsId, bar.replyTarget.id, bar.replyTarget.userId, content, new ReplySuccessCallback(this));
                 return;
             }
-            Yule.getCacheHelper().sendComment(bar.newsId, content, new CommentCallback(this));
+            Yule.getCacheHelper().queueStringAction(bar.newsId, content, new CommentCallback(this));
         }
     }
 }

@@ -8,14 +8,14 @@ import org.json.JSONException;
  * Background task that posts a comment under a topic, with parent and author ids.
  */
 class SetTask extends BackgroundTask<Void> {
-    final ApiClient api;
+    final YuleApi api;
     final int topicId;
     final int parentId;
     final int authorId;
     final String content;
     final DataCallback callback;
     
-    SetTask(ApiClient api, Void[] params, int topicId, int parentId, int authorId, String content, DataCallback callback) {
+    SetTask(YuleApi api, Void[] params, int topicId, int parentId, int authorId, String content, DataCallback callback) {
         super(params);
         this.api = api;
         this.topicId = topicId;
@@ -29,7 +29,7 @@ class SetTask extends BackgroundTask<Void> {
     public RequestError doInBackground(Void[] params) throws IOException, JSONException {
         
         // Argument order must match postComment: topic, then parent, then author, then content.
-        return api.postComment(topicId, parentId, authorId, content);
+        return api.replyComment(topicId, parentId, authorId, content);
     }
     
     @Override

@@ -62,7 +62,7 @@ public class SettingFm extends TitleBarFragment implements View.OnClickListener 
      * Keeps loggedIn in step with the cached user; logout relies on this flag.
      */
     final void refreshAccountText() {
-        Supporter localUserModel = Yule.getCacheHelper().getUser();
+        Supporter localUserModel = Yule.getCacheHelper().getCurrentAccount();
         if (localUserModel != null) {
             loggedIn = true;
             userNameText.setText("当前帐号：" + localUserModel.nickname);
@@ -164,7 +164,7 @@ public class SettingFm extends TitleBarFragment implements View.OnClickListener 
                     // The button stays disabled until the task reports back, which prevents
                     // overlapping clears.
                     clearCacheView.setEnabled(false);
-                    Yule.executeTask(new ClearCacheTask(this));
+                    Yule.registerListener(new ClearCacheTask(this));
                 }
             }
             break;

@@ -17,7 +17,7 @@ class ShareCallback extends ContentListLoader {
     public void loadRemote(String newsInfo, String[] images, boolean shareFlag, ActionCallback callback) {
         // Both callbacks need a live activity and do nothing once the fragment is detached.
         if (fragment.getActivity() != null) {
-            CommentMenu.showShareMenu(fragment.getActivity(), fragment.newInfo, newsInfo, fragment.starName, images, shareFlag, callback);
+            CommentMenu.showShareMenu(fragment.getActivity(), fragment.newsInfo, newsInfo, fragment.starName, images, shareFlag, callback);
         }
     }
 

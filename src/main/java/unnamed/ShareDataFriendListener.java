@@ -14,9 +14,9 @@ final class ShareDataFriendListener implements View.OnClickListener {
 
     final Activity activity;
     final Dialog dialog;
-    final ShareData source;
+    final SharePanel source;
 
-    ShareDataFriendListener(ShareData source, Activity activity, Dialog dialog) {
+    ShareDataFriendListener(SharePanel source, Activity activity, Dialog dialog) {
         this.source = source;
         this.activity = activity;
         this.dialog = dialog;
@@ -27,10 +27,10 @@ final class ShareDataFriendListener implements View.OnClickListener {
         // A fresh map replaces the shared static each click, so no keys carry over from an earlier
         // share event.
         DialogMenus.eventParams = new HashMap<>();
-        DialogMenus.eventParams.put("shareId", source.info.id);
+        DialogMenus.eventParams.put("shareId", source.reportText.url);
         DialogMenus.eventParams.put("sharedPlatform", "朋友圈");
-        StatHelper.onEvent(activity, "share_trip", DialogMenus.eventParams);
-        ShareHelper2.shareToMoments(activity, source);
+        StatsTracker.onEvent(activity, "share_trip", DialogMenus.eventParams);
+        ShareHelper2.shareItineraryToFriend(activity, source);
         // Dismissed last, after the share call has been started.
         dialog.dismiss();
     }

@@ -14,9 +14,9 @@ final class ShareDataQqListener implements View.OnClickListener {
 
     final Activity activity;
     final Dialog dialog;
-    final ShareData source;
+    final SharePanel source;
 
-    ShareDataQqListener(ShareData source, Activity activity, Dialog dialog) {
+    ShareDataQqListener(SharePanel source, Activity activity, Dialog dialog) {
         this.source = source;
         this.activity = activity;
         this.dialog = dialog;
@@ -27,10 +27,10 @@ final class ShareDataQqListener implements View.OnClickListener {
         // A fresh map replaces the shared static each click, so no keys carry over from an earlier
         // share event.
         DialogMenus.eventParams = new HashMap<>();
-        DialogMenus.eventParams.put("shareId", source.info.id);
+        DialogMenus.eventParams.put("shareId", source.reportText.url);
         DialogMenus.eventParams.put("sharedPlatform", "qq空间");
-        StatHelper.onEvent(activity, "share_trip", DialogMenus.eventParams);
-        ShareHelper2.shareToQzone(activity, source);
+        StatsTracker.onEvent(activity, "share_trip", DialogMenus.eventParams);
+        ShareHelper2.shareItinerarySummary(activity, source);
         // Dismissed last, after the share call has been started.
         dialog.dismiss();
     }

@@ -14,9 +14,9 @@ final class ShareDataSinaListener implements View.OnClickListener {
 
     final Activity activity;
     final Dialog dialog;
-    final ShareData source;
+    final SharePanel source;
 
-    ShareDataSinaListener(ShareData source, Activity activity, Dialog dialog) {
+    ShareDataSinaListener(SharePanel source, Activity activity, Dialog dialog) {
         this.source = source;
         this.activity = activity;
         this.dialog = dialog;
@@ -27,10 +27,10 @@ final class ShareDataSinaListener implements View.OnClickListener {
         // A fresh map replaces the shared static each click, so no keys carry over from an earlier
         // share event.
         DialogMenus.eventParams = new HashMap<>();
-        DialogMenus.eventParams.put("shareId", source.info.id);
+        DialogMenus.eventParams.put("shareId", source.reportText.url);
         DialogMenus.eventParams.put("sharedPlatform", "新浪微博");
-        StatHelper.onEvent(activity, "share_trip", DialogMenus.eventParams);
-        ShareHelper2.shareToWeibo(activity, source);
+        StatsTracker.onEvent(activity, "share_trip", DialogMenus.eventParams);
+        ShareHelper2.shareItineraryToTimeline(activity, source);
         // Dismissed last, after the share call has been started.
         dialog.dismiss();
     }

@@ -14,9 +14,9 @@ final class ShareDataWxListener implements View.OnClickListener {
 
     final Activity activity;
     final Dialog dialog;
-    final ShareData source;
+    final SharePanel source;
 
-    ShareDataWxListener(ShareData source, Activity activity, Dialog dialog) {
+    ShareDataWxListener(SharePanel source, Activity activity, Dialog dialog) {
         this.source = source;
         this.activity = activity;
         this.dialog = dialog;
@@ -26,10 +26,10 @@ final class ShareDataWxListener implements View.OnClickListener {
         // A fresh map replaces the shared static each click, so no keys carry over from an earlier
         // share event.
         DialogMenus.eventParams = new HashMap<>();
-        DialogMenus.eventParams.put("shareId", source.info.id);
+        DialogMenus.eventParams.put("shareId", source.reportText.url);
         DialogMenus.eventParams.put("sharedPlatform", "微信");
-        StatHelper.onEvent(activity, "share_trip", DialogMenus.eventParams);
-        ShareHelper2.shareToWechat(activity, source);
+        StatsTracker.onEvent(activity, "share_trip", DialogMenus.eventParams);
+        ShareHelper2.shareItinerary(activity, source);
         // Dismissed last, after the share call has been started.
         dialog.dismiss();
     }

@@ -10,9 +10,9 @@ import android.view.View;
 final class ShareDropClickListener implements View.OnClickListener {
 
     final Dialog dialog;
-    final ShareCallback callback;
+    final ActionCallback callback;
 
-    ShareDropClickListener(Dialog dialog, ShareCallback callback) {
+    ShareDropClickListener(Dialog dialog, ActionCallback callback) {
         this.dialog = dialog;
         this.callback = callback;
     }
@@ -21,6 +21,6 @@ final class ShareDropClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // This order matters: the callback sees a closed dialog.
         dialog.dismiss();
-        callback.onAction();
+        callback.onRefresh();
     }
 }

@@ -30,7 +30,7 @@ class ShareFileCallback implements DataCallback<String> {
 	}
 
 	@Override
-	public void onFailure(RequestError error) {
+	public void onError(RequestError error) {
 		shareHelper.shareToQQ(activity, text, showLoading);
 	}
 
@@ -47,10 +47,10 @@ class ShareFileCallback implements DataCallback<String> {
 			shareHelper.shareBytesToQQ(activity, text, reads, showLoading);
 
 		} catch (FileNotFoundException e) {
-			onFailure(null);
+			onError(null);
 			e.printStackTrace();
 		} catch (IOException e) {
-			onFailure(null);
+			onError(null);
 			e.printStackTrace();
 		}
 	}

@@ -20,6 +20,8 @@ import java.util.ArrayList;
 public class ShareHelper {
 
 	private Context context;
+	// Whether the Weibo app's share reply is shown as a toast (WBShareActivity).
+	public boolean showResult = true;
 	private final String scopes = "email,direct_messages_read,direct_messages_write,"
 			+ "friendships_groups_read,friendships_groups_write,statuses_to_me_read,"
 			+ "follow_app_official_microblog," + "invitation_write";
@@ -34,9 +36,9 @@ public class ShareHelper {
 	 * call goes through ShareManager.
 	 */
 	public void initPlatforms() {
-		AppConfigRegistry.register(SharePlatform.SINA, new AppConfigRegistry().setAppKey("YOUR_SINA_APP_KEY").setRedirectUrl("http://www.sina.com").setScope(""));
-		AppConfigRegistry.register(SharePlatform.WEIXIN, new AppConfigRegistry().setAppId("YOUR_WEIXIN_APP_ID").setAppSecret("YOUR_WEIXIN_APP_SECRET").setScope("snsapi_userinfo"));
-		AppConfigRegistry.register(SharePlatform.QQ, new AppConfigRegistry().setAppId("YOUR_QQ_APP_ID").setScope("all"));
+		AppConfigRegistry.put(SharePlatform.SINA, new AppConfigRegistry().setAppKey("YOUR_SINA_APP_KEY").setRedirectUrl("http://www.sina.com").setScope(""));
+		AppConfigRegistry.put(SharePlatform.WEIXIN, new AppConfigRegistry().setAppId("YOUR_WEIXIN_APP_ID").setAppSecret("YOUR_WEIXIN_APP_SECRET").setScope("snsapi_userinfo"));
+		AppConfigRegistry.put(SharePlatform.QQ, new AppConfigRegistry().setAppId("YOUR_QQ_APP_ID").setScope("all"));
 	}
 
 	public void shareWebPage(Activity activity, String pageName, String desc,
@@ -56,7 +58,7 @@ public class ShareHelper {
 		try {
 			// The cache is keyed by pageName, not by url, so two pages with the same name share
 			// one cached file.
-			downloadedFile = Yule.getDataManager().getFileCache().getCachedFile(fileKey);
+			downloadedFile = Yule.getCacheHelper().getCache().getCachedFile(fileKey);
 
 			if (downloadedFile != null && downloadedFile.exists()) {
 				if (verbose) {
@@ -73,7 +75,7 @@ public class ShareHelper {
 		if (verbose) {
 			ToastUtil.showToast("分享中...");
 		}
-		Yule.getDataManager().downloadFile(url, new WeiboShareCallback(this, verbose, activity, pageName, desc));
+		Yule.getCacheHelper().loadFileOrQueue(url, new WeiboShareCallback(this, verbose, activity, pageName, desc));
 	}
 
 	/**
@@ -85,7 +87,7 @@ public class ShareHelper {
 			shareToQQ(activity, title, verbose);
 			return;
 		}
-		Yule.getDataManager().downloadFile(url, new ShareFileCallback(this, activity, title, verbose));
+		Yule.getCacheHelper().loadFileOrQueue(url, new ShareFileCallback(this, activity, title, verbose));
 
 	}
 
@@ -128,7 +130,7 @@ public class ShareHelper {
 			builder.setImageUrls(list);
 		}
 		ShareContent content = builder.build();
-		ShareManager.selectHandler(SharePlatform.QQ, activity).share(content,
+		ShareManager.selectHandler(SharePlatform.QQ, activity).loadData(content,
 				ShareChannel.QQ_QZONE, new QzoneShareCallback(this));
 	}
 
@@ -143,7 +145,7 @@ public class ShareHelper {
 		content = new ShareContentBuilder().init()
 				.setImage(createShareBitmap(activity, download)).setTitle(title).setText(desc2)
 				.build();
-		ShareManager.selectHandler(SharePlatform.SINA, activity).share(content,
+		ShareManager.selectHandler(SharePlatform.SINA, activity).loadData(content,
 				ShareChannel.SINA, new SinaShareCallback(this));
 	}
 
@@ -160,7 +162,7 @@ public class ShareHelper {
 	 */
 	public void shareWeixinFromUrl(String title, String summary, int wxFlag,
 			String url, String imageUrl, Activity activity) {
-		Yule.getDataManager().downloadFile(imageUrl, new ImageShareCallback(this, title, summary, wxFlag, url, activity));
+		Yule.getCacheHelper().loadFileOrQueue(imageUrl, new ImageShareCallback(this, title, summary, wxFlag, url, activity));
 	}
 
 	/**
@@ -209,7 +211,7 @@ public class ShareHelper {
 		if (wxFlag == 1) {
 			channel = ShareChannel.WX_TIMELINE;
 		}
-		ShareManager.selectHandler(SharePlatform.WEIXIN, activity).share(content,
+		ShareManager.selectHandler(SharePlatform.WEIXIN, activity).loadData(content,
 				channel, new ShareResultCallback(this));
 	}
 
@@ -220,7 +222,7 @@ public class ShareHelper {
 	public void login(final Activity activity, final SharePlatform platform,
 			final DataCallback<Supporter> dataCallback) {
 		if (NetworkUtil.getNetworkState() == 0) {
-			dataCallback.onFailure(new RequestError(0, "当前无网络连接"));
+			dataCallback.onError(new RequestError(0, "当前无网络连接"));
 		} else {
 			logout(activity, platform);
 			authorize(activity, platform, new LoginCallback2(this, activity, platform, dataCallback));
@@ -229,7 +231,7 @@ public class ShareHelper {
 
 	public void logout(final Activity activity, SharePlatform platform) {
 		if (isPlatformAuthorized(platform)) {
-			ShareManager.selectHandler(platform, activity).logout(new LogoutCallback(this, platform));
+			ShareManager.selectHandler(platform, activity).removeListener(new LogoutCallback(this, platform));
 		}
 	}
 
@@ -264,7 +266,7 @@ public class ShareHelper {
 
 	private void authorize(Activity activity, SharePlatform platform,
 			StatusCallback statusListener) {
-		ShareManager.selectHandler(platform, activity).authorize(statusListener);
+		ShareManager.selectHandler(platform, activity).addListener(statusListener);
 	}
 
 	/**
@@ -273,7 +275,7 @@ public class ShareHelper {
 	 */
 	void fetchUserInfo(final Activity activity, final SharePlatform platform,
 			final DataCallback<Supporter> dataCallback) {
-		AuthResult result = ShareManager.selectHandler(platform, activity).getAuthResult();
+		AuthResult result = ShareManager.selectHandler(platform, activity).getPageCache();
 		Supporter userProfile = new Supporter();
 		userProfile.uid = result.getUid();
 		userProfile.nickname = result.getNickname();
@@ -340,7 +342,7 @@ public class ShareHelper {
 	public Supporter getUserInfo(Context context, SharePlatform platform) {
 		Supporter weiboUser = null;
 		if (isPlatformAuthorized(platform)) {
-			AuthResult authInfo = ShareManager.selectHandler(platform, (Activity) context).getAuthResult();
+			AuthResult authInfo = ShareManager.selectHandler(platform, (Activity) context).getPageCache();
 			weiboUser = new Supporter();
 			weiboUser.uid = authInfo.getUid();
 			weiboUser.accessToken = authInfo.getAccessToken();

@@ -17,7 +17,7 @@ public class ShareHelper2 {
 	 */
 	public static void shareLoginFriend(Activity activity) {
 		StatsTracker.onEvent(activity, "OnLoginFriend");
-		Yule.getInstance().getImageLoader().sendFriendInvite(activity, 
+		Yule.getInstance().getImageLoader().shareWithDownload(activity, 
 				new StringBuilder("才知道原来可以离偶像这么近！查行程，看资讯，有空就上")
 				.append("<娱乐圈圈>")
 				.append("看偶像去，推荐给大家：")
@@ -32,7 +32,7 @@ public class ShareHelper2 {
 	public static void shareLoginTc(Activity activity) {
 		StatsTracker.onEvent(activity, "OnLoginTC");
 				
-		Yule.getInstance().getImageLoader().sendTcInvite(activity, 
+		Yule.getInstance().getImageLoader().shareImageFromUrl(activity, 
 				new StringBuilder("才知道原来可以离偶像这么近！查行程，看资讯，有空就上")
 				.append("<娱乐圈圈>")
 				.append("看偶像去，推荐给大家：")
@@ -49,8 +49,8 @@ public class ShareHelper2 {
 			picUrl = "http://api.app.example/statics/appimg/logo_144.png";
 		}
 
-		Yule.getInstance().getImageLoader().shareWebPage(detail.title, detail.summary, 
-				1, detail.url, picUrl, activity);
+		Yule.getInstance().getImageLoader().shareWeixinFromUrl(detail.title, detail.excerpt, 
+				1, detail.shareUrl, picUrl, activity);
 	}
 
 	public static void shareTopicToFriend(Activity activity, ArticleDetail detail, String picUrl) {
@@ -58,8 +58,8 @@ public class ShareHelper2 {
 			picUrl = "http://api.app.example/statics/appimg/logo_144.png";
 		}
 		
-		Yule.getInstance().getImageLoader().shareWebPage(detail.title, detail.summary, 
-				0, detail.url, picUrl, activity);		
+		Yule.getInstance().getImageLoader().shareWeixinFromUrl(detail.title, detail.excerpt, 
+				0, detail.shareUrl, picUrl, activity);		
 	}
 
 	/**
@@ -69,15 +69,15 @@ public class ShareHelper2 {
 	public static void shareTopicText(Activity activity, ArticleDetail detail, String picUrl, String sName) {
 		final StringBuilder builder = new StringBuilder(
 				sName == null ? ("【" + detail.title + "】") : ("#" + sName + "在娱乐圈圈#") + "【" + detail.title + "】");
-		final String url = detail.url;
-		builder.append(detail.summary);		
+		final String url = detail.shareUrl;
+		builder.append(detail.excerpt);		
 
 		if(picUrl == null || picUrl.length() == 0) {
 			picUrl = "http://api.app.example/statics/appimg/logo_144.png";
 		}
 		
 		// The link goes in as a separate string, with the "（分享自@示例账号 ）" suffix attached here.
-		Yule.getInstance().getImageLoader().shareStatus(activity, builder.toString(), 
+		Yule.getInstance().getImageLoader().shareWebPage(activity, builder.toString(), 
 				new StringBuilder().append(url).append("（分享自@示例账号 ）").toString(), picUrl);
 	}
 
@@ -92,17 +92,17 @@ public class ShareHelper2 {
 		if(picUrl == null) {
 			picUrl = new String[] { "http://api.app.example/statics/appimg/logo_144.png" };
 			title = detail.title;
-			builder = new StringBuilder(detail.summary);
+			builder = new StringBuilder(detail.excerpt);
 		} else {
 			title = detail.title;
 			builder = new StringBuilder(sName == null ? "" : (sName + "在")).append("娱乐圈圈")
 					.insert(0, "#").append("#").append("【")
 					.append(detail.title).append("】")
-					.append(detail.summary);
+					.append(detail.excerpt);
 		}
 		
-		Yule.getInstance().getImageLoader().shareWithImages(activity, title,
-				detail.url, builder.toString(), picUrl);
+		Yule.getInstance().getImageLoader().shareToQzone(activity, title,
+				detail.shareUrl, builder.toString(), picUrl);
 	}
 
 	/**
@@ -117,8 +117,8 @@ public class ShareHelper2 {
 			picUrl = detail.images[0].getUrl();
 		}
 		
-		Yule.getInstance().getImageLoader().shareWebPage(detail.title, detail.content, 
-				1, detail.url, picUrl, activity);
+		Yule.getInstance().getImageLoader().shareWeixinFromUrl(detail.title, detail.excerpt, 
+				1, detail.shareUrl, picUrl, activity);
 	}
 
 	public static void shareFeedToFriend(Activity activity, PollArticle detail) {
@@ -129,8 +129,8 @@ public class ShareHelper2 {
 			picUrl = detail.images[0].getUrl();
 		}
 		
-		Yule.getInstance().getImageLoader().shareWebPage(detail.title, detail.content, 
-				0, detail.url, picUrl, activity);
+		Yule.getInstance().getImageLoader().shareWeixinFromUrl(detail.title, detail.excerpt, 
+				0, detail.shareUrl, picUrl, activity);
 	}
 
 	/**
@@ -140,14 +140,14 @@ public class ShareHelper2 {
 		final StringBuilder builder = new StringBuilder("#")
 				.append(detail.title)
 				.append("#")
-				.append(detail.content);
-		final String url = detail.url;
+				.append(detail.excerpt);
+		final String url = detail.shareUrl;
 		
 		String picUrl = (detail.images == null || detail.images.length == 0) ? 
 				"http://api.app.example/statics/appimg/logo_144.png" :
 				detail.images[0].getUrl();
 		
-		Yule.getInstance().getImageLoader().shareStatus(activity, builder.toString(), 
+		Yule.getInstance().getImageLoader().shareWebPage(activity, builder.toString(), 
 				new StringBuilder().append(url).append(" （分享自@示例账号 ）").toString(), picUrl);
 	}
 
@@ -155,8 +155,8 @@ public class ShareHelper2 {
 			PollArticle detail) {
 		String[] picUrl = collectFeedImages(detail);
 		
-		Yule.getInstance().getImageLoader().shareWithImages(activity, detail.title,
-				detail.url, detail.content, picUrl);
+		Yule.getInstance().getImageLoader().shareToQzone(activity, detail.title,
+				detail.shareUrl, detail.excerpt, picUrl);
 	}
 	
 	public static void shareBattleToTimeline(Activity activity, ShareContent2 model) {
@@ -167,8 +167,8 @@ public class ShareHelper2 {
 			picUrl = model.images[0].getUrl();
 		}
 		
-		Yule.getInstance().getImageLoader().shareWebPage(model.title, model.content, 
-				1, model.url, picUrl, activity);		
+		Yule.getInstance().getImageLoader().shareWeixinFromUrl(model.title, model.content, 
+				1, model.shareUrl, picUrl, activity);		
 	}
 
 	public static void shareBattleToFriend(Activity activity, ShareContent2 model) {
@@ -179,8 +179,8 @@ public class ShareHelper2 {
 			picUrl = model.images[0].getUrl();
 		}
 		
-		Yule.getInstance().getImageLoader().shareWebPage(model.title, model.content, 
-				0, model.url, picUrl, activity);
+		Yule.getInstance().getImageLoader().shareWeixinFromUrl(model.title, model.content, 
+				0, model.shareUrl, picUrl, activity);
 	}
 
 	/**
@@ -191,13 +191,13 @@ public class ShareHelper2 {
 				.append(model.type == 1 ? "PK" : "讨论")
 				.append(":")
 				.append(model.title);
-		final String url = model.url;
+		final String url = model.shareUrl;
 		
 		String picUrl = (model.images == null || model.images.length == 0) ?
 				"http://api.app.example/statics/appimg/logo_144.png" : 
 				model.images[0].getUrl();
 		
-		Yule.getInstance().getImageLoader().shareStatus(activity, builder.toString(),
+		Yule.getInstance().getImageLoader().shareWebPage(activity, builder.toString(),
 				new StringBuilder().append(url).append(" （分享自@示例账号 ）").toString(),
 				picUrl);
 	}
@@ -205,7 +205,7 @@ public class ShareHelper2 {
 	public static void shareBattleWithImages(Activity activity, ShareContent2 model) {
 		String[] picUrl = collectBattleImages(model);
 		
-		Yule.getInstance().getImageLoader().shareWithImages(activity, model.title, model.url, model.content, picUrl);
+		Yule.getInstance().getImageLoader().shareToQzone(activity, model.title, model.shareUrl, model.content, picUrl);
 	}
 	
 	/**
@@ -242,25 +242,25 @@ public class ShareHelper2 {
 	public static void shareItinerarySummary(Activity activity, SharePanel panel) {
 		// Unlike the other itinerary methods, this only checks the avatar for null. An empty
 		// avatar string is passed through unchanged.
-		String title = new StringBuilder().append(panel.star.name).append("最新行程").toString();
-		String text = new StringBuilder().append("").append(panel.star.name).append("最新行程，分享给大家！最全面的明星资讯，最新的明星行程应有尽有！").toString();
-		String[] images = { panel.star.avatar == null ? "http://api.app.example/statics/appimg/logo_144.png"
-				:panel.star.avatar };
+		String title = new StringBuilder().append(panel.reportText.text).append("最新行程").toString();
+		String text = new StringBuilder().append("").append(panel.reportText.text).append("最新行程，分享给大家！最全面的明星资讯，最新的明星行程应有尽有！").toString();
+		String[] images = { panel.reportText.avatar == null ? "http://api.app.example/statics/appimg/logo_144.png"
+				:panel.reportText.avatar };
 		
-		Yule.getInstance().getImageLoader().shareWithImages(activity, title, 
-				panel.star.url, text, images);
+		Yule.getInstance().getImageLoader().shareToQzone(activity, title, 
+				panel.reportText.url, text, images);
 	}
 
 	public static void shareItineraryToTimeline(Activity activity, SharePanel panel) {
-		String title = new StringBuilder().append(panel.star.name).append("最新行程，分享给大家！最全面的明星资讯，最新的明星行程应有尽有！ ").toString();
-		String url = new StringBuilder().append(panel.star.url)
+		String title = new StringBuilder().append(panel.reportText.text).append("最新行程，分享给大家！最全面的明星资讯，最新的明星行程应有尽有！ ").toString();
+		String url = new StringBuilder().append(panel.reportText.url)
 				.append("（分享自@示例账号 ）").toString();
-		String picUrl = panel.star.avatar;
+		String picUrl = panel.reportText.avatar;
 		if (picUrl == null || picUrl.length() == 0) {
 			picUrl = "http://api.app.example/statics/appimg/logo_144.png";
 		}
 		
-		Yule.getInstance().getImageLoader().shareStatus(activity, title, url, picUrl);
+		Yule.getInstance().getImageLoader().shareWebPage(activity, title, url, picUrl);
 	}
 
 	/**
@@ -268,26 +268,26 @@ public class ShareHelper2 {
 	 * name. shareItinerary passes 0.
 	 */
 	public static void shareItineraryToFriend(Activity activity, SharePanel panel) {
-		String picUrl = panel.star.avatar;
+		String picUrl = panel.reportText.avatar;
 		if (picUrl == null || picUrl.length() == 0) {
 			picUrl = "http://api.app.example/statics/appimg/logo_144.png";
 		}
 		
-		String text = new StringBuilder().append("关于").append(panel.star.name).append("最全的新闻行程，推荐给大家。").toString();
-		Yule.getInstance().getImageLoader().shareWebPage(new StringBuilder().append(panel.star.name).append("最新行程").toString(), 
+		String text = new StringBuilder().append("关于").append(panel.reportText.text).append("最全的新闻行程，推荐给大家。").toString();
+		Yule.getInstance().getImageLoader().shareWeixinFromUrl(new StringBuilder().append(panel.reportText.text).append("最新行程").toString(), 
 				text, 
-				1, panel.star.url, picUrl, activity);
+				1, panel.reportText.url, picUrl, activity);
 	}
 
 	public static void shareItinerary(Activity activity, SharePanel panel) {
-		String picUrl = panel.star.avatar;
+		String picUrl = panel.reportText.avatar;
 		if (picUrl == null || picUrl.length() == 0) {
 			picUrl = "http://api.app.example/statics/appimg/logo_144.png";
 		}
 		
-		String text = new StringBuilder().append("关于").append(panel.star.name).append("最全的新闻行程，推荐给大家。").toString();
-		Yule.getInstance().getImageLoader().shareWebPage(new StringBuilder().append(panel.star.name).append("最新行程").toString(), 
+		String text = new StringBuilder().append("关于").append(panel.reportText.text).append("最全的新闻行程，推荐给大家。").toString();
+		Yule.getInstance().getImageLoader().shareWeixinFromUrl(new StringBuilder().append(panel.reportText.text).append("最新行程").toString(), 
 				text, 
-				0, panel.star.url, picUrl, activity);
+				0, panel.reportText.url, picUrl, activity);
 	}
 }

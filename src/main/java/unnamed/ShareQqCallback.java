@@ -20,10 +20,10 @@ class ShareQqCallback implements DataCallback {
 	}
 	
 	@Override
-	public void onFailure(RequestError error) {
+	public void onError(RequestError error) {
 		// Unbinds before passing on the error.
-		Yule.getInstance().getImageLoader().unbindPlatform(activity, SharePlatform.QQ);
-		callback.onFailure(error);
+		Yule.getInstance().getImageLoader().logout(activity, SharePlatform.QQ);
+		callback.onError(error);
 	}
 
 	@Override

@@ -13,11 +13,11 @@ final class ShareQqListener implements View.OnClickListener {
 
     final Activity activity;
     final Dialog dialog;
-    final ShareInfo newsItem;
+    final ArticleDetail newsItem;
     final String title;
     final String[] urls;
 
-    ShareQqListener(ShareInfo newsItem, Activity activity, String title, String[] urls, Dialog dialog) {
+    ShareQqListener(ArticleDetail newsItem, Activity activity, String title, String[] urls, Dialog dialog) {
         this.newsItem = newsItem;
         this.activity = activity;
         this.title = title;
@@ -32,8 +32,8 @@ final class ShareQqListener implements View.OnClickListener {
         DialogMenus.eventParams = new HashMap<>();
         DialogMenus.eventParams.put("shareId", newsItem.id + "");
         DialogMenus.eventParams.put("sharedPlatform", "qq空间");
-        StatHelper.onEvent(activity, "share_news", DialogMenus.eventParams);
-        ShareHelper2.shareToQzone(activity, newsItem, title, urls);
+        StatsTracker.onEvent(activity, "share_news", DialogMenus.eventParams);
+        ShareHelper2.shareTopicWithImages(activity, newsItem, title, urls);
         // Dismissed after the share call has been started.
         dialog.dismiss();
     }

@@ -14,11 +14,11 @@ final class ShareSinaListener implements View.OnClickListener {
 
     final Activity activity;
     final Dialog dialog;
-    final ShareInfo newsItem;
+    final ArticleDetail newsItem;
     final String title;
     final String url;
 
-    ShareSinaListener(ShareInfo newsItem, Activity activity, String title, String url, Dialog dialog) {
+    ShareSinaListener(ArticleDetail newsItem, Activity activity, String title, String url, Dialog dialog) {
         this.newsItem = newsItem;
         this.activity = activity;
         this.title = title;
@@ -33,8 +33,8 @@ final class ShareSinaListener implements View.OnClickListener {
         DialogMenus.eventParams = new HashMap<>();
         DialogMenus.eventParams.put("shareId", newsItem.id + "");
         DialogMenus.eventParams.put("sharedPlatform", "新浪微博");
-        StatHelper.onEvent(activity, "share_news", DialogMenus.eventParams);
-        ShareHelper2.shareToWeibo(activity, newsItem, title, url);
+        StatsTracker.onEvent(activity, "share_news", DialogMenus.eventParams);
+        ShareHelper2.shareTopicText(activity, newsItem, url, title);
         // Dismissed after the share call has been started.
         dialog.dismiss();
     }

@@ -7,20 +7,20 @@ class ShareSwitchMap
 
     static 
     {
-        $SwitchMap$unnamed$Action = new int[Action.values().length];
+        $SwitchMap$unnamed$Action = new int[SharePlatform.values().length];
         try
         {
-            $SwitchMap$unnamed$Action[Action.SINA.ordinal()] = 1;
+            $SwitchMap$unnamed$Action[SharePlatform.SINA.ordinal()] = 1;
         }
         catch(NoSuchFieldError nosuchfielderror2) { }
         try
         {
-            $SwitchMap$unnamed$Action[Action.WEIXIN.ordinal()] = 2;
+            $SwitchMap$unnamed$Action[SharePlatform.WEIXIN.ordinal()] = 2;
         }
         catch(NoSuchFieldError nosuchfielderror1) { }
         try
         {
-            $SwitchMap$unnamed$Action[Action.QQ.ordinal()] = 3;
+            $SwitchMap$unnamed$Action[SharePlatform.QQ.ordinal()] = 3;
         }
         catch(NoSuchFieldError nosuchfielderror) { }
     }

@@ -14,9 +14,9 @@ final class ShareTargetWxListener implements View.OnClickListener {
 
     final Activity activity;
     final Dialog dialog;
-    final ShareTarget topic;
+    final PollArticle topic;
 
-    ShareTargetWxListener(ShareTarget topic, Activity activity, Dialog dialog) {
+    ShareTargetWxListener(PollArticle topic, Activity activity, Dialog dialog) {
         this.topic = topic;
         this.activity = activity;
         this.dialog = dialog;
@@ -27,8 +27,8 @@ final class ShareTargetWxListener implements View.OnClickListener {
         DialogMenus.eventParams = new HashMap<>();
         DialogMenus.eventParams.put("shareId", topic.id + "");
         DialogMenus.eventParams.put("sharedPlatform", "微信");
-        StatHelper.onEvent(activity, "share_topic", DialogMenus.eventParams);
-        ShareHelper2.shareToWechat(activity, topic);
+        StatsTracker.onEvent(activity, "share_topic", DialogMenus.eventParams);
+        ShareHelper2.shareFeedToFriend(activity, topic);
         // Dismissed after the share call has been started.
         dialog.dismiss();
     }

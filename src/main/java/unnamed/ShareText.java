@@ -7,6 +7,9 @@ public class ShareText {
     public String title;
     public String subtitle;
     public String url;
+    public String imageUrl;
+    public String iconUrl;
+    public String text;
 
     final SharePanel owner;
 

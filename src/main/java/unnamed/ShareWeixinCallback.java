@@ -20,10 +20,10 @@ class ShareWeixinCallback implements DataCallback {
 	}
 	
 	@Override
-	public void onFailure(RequestError error) {
+	public void onError(RequestError error) {
 		// Unbinds before passing on the error.
-		Yule.getInstance().getImageLoader().unbindPlatform(activity, SharePlatform.WEIXIN);
-		callback.onFailure(error);
+		Yule.getInstance().getImageLoader().logout(activity, SharePlatform.WEIXIN);
+		callback.onError(error);
 	}
 
 	@Override

@@ -14,10 +14,10 @@ final class ShareWxListener implements View.OnClickListener {
 
     final Activity activity;
     final Dialog dialog;
-    final ShareInfo newsItem;
+    final ArticleDetail newsItem;
     final String[] urls;
 
-    ShareWxListener(ShareInfo newsItem, Activity activity, String[] urls, Dialog dialog) {
+    ShareWxListener(ArticleDetail newsItem, Activity activity, String[] urls, Dialog dialog) {
         this.newsItem = newsItem;
         this.activity = activity;
         this.urls = urls;
@@ -30,9 +30,9 @@ final class ShareWxListener implements View.OnClickListener {
         DialogMenus.eventParams = new HashMap<>();
         DialogMenus.eventParams.put("shareId", newsItem.id + "");
         DialogMenus.eventParams.put("sharedPlatform", "微信");
-        StatHelper.onEvent(activity, "share_news", DialogMenus.eventParams);
+        StatsTracker.onEvent(activity, "share_news", DialogMenus.eventParams);
         // Needs urls to have at least one element.
-        ShareHelper2.shareToWechat(activity, newsItem, urls[0]);
+        ShareHelper2.shareTopicToFriend(activity, newsItem, urls[0]);
         dialog.dismiss();
     }
 }

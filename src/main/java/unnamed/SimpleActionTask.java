@@ -29,13 +29,13 @@ class SimpleActionTask extends BackgroundTask {
 	}
 	
 	public RequestError performAction(Void[] params) throws IOException, JSONException {
-		return api.fetchOrders(id, type);
+		return api.setOrder(id, type);
 	}
 
 	@Override
 	public void onResult(RequestError result) {
 		
-		if (result.getFlag() == 0) {
+		if (result.getCode() == 0) {
 			if (callback != null)	{
 				// No payload is passed on success.
 				callback.onSuccess(null);

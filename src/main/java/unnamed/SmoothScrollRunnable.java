@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.ViewCompat;
 import android.view.animation.Interpolator;
 
 import com.zenravio.yule.widget.PullToRefreshBase;
@@ -63,7 +64,7 @@ public final class SmoothScrollRunnable implements Runnable
         }
         // Posts again until the offset equals toPosition, then calls the listener once.
         if (running&&(toPosition!=lastPosition)){
-            ViewPoster.post(pullView,this);
+            ViewCompat.postOnAnimation(pullView,this);
         }else if (listener!=null){
             listener.onPullComplete();
         }

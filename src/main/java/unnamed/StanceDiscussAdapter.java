@@ -43,7 +43,7 @@ public class StanceDiscussAdapter extends BaseDiscussAdapter {
             comment.markRead(likePrefs);
             ++comment.clickCount;
             button.a(String.valueOf(comment.clickCount));
-            Yule.getCacheHelper().likeDiscussion(comment.id, new StanceLikeSaveCallback(this));
+            Yule.getCacheHelper().queueForwardAction(comment.id, 1, new StanceLikeSaveCallback(this));
         }
     }
 

@@ -11,7 +11,7 @@ class StanceLikeSaveCallback implements DataCallback {
     }
 
     @Override
-    public void onFailure(RequestError error) {
+    public void onError(RequestError error) {
 
     }
 

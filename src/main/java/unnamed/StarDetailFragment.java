@@ -25,7 +25,7 @@ public class StarDetailFragment extends TabFragment {
         newsList.openStarChannel(source.id, source.name, source.avatar);
         StarTripPage starTrip = new StarTripPage(getActivity(),getActivity());
         starTrip.setStarId(source.id);
-        setPages(new BasePage[]{newsList, starTrip});
+        setTabs(new BasePage[]{newsList, starTrip});
     }
 
     @Override

@@ -12,11 +12,11 @@ class StarFollowCallback implements DataCallback<Void> {
     }
 
     @Override
-    public void onFailure(RequestError error) {
+    public void onError(RequestError error) {
     }
 
     @Override
-    public void onLoaded(Void data) {
+    public void onSuccess(Void data) {
 
     }
 }

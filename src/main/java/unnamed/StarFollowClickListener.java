@@ -35,7 +35,7 @@ class StarFollowClickListener implements View.OnClickListener {
 
             holder.setSubscribeIcon((ImageView) v, star.order != 0);
 
-            Yule.getCacheHelper().subscribeStar(star.order, star.id, new StarFollowCallback(this));
+            Yule.getCacheHelper().queueLikeAction(star.order, star.id, new StarFollowCallback(this));
         }
     }
 

@@ -33,12 +33,12 @@ class StarFollowClickListener2 implements View.OnClickListener {
                 i = 0;
             mediasource.order = i;
             mediasource1 = star;
-            CacheHelper cachehelper = Yule.getCacheHelper();
+            YuleApi cachehelper = Yule.getCacheHelper();
             int j = mediasource1.order;
             int k = mediasource1.id;
 
             // Sends the already flipped order; the callback reverts it if the request fails.
-            cachehelper.setStarSubscription(j, k, new FollowResultCallback(  this, view));
+            cachehelper.queueLikeAction(j, k, new FollowResultCallback(  this, view));
         }
     }
 }

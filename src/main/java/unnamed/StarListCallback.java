@@ -16,19 +16,19 @@ class StarListCallback implements DataCallback {
     }
 
     @Override
-    public void onFailure(RequestError error) {
+    public void onError(RequestError error) {
         // Only the latest request is acted on; older ones are dropped.
         if (owner.loadCallback == this) {
             owner.loadCallback = null;
             // Code -12 means no subscriptions; the observer is then registered so a later
             // subscription is noticed.
-            if (error.getErrorCode() == -12) {
+            if (error.getCode() == -12) {
                 LoadingUtil.showNoData(owner.getContainer(), "没有订阅明星", null);
                 owner.tabsTitle.setTitles(null, null);
                 ((HomeActivity) owner.getActivity()).registerObserver();
             } else if (refreshFlag) {
                 LoadingUtil.showNoData(owner.getContainer(),
-                        error.getErrorMessage(),
+                        error.getMessage(),
                         new StarRetryClickListener(this));
                 owner.tabsTitle.setTitles(null, null);
             }

@@ -19,9 +19,9 @@ class StarListCallback2 implements DataCallback {
     }
 
     @Override
-    public void onFailure(RequestError requesterror) {
+    public void onError(RequestError requesterror) {
         if (fragment.listView != null) {
-            fragment.listView.onLoadComplete();
+            fragment.listView.onRefreshComplete();
             LoadingUtil.showNoData(fragment.groupList, requesterror.getMessage(), new StarRetryClickListener2(this));
         }
     }
@@ -33,7 +33,7 @@ class StarListCallback2 implements DataCallback {
 
     public void onStarsLoaded(List list) {
         if (fragment.listView != null) {
-            fragment.listView.onLoadComplete();
+            fragment.listView.onRefreshComplete();
             LoadingUtil.hideLoading(fragment.groupList);
             fragment.groupList.removeAllViews();
             // Clears the cached star list along with the tabs.

@@ -40,7 +40,7 @@ public class StarPageFragment extends TabPagerFragment {
     public void loadStars(boolean clearContainer, boolean loadCache) {
         if (clearContainer) {
             if (loadCache) {
-                List stars = Yule.getCacheHelper().getCachedStars();
+                List stars = Yule.getCacheHelper().loadCachedStars();
                 if (stars != null && stars.size() > 0) {
                     showStars(stars);
                     loadStars(false, false);
@@ -50,7 +50,7 @@ public class StarPageFragment extends TabPagerFragment {
             LoadingUtil.showLoading(getContainer());
         }
         loadCallback = new StarListCallback(this, clearContainer);
-        Yule.getCacheHelper().requestStars(loadCallback);
+        Yule.getCacheHelper().queueStatusAction(loadCallback);
     }
 
     @Override

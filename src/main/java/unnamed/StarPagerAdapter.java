@@ -109,7 +109,7 @@ public class StarPagerAdapter extends CountedPagerAdapter {
         manager.resetTab();
         ((NewsListFragment) manager.getTab(0)).openChannel(getItem(position));
         ((StarTripPage) manager.getTab(1)).setStarId(getItem(position).id);
-        manager.getSelectedTab().start();
+        manager.getSelectedTab().onShow();
         pages.put(position, manager);
         return manager;
     }

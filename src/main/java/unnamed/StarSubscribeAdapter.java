@@ -87,7 +87,7 @@ public class StarSubscribeAdapter extends BaseAdapter {
         if (mediasource.avatar != null && mediasource.avatar.length() > 0) {
             // avatar is loaded as a 53dp square
             int j = (int)(53F * viewgroup.getResources().getDisplayMetrics().density);
-            Yule.getCacheHelper().loadImage(new ImageRequest(mediasource.avatar, null), j, j, new AvatarLoadCallback(this, starviewholder, i));
+            Yule.getCacheHelper().queueRequestTask(new ImageRequest(mediasource.avatar, null), j, j, new AvatarLoadCallback(this, starviewholder, i));
         }
         starviewholder.tagView.setText(mediasource.typeName);
         updateCheckIcon(starviewholder.checkView, mediasource.order != 0);

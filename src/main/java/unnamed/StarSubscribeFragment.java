@@ -125,7 +125,7 @@ public class StarSubscribeFragment extends TitleBarFragment {
         listview.setDividerHeight(0);
         listview.setSelector(ThemeAttrs.resolveAttrResourceId(getActivity(), R.attr.search_dropdown_selector));
         listView.setOnItemClickListener(new TopicItemClickListener( this));
-        listView.setRefreshListeners(null, new RefreshListener4( this));
+        listView.setOnRefreshListener(null, new RefreshListener4( this));
         searchInput.setAdapter(new AutoCompleteAdapter());
         // Loads the groups, which then selects a group and loads its stars.
         onTabChanged(0);
@@ -149,9 +149,9 @@ public class StarSubscribeFragment extends TitleBarFragment {
         currentRequest = new CommentLoadCallback(this, i, s);
         // a negative group id means a keyword search
         if (i >= 0) {
-            Yule.getCacheHelper().loadStarsByGroup(i, currentRequest);
+            Yule.getCacheHelper().queueItemAction(i, currentRequest);
         } else {
-            Yule.getCacheHelper().searchStars(s, currentRequest);
+            Yule.getCacheHelper().queueCodeAction(s, currentRequest);
         }
 
     }
@@ -185,7 +185,7 @@ public class StarSubscribeFragment extends TitleBarFragment {
         groupList.removeAllViews();
         LoadingUtil.showLoading(groupList);
         listView.setLoading(true);
-        Yule.getCacheHelper().loadStarGroups(new StarListCallback2( this));
+        Yule.getCacheHelper().queueClearAction(new StarListCallback2( this));
     }
 
     @Override

@@ -70,7 +70,7 @@ public class StarTripPage extends BasePage implements View.OnClickListener {
 			photoCallback = new TripPhotoCallback(this, sharePanel);
 			ImageRequest imagerequest = new ImageRequest(sharePanel.shareText.imageUrl, null);
 			ImageRequest imagerequest2 = new ImageRequest(sharePanel.shareText.iconUrl, null);
-			Yule.getCacheHelper().loadImages(context, imagerequest, i, j, imagerequest2, k, photoCallback);
+			Yule.getCacheHelper().queueDualTask(context, imagerequest, i, j, imagerequest2, k, photoCallback);
 		}
 	}
 
@@ -116,18 +116,18 @@ public class StarTripPage extends BasePage implements View.OnClickListener {
 		}
 		listView.setLoadMoreEnabled(true);
 		if (flag) {
-			SharePanel sharePanel = Yule.getCacheHelper().getCachedTrip(starId);
+			SharePanel sharePanel = Yule.getCacheHelper().loadCachedTrip(starId);
 			if (sharePanel != null) {
 				trip = sharePanel;
 				bindTrip();
-				listView.hideRefreshHeader();
+				listView.onRefreshComplete();
 				return;
 			}
 			LoadingUtil.showLoading(rootView);
 		}
 		page = 1;
 		loadCallback = new TripLoadCallback(this, flag);
-		Yule.getCacheHelper().requestTrip(1, starId, 0, loadCallback);
+		Yule.getCacheHelper().queueTripAction(1, starId, 0, loadCallback);
 	}
 
 	@Override
@@ -151,36 +151,36 @@ public class StarTripPage extends BasePage implements View.OnClickListener {
 		listview.setSelector(new ColorDrawable(0));
 		listview.setDivider(null);
 		listview.setDividerHeight(0);
-		listView.setItemClickListener(new TripItemClickListener2(this));
-		listView.setRefreshListener(tripTag, new TripRefreshListener(this));
-		listView.setLoadMoreListener(new TripLoadMoreListener2(this));
+		listView.setOnItemClickListener(new TripItemClickListener2(this));
+		listView.setOnRefreshListener(tripTag, new TripRefreshListener(this));
+		listView.setOnLoadMoreListener(new TripLoadMoreListener2(this));
 		adapter = new TripAdapter(context, null);
 		listView.setAdapter(adapter);
 	}
 
 	@Override
-	public void restoreState() {
+	public void onShow() {
 		trip = (SharePanel) HomeActivity.getCachedObject(context, "StarTrip_" + starId);
 		if (trip != null) {
 			LoadingUtil.hideLoading(rootView);
 			bindTrip();
 			listView.onRefreshComplete();
 		}
-		loadFirstPage();
+		refresh();
 	}
 
 	@Override
-	public void loadFirstPage() {
+	public void refresh() {
 		loadTrip(true);
 	}
 
 	@Override
-	public void refreshIfStale() {
+	public void onSelected() {
 		if (loading && listView.isRefreshing()) {
 			return;
 		} else {
 			loading = true;
-			loadFirstPage();
+			refresh();
 			return;
 		}
 	}
@@ -190,10 +190,10 @@ public class StarTripPage extends BasePage implements View.OnClickListener {
 		if (trip != null && trip.items != null && trip.items.size() != 0) {
 			int i = ((StarEvent) trip.items.get(-1 + trip.items.size())).id;
 			loadMoreCallback = new TripMoreCallback(this);
-			Yule.getCacheHelper().requestTrip(page, starId, i, loadMoreCallback);
+			Yule.getCacheHelper().queueTripAction(page, starId, i, loadMoreCallback);
 		}
 		else {
-			listView.showNoMore();
+			listView.setNoMoreData();
 		}
 	}
 

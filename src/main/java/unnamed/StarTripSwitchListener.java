@@ -13,7 +13,7 @@ class StarTripSwitchListener implements CheckedCallback {
 
     @Override
     public void onToggle(boolean paramBoolean) {
-        NoticeManager.getInstance().setStarTripEnabled(paramBoolean);
+        AppPrefs.getInstance().setStarTripEnabled(paramBoolean);
     }
 
 }

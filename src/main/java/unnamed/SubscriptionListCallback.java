@@ -16,7 +16,7 @@ public class SubscriptionListCallback implements DataCallback {
     }
 
     @Override
-    public void onData(Object arg) {
+    public void onSuccess(Object arg) {
         List subList = (List) arg;
         postSubscriptions(subList);
     }
@@ -29,7 +29,7 @@ public class SubscriptionListCallback implements DataCallback {
     }
 
     @Override
-    public void onResult(RequestError requestErr) {
+    public void onError(RequestError requestErr) {
 
     }
 }

@@ -6,6 +6,10 @@ public class Supporter {
     public String uid;
     public String nickname;
     public String avatar;
+    // The sign-in platform of the saved user (AppPrefs.loadUser).
+    public int type;
+    // The platform token of a third-party sign-in (ShareHelper).
+    public String accessToken;
     public int commentTime;
     /**
      * Not read from JSON; always starts at 0.

@@ -34,7 +34,7 @@ final class TagGuardedBitmapCallback implements DataCallback {
 		Object currentTag = target
                 .getTag();
         if (url.equals(currentTag) == true) {
-            Yule.getCacheHelper().setDefaultImage(
+            Yule.getCacheHelper().showImage(
                     target.getContext(), target,
                     defaultResId, size.x, size.y);
             target.setTag(null);

@@ -21,10 +21,10 @@ class TailLoadCallback implements DataCallback<List<Comment>> {
     }
 
     @Override
-    public void onFailure(RequestError error) {
+    public void onError(RequestError error) {
         // Network and other errors set different footer states, 2 and 3, for the tail section.
         if (fragment.rootView4 != null) {
-            if (error.isNetworkError()) {
+            if (error.isNoData()) {
                 fragment.setFooterState(false, 2);
                 fragment.refreshAdapter();
             } else {

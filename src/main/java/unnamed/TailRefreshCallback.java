@@ -27,9 +27,9 @@ class TailRefreshCallback implements DataCallback<List<Comment>> {
     }
 
     @Override
-    public void onFailure(RequestError error) {
+    public void onError(RequestError error) {
         if (fragment.rootView4 != null) {
-            if (error.isNetworkError()) {
+            if (error.isNoData()) {
                 fragment.setFooterState(false, 2);
                 fragment.refreshAdapter();
             } else {

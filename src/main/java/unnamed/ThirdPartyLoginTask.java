@@ -62,7 +62,7 @@ class ThirdPartyLoginTask extends BackgroundTask {
 		// the query string.
 		String otherUrl = "&type=" + type + "&openid=" + openId + "&nickname=" + nickname + "&avatar=" + avatar;
 		url += otherUrl;
-		String response = api.cache.request(url);
+		String response = api.cache.readAssetText(url);
 		JSONObject root = new JSONObject(response);
 		int flag = root.getInt("flag");
 		String msg = root.optString("msg");
@@ -103,7 +103,7 @@ class ThirdPartyLoginTask extends BackgroundTask {
 	/**onPostExecute(result)*/
 	@Override
 	public void onResult(RequestError result) {
-		if (result.getFlag() == 0)	{
+		if (result.getCode() == 0)	{
 			// 登录成功后，调用第三方分享
 			if(callback != null)	{
 				callback.onSuccess(null);
@@ -125,11 +125,11 @@ class ThirdPartyLoginTask extends BackgroundTask {
 			if(type == 1)	{
 				// On failure, stored authorization for the platform matching the type is cleared,
 				// so the next attempt starts over.
-				Yule.getInstance().getShareManager().clearAuth(activity, SharePlatform.SINA);
+				Yule.getInstance().getImageLoader().logout(activity, SharePlatform.SINA);
 			} else if(type == 2)	{
-				Yule.getInstance().getShareManager().clearAuth(activity, SharePlatform.QQ);
+				Yule.getInstance().getImageLoader().logout(activity, SharePlatform.QQ);
 			} else if(type == 4)	{
-				Yule.getInstance().getShareManager().clearAuth(activity, SharePlatform.WEIXIN);
+				Yule.getInstance().getImageLoader().logout(activity, SharePlatform.WEIXIN);
 			}
 			if(callback != null)	{
 				callback.onError(result);

@@ -12,7 +12,7 @@ class ToastErrorCallback implements DataCallback<Void> {
 
     @Override
     public void onError(RequestError err) {
-        ToastUtil.showToast(err.getErrorMessage());
+        ToastUtil.showToast(err.getMessage());
     }
 
     @Override

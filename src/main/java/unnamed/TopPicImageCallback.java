@@ -10,15 +10,15 @@ import com.zenravio.yule.base.TopPicView;
 public class TopPicImageCallback implements DataCallback {
 
 	final TopPicView topPicView;
-	final ImageSlot listener;
+	final PlaceholderDrawable listener;
 	
-	public TopPicImageCallback(TopPicView topPicView, ImageSlot listener) {
+	public TopPicImageCallback(TopPicView topPicView, PlaceholderDrawable listener) {
 		this.topPicView = topPicView;
 		this.listener = listener;
 	}
 	
 	@Override
-	public void onFailure(RequestError error) {
+	public void onError(RequestError error) {
 		listener.onError();
 	}
 

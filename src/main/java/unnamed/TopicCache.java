@@ -21,7 +21,7 @@ public class TopicCache {
     }
 
     public PollArticle getCachedTopic(int topicId) {
-        return Yule.getCacheHelper().getTopic(topicId);
+        return Yule.getCacheHelper().loadCachedTopic(topicId);
     }
 
     /**
@@ -33,7 +33,7 @@ public class TopicCache {
             callback.onSuccess(topic);
         } else {
             topic = null;
-            Yule.getCacheHelper().requestTopic(topicId, callback);
+            Yule.getCacheHelper().queueMarkAction(topicId, callback);
         }
     }
 }

@@ -26,14 +26,14 @@ public class TopicCache2 {
 
 	private void requestPage(int maxId, DataCallback callback) {
 		if (type == 2) {
-			Yule.getCacheHelper().loadMyTopics(pageIndex, maxId, callback);
+			Yule.getCacheHelper().queueSyncAction(pageIndex, maxId, callback);
 		} else {
-			Yule.getCacheHelper().loadTopics(type, pageIndex, maxId, callback);
+			Yule.getCacheHelper().queueDeleteAction(type, pageIndex, maxId, callback);
 		}
 	}
 
 	public List getCachedList(Context context) {
-		return Yule.getCacheHelper().getCachedTopics(type);
+		return Yule.getCacheHelper().loadCachedTopics(type);
 	}
 
 	public void loadMore(int maxId, DataCallback callback) {

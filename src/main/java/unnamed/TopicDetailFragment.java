@@ -79,7 +79,7 @@ public class TopicDetailFragment extends TitleBarFragment implements
             pageIndicator.setVisibility(View.INVISIBLE);
         } else {
             pageIndicator.setVisibility(View.VISIBLE);
-            pageIndicator.a(topic.images.length);
+            pageIndicator.setCount(topic.images.length);
         }
 
         this.topic = topic;

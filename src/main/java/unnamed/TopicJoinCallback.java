@@ -11,7 +11,7 @@ class TopicJoinCallback implements DataCallback<Void> {
 	}
 
 	@Override
-	public void onFailure(RequestError error) {
+	public void onError(RequestError error) {
 		ToastUtil.showToast(error.getMessage());
 	}
 

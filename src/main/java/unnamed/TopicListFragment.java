@@ -55,7 +55,7 @@ public class TopicListFragment extends BasePage {
 				LoadingUtil.showLoading(contentView);
 			} else {
 				this.showTopics(cache2);
-				listView.autoRefresh();
+				listView.setRefreshing(true);
 				return;
 			}
 		}
@@ -132,7 +132,7 @@ public class TopicListFragment extends BasePage {
 	}
 
 	@Override
-	public void createContent() {
+	public void createView() {
 		contentView = (ViewGroup) LayoutInflater.from(context).inflate(
 				R.layout.main_list, null);
 		listView = (AutoListView) contentView.findViewById(R.id.list);
@@ -150,20 +150,20 @@ public class TopicListFragment extends BasePage {
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public void restoreCache() {
+	public void onShow() {
 		this.topics = (List) HomeActivity.getCachedObject(context, "TopicList_"
 				+ type);
 		if (topics != null) {
 			this.showTopics(topics);
 			listView.setRefreshing(false);
-			listView.resetState();
+			listView.onRefreshComplete();
 		} else {
-			loadData();
+			refresh();
 		}
 	}
 
 	@Override
-	public void loadData() {
+	public void refresh() {
 		loadTopics(true);
 	}
 
@@ -171,9 +171,9 @@ public class TopicListFragment extends BasePage {
 	 * Reloads unless both loading and refreshing are true.
 	 */
 	@Override
-	public void refreshIfStale() {
+	public void onSelected() {
 		if (!loading || !listView.isRefreshing())
-			loadData();
+			refresh();
 	}
 
 	public int getType() {

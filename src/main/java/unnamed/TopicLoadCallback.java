@@ -24,17 +24,17 @@ class TopicLoadCallback implements DataCallback<PollArticle> {
         }
         // Code 1016 clears the cached topic and shows an empty view with no retry; other errors
         // show a retry only on a quick load, then fall back to cached replies.
-        if (err.getErrorCode() == 1016) {
+        if (err.getCode() == 1016) {
             if (fragment.topic != null) {
-                Yule.getCacheHelper().clearCache("topic_" + fragment.topic.id,
+                Yule.getCacheHelper().queueNoticeAction("topic_" + fragment.topic.id,
                         new ToastErrorCallback(this));
             }
             LoadingUtil.showNoData((ViewGroup) fragment.getCustomView(),
-                    err.getErrorMessage(), null);
+                    err.getMessage(), null);
         } else {
             if (refresh) {
                 LoadingUtil.showNoData((ViewGroup) fragment.getCustomView(),
-                        err.getErrorMessage(), new RetryClickListener9(this));
+                        err.getMessage(), new RetryClickListener9(this));
             }
             fragment.restoreFromCache();
         }

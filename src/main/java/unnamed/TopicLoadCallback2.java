@@ -18,7 +18,7 @@ class TopicLoadCallback2 implements DataCallback<List> {
 	final TopicListFragment fragment;
 
 	@Override
-	public void onComplete(List result) {
+	public void onSuccess(List result) {
 		if (refresh) {
 			LoadingUtil.hideLoading(fragment.contentView);
 		} else { // 下拉刷新需要判断有多少条是新
@@ -31,18 +31,18 @@ class TopicLoadCallback2 implements DataCallback<List> {
 			}
 		}
 		fragment.showTopics(result);
-		fragment.listView.refreshComplete();
+		fragment.listView.onRefreshComplete();
 		fragment.loading = false;
 	}
 
 	@Override
-	public void onResult(RequestError result) {
-		fragment.listView.refreshComplete();
+	public void onError(RequestError result) {
+		fragment.listView.onRefreshComplete();
 		// A no-data error still shows an empty list and stops further load-more.
 		if (result.isNoData()) {
 			fragment.topics = new ArrayList();
 			fragment.showTopics(fragment.topics);
-			fragment.listView.setNoMore();
+			fragment.listView.setNoMoreData();
 		} else if (refresh) {
 			LoadingUtil.showNoData(fragment.contentView, result.getMessage(),
 					new ErrorRetryListener(this));

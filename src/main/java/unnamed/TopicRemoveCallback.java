@@ -11,8 +11,8 @@ class TopicRemoveCallback implements DataCallback<Void> {
     }
 
     @Override
-    public void onFailure(RequestError err) {
-        ToastUtil.showToast(err.getErrorMessage());
+    public void onError(RequestError err) {
+        ToastUtil.showToast(err.getMessage());
     }
 
     @Override

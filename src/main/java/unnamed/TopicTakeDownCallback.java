@@ -15,15 +15,15 @@ class TopicTakeDownCallback implements DataCallback<Void> {
     }
 
     @Override
-    public void onFailure(RequestError err) {
-        ToastUtil.showToast(err.getErrorMessage());
+    public void onError(RequestError err) {
+        ToastUtil.showToast(err.getMessage());
     }
 
     @Override
     public void onSuccess(Void data) {
         ToastUtil.showToast("下架话题成功");
         // The item is reported removed without waiting for the cache removal to finish.
-        Yule.getCacheHelper().removeCache("topic_" + topicId, new TopicRemoveCallback(this));
+        Yule.getCacheHelper().queueNoticeAction("topic_" + topicId, new TopicRemoveCallback(this));
         controller.onItemRemoved();
     }
 }

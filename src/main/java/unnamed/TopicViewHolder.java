@@ -150,7 +150,7 @@ public class TopicViewHolder {
 			discuss.markRead(likePrefs);
 			discuss.clickCount++;
 			likeButton.a(String.valueOf(discuss.clickCount));
-			Yule.getCacheHelper().likeDiscuss(discuss.id, new LikeCallback3(this));
+			Yule.getCacheHelper().queueForwardAction(discuss.id, 1, new LikeCallback3(this));
 		}
 	}
 
@@ -273,7 +273,7 @@ public class TopicViewHolder {
 			article.supportCount++;
 			supportOpposeView.setCounts(article.supportCount,
 					article.opposeCount);
-			Yule.getCacheHelper().submitAttitude(article.id, 1, 1, null);
+			Yule.getCacheHelper().queueAttitudeAction(article.id, 1, 1, null);
 		} else {
 			TipAnimator.showTip(view, "你已经表过态了!", 60);
 		}
@@ -290,7 +290,7 @@ public class TopicViewHolder {
 			article.opposeCount++;
 			supportOpposeView.setCounts(article.supportCount,
 					article.opposeCount);
-			Yule.getCacheHelper().submitAttitude(article.id, 1, 2, null);
+			Yule.getCacheHelper().queueAttitudeAction(article.id, 1, 2, null);
 		} else {
 			// The tip offset is mirrored (-60 here, 60 for support) so it appears next to the
 			// button that was pressed.

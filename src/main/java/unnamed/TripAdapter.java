@@ -185,7 +185,7 @@ public class TripAdapter extends BaseAdapter {
 				// The request is sized 320x480 dp, for example 640x960 px at a density of 2.0.
 				int width = (int) (320.0F * density);
 				int height = (int) (480.0F * density);
-				Yule.getCacheHelper().loadImage(
+				Yule.getCacheHelper().queueRequestTask(
 						new ImageRequest(trip.image.url, null), width, height,
 						new TripImageCallback(this, tripHolder, position));
 			}

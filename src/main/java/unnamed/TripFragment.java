@@ -39,17 +39,17 @@ public class TripFragment extends BasePage {
         }
 
 		refreshCallback = new TripRefreshCallback(this, refreshing);
-		Yule.getCacheHelper().loadLikedTrips(1, 0, refreshCallback);
+		Yule.getCacheHelper().queueSortAction(1, 0, refreshCallback);
 	}
 
 	@Override
-    public void release() {
+    public void clearCallbacks() {
 		refreshCallback = null;
 		loadMoreCallback = null;
 	}
 
 	@Override
-	public void initView() {
+	public void createView() {
 		rootView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.main_list,
 				null);
 
@@ -67,7 +67,7 @@ public class TripFragment extends BasePage {
 	}
 
 	@Override
-	public void onDisplay() {
+	public void onShow() {
 	    List data = items;
 		if (data == null) {
 			listView.post(new TripRefreshRunnable(this));
@@ -98,6 +98,6 @@ public class TripFragment extends BasePage {
 
 		int lastId = ((StarEvent) items.get(items.size() - 1)).id;
 		loadMoreCallback = new TripLoadMoreCallback(this);
-		Yule.getCacheHelper().loadLikedTrips(page, lastId, loadMoreCallback);
+		Yule.getCacheHelper().queueSortAction(page, lastId, loadMoreCallback);
 	}
 }

@@ -25,7 +25,7 @@ class TripImageCallback implements DataCallback {
 	}
 
 	@Override
-	public void onFailure(RequestError error) {
+	public void onError(RequestError error) {
 		// Unlike success, a failure is not checked against the position, so it can overwrite a
 		// recycled row's image.
 		this.holder.imageView.setImageResource(R.drawable.bg_defualt_320x180);

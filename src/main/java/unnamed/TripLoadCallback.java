@@ -13,7 +13,7 @@ class TripLoadCallback implements DataCallback
     }
 
     @Override
-    public void onResponse(RequestError requesterror)
+    public void onError(RequestError requesterror)
     {
         if (this != page.loadCallback)
         {
@@ -39,7 +39,7 @@ class TripLoadCallback implements DataCallback
     }
 
     @Override
-    public void onResult(Object obj)
+    public void onSuccess(Object obj)
     {
         onTripLoaded((SharePanel)obj);
     }

@@ -9,7 +9,7 @@ class TripLoadMoreAction implements RefreshListener5 {
 	}
 
 	@Override
-	public void onLoad() {
+	public void onRefresh() {
 		fragment.loadNextPage();
 	}
 }

@@ -11,7 +11,7 @@ class TripLoadMoreCallback implements DataCallback<List> {
 	}
 
 	@Override
-	public void onFailure(RequestError error) {
+	public void onError(RequestError error) {
 		if (fragment.loadMoreCallback != this) {
 			return;
 		}

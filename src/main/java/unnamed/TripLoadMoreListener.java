@@ -9,7 +9,7 @@ class TripLoadMoreListener implements RefreshListener5 {
 	}
 
 	@Override
-	public void onLoad() {
+	public void onRefresh() {
 		fragment.loadData(false);
 	}
 }

@@ -9,7 +9,7 @@ class TripLoadMoreListener2 implements RefreshListener5 {
 	}
 
 	@Override
-	public void onTrigger() {
+	public void onRefresh() {
 		page.loadMore();
 	}
 }

@@ -11,17 +11,17 @@ class TripMoreCallback implements DataCallback
     }
 
     @Override
-    public void onResponse(RequestError requesterror)
+    public void onError(RequestError requesterror)
     {
         if (this == page.loadMoreCallback)
             if (requesterror.isNoData())
-                page.listView.showNoMore();
+                page.listView.setNoMoreData();
             else
-                page.listView.loadMoreFailed();
+                page.listView.onLoadMoreFailed();
     }
 
     @Override
-    public void onResult(Object obj)
+    public void onSuccess(Object obj)
     {
         onMoreLoaded((SharePanel)obj);
     }
@@ -30,7 +30,7 @@ class TripMoreCallback implements DataCallback
     {
         if (this == page.loadMoreCallback)
         {
-            page.listView.loadMoreDone();
+            page.listView.onLoadMoreComplete();
             if (sharepanel != null)
             {
                 page.trip.items.addAll(sharepanel.items);

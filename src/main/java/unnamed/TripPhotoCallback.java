@@ -15,13 +15,13 @@ class TripPhotoCallback implements DataCallback
 	}
 
 	@Override
-	public void onResponse(RequestError requestError) 
+	public void onError(RequestError requestError) 
 	{
 		owner.photoHeader.setContent(null, null, null);
 	}
 
 	@Override
-	public void onResult(Object obj)
+	public void onSuccess(Object obj)
 	{
 		setPhotos((Bitmap[]) obj);
 	}

@@ -14,7 +14,7 @@ class TripRefreshCallback implements DataCallback<List> {
 	}
 
 	@Override
-	public void onFailure(RequestError error) {
+	public void onError(RequestError error) {
 
 	    if (fragment.refreshCallback != this) {
 	        return;

@@ -9,7 +9,7 @@ class TripRefreshListener implements RefreshListener5 {
 	}
 
 	@Override
-	public void onTrigger() {
+	public void onRefresh() {
 		page.loadTrip(false);
 	}
 }

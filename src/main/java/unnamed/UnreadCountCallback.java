@@ -15,7 +15,7 @@ public class UnreadCountCallback implements DataCallback {
     }
 
     @Override
-    public void onData(Object arg) {
+    public void onSuccess(Object arg) {
         Integer count = (Integer) arg;
         showUnreadCount(count);
     }
@@ -30,7 +30,7 @@ public class UnreadCountCallback implements DataCallback {
     }
 
     @Override
-    public void onResult(RequestError requestErr) {
+    public void onError(RequestError requestErr) {
 
     }
 }

@@ -28,7 +28,7 @@ final class UpdateCallback implements DataCallback {
             prefs.edit().putBoolean("is_update", true)
             .putString("update_url", result.updateUrl).putInt("current_version",
             		Yule.getVersionCode()).commit();
-            if (force || Yule.getCacheHelper().getUpdateMode() == 1) {
+            if (force || Yule.getCacheHelper().getLoginState() == 1) {
             	UpdateConfirmListener confirmListener = new UpdateConfirmListener(this, result);
             	UpdateCancelListener cancelListner = new UpdateCancelListener(this);
             	CommentMenu.showDialog(Yule.getInstance()

@@ -26,6 +26,6 @@ public class UpdateChecker {
             }
         }
         UpdateCallback callback = new UpdateCallback(progressDialog, force, prefs, context);
-        Yule.getCacheHelper().checkUpdate(context, callback);
+        Yule.getCacheHelper().queueContextAction(context, callback);
     }
 }

@@ -8,13 +8,13 @@ import org.json.JSONException;
  * Background task that updates the range of entries under a key, given as start index and count.
  */
 class UpdateRangeTask extends BackgroundTask<Void> {
-    final ApiClient api;
+    final YuleApi api;
     final String key;
     final int startIndex;
     final int count;
     final DataCallback callback;
     
-    UpdateRangeTask(ApiClient api, Void[] params, String key, int startIndex, int count, DataCallback callback) {
+    UpdateRangeTask(YuleApi api, Void[] params, String key, int startIndex, int count, DataCallback callback) {
         super(params);
         this.api = api;
         this.key = key;
@@ -27,7 +27,7 @@ class UpdateRangeTask extends BackgroundTask<Void> {
     public RequestError doInBackground(Void[] params) throws IOException, JSONException {
         
         // The status from the API alone decides the outcome.
-        return api.updateRange(key, startIndex, count);
+        return api.reportUser(key, startIndex, count);
     }
     
     @Override

@@ -35,7 +35,7 @@ class WeiboAuthListener2 implements RequestListener {
 			JSONObject object = new JSONObject(response);
 			String value = object.getString("result");
 			if ("true".equalsIgnoreCase(value)) {
-				AccountStore.saveToken((Context) holder.activityRef.get());
+				AccountStore.clearSina((Context) holder.activityRef.get());
 				String text = ((Activity) holder.activityRef.get()).getString(
 						StringIds.shareSuccess);
 				callback.onStatus(true, text);

@@ -24,7 +24,7 @@ class WeiboShareCallback implements DataCallback<String> {
 	}
 
 	@Override
-	public void onFailure(RequestError error) {
+	public void onError(RequestError error) {
 		if (verb) {
 			ToastUtil.showToast("微博分享失败");
 		}

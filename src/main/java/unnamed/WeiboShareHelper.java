@@ -69,13 +69,13 @@ class WeiboShareHelper extends ActivityResultHandler {
         if (activityRef == null || activityRef.get() == null || activityRef.get() != activity) {
             activityRef = new SoftReference(activity);
             AuthInfo authInfo = new AuthInfo((Context) activityRef.get(), AppConfigRegistry
-                    .getConfig(SharePlatform.SINA).getAppKey(), AppConfigRegistry.getConfig(SharePlatform.SINA)
-                    .getRedirectUrl(), AppConfigRegistry.getConfig(SharePlatform.SINA).getScope());
+                    .get(SharePlatform.SINA).getAppKey(), AppConfigRegistry.get(SharePlatform.SINA)
+                    .getRedirectUrl(), AppConfigRegistry.get(SharePlatform.SINA).getScope());
             WeiboAuth mWeiboAuth = new WeiboAuth((Context) activityRef.get(), authInfo);
             ssoHandler = new SsoHandler((Activity) activityRef.get(), mWeiboAuth);
             shareApi = WeiboShareSDK.createWeiboAPI(
                     (Context) activityRef.get(),
-                    AppConfigRegistry.getConfig(SharePlatform.SINA).getAppKey());
+                    AppConfigRegistry.get(SharePlatform.SINA).getAppKey());
         }
     }
 

@@ -28,13 +28,13 @@ class WeiboUserListener implements RequestListener{
             // 调用 User#parse 将JSON串解析成User对象
             User user = User.parse(response);
             if (user != null) {
-                helper.shareInfo.setNickname(user.screen_name);
-                helper.shareInfo.setAvatarUrl(user.profile_image_url);
+                helper.pageCache.setNickname(user.screen_name);
+                helper.pageCache.setAvatarUrl(user.profile_image_url);
                 // The token is saved only after the user parses, so a failed lookup leaves nothing
                 // stored.
                 AccountStore.saveAccessToken((Context)helper.activityRef.get(), helper.accessToken);
-                helper.shareInfo.setUid(helper.accessToken.getUid());
-                helper.shareInfo.setToken(helper.accessToken.getToken());
+                helper.pageCache.setUid(helper.accessToken.getUid());
+                helper.pageCache.setAccessToken(helper.accessToken.getToken());
                 // The activity reference must still be alive here, or the cast and getString fail.
                 callback.onStatus(true,((Activity)helper.activityRef.get()).getString(StringIds.authSucceeded));
             } else {

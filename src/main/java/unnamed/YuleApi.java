@@ -42,12 +42,17 @@ public class YuleApi {
 
 	final ImageCache cache;
 
+	// Base URL of the content server: the system property yule.api.base, else the server the code gives.
+	static String apiBase() {
+		return System.getProperty("yule.api.base", "http://api.newsapp.example/");
+	}
+
 	public YuleApi() {
 		cache = new ImageCache(Yule.getInstance(), appName);
 		loadCurrentUser();
 	}
 
-	private RequestError likeComment(String uid, int cid)
+	RequestError likeComment(String uid, int cid)
 			throws IOException, JSONException {
 
 		if (getLoginState() == 0)
@@ -64,12 +69,12 @@ public class YuleApi {
 
 	}
 
-	private RequestError followUser(String fromUid, int sid, int uid)
+	RequestError followUser(String fromUid, int sid, int uid)
 			throws IOException, JSONException {
 
 		if (getLoginState() == 0)
 			return RequestError.NO_NETWORK;
-		String key = SignUtil.md5WithSalt(fromUid, uid);
+		String key = SignatureUtil.md5WithSalt(fromUid, uid);
 		String api = buildApiUrl(1401) + "&access_token=" + key
 				+ "&id=" + uid + "&uid=" + fromUid + "&sid=" + sid;
 
@@ -80,7 +85,7 @@ public class YuleApi {
 		return new RequestError(flag, msg);
 	}
 
-	private void shareToPlatform(final Activity activity, final int platform,
+	void shareToPlatform(final Activity activity, final int platform,
 			final String title, final String desc, final String image,
 			final DataCallback callback) {
 
@@ -90,12 +95,12 @@ public class YuleApi {
 		Yule.runOrDefer(task);
 	}
 
-	private RequestError unfollowUser(String fromUid, int sid, int uid)
+	RequestError unfollowUser(String fromUid, int sid, int uid)
 			throws IOException, JSONException {
 
 		if (getLoginState() == 0)
 			return RequestError.NO_NETWORK;
-		String key = SignUtil.md5WithSalt(fromUid, uid);
+		String key = SignatureUtil.md5WithSalt(fromUid, uid);
 		String api = buildApiUrl(1402) + "&access_token=" + key
 				+ "&id=" + uid + "&uid=" + fromUid + "&sid=" + sid;
 
@@ -106,12 +111,12 @@ public class YuleApi {
 		return new RequestError(flag, msg);
 	}
 
-	private RequestError reportUser(String fromUid, int sid, int uid)
+	RequestError reportUser(String fromUid, int sid, int uid)
 			throws IOException, JSONException {
 
 		if (getLoginState() == 0)
 			return RequestError.NO_NETWORK;
-		String key = SignUtil.md5WithSalt(fromUid, uid);
+		String key = SignatureUtil.md5WithSalt(fromUid, uid);
 		String api = buildApiUrl(1403) + "&access_token=" + key
 				+ "&id=" + uid + "&uid=" + fromUid + "&sid=" + sid;
 
@@ -123,12 +128,12 @@ public class YuleApi {
 
 	}
 
-	private RequestError unblockUser(String fromUid, int sid, int uid)
+	RequestError unblockUser(String fromUid, int sid, int uid)
 			throws IOException, JSONException {
 
 		if (getLoginState() == 0)
 			return RequestError.NO_NETWORK;
-		String key = SignUtil.md5WithSalt(fromUid, uid);
+		String key = SignatureUtil.md5WithSalt(fromUid, uid);
 		String api = buildApiUrl(1404) + "&access_token=" + key
 				+ "&id=" + uid + "&uid=" + fromUid + "&sid=" + sid;
 
@@ -139,7 +144,7 @@ public class YuleApi {
 		return new RequestError(flag, msg);
 	}
 
-	private RequestError voteComment(String uid, int cid, int vote)
+	RequestError voteComment(String uid, int cid, int vote)
 			throws IOException, JSONException {
 
 		if (getLoginState() == 0) {
@@ -162,7 +167,7 @@ public class YuleApi {
 		if (getLoginState() == 0)
 			return RequestError.NO_NETWORK;
 
-		String api = "http://api.newsapp.example/?api_no=1000&imei=" + imei
+		String api = apiBase() + "?api_no=1000&imei=" + imei
 				+ "&os_type=1";
 		String json = cache.readAssetText(api);
 		JSONObject result = new JSONObject(json);
@@ -174,7 +179,7 @@ public class YuleApi {
 			deviceId = data.getInt("device_id");
 			apiKey = data.getString("api_key");
 			timestamp = (int) (System.currentTimeMillis() / 1000L);
-			sign = SignUtil.md5(timestamp + apiKey + SignUtil.getSalt());
+			sign = SignatureUtil.md5(timestamp + apiKey + SignatureUtil.getSalt());
 			Yule.getInstance()
 					.getSharedPreferences("device", 0).edit()
 					.putInt("device_id", deviceId)
@@ -188,7 +193,7 @@ public class YuleApi {
 		return new RequestError(flag, msg);
 	}
 
-	private String buildApiUrl(int apiNo) throws IOException, JSONException {
+	String buildApiUrl(int apiNo) throws IOException, JSONException {
 
 		if (deviceId == 0) {
 
@@ -201,13 +206,13 @@ public class YuleApi {
 
 		int versionCode = Yule.getVersionCode();
 		String uid = this.account == null ? "0" : this.account.uid;
-		return "http://api.newsapp.example/?api_no=" + apiNo + "&os_type=1"
+		return apiBase() + "?api_no=" + apiNo + "&os_type=1"
 				+ "&sign=" + sign + "&timestamp="
 				+ timestamp + "&device_id=" + deviceId + "&uid=" + uid
 				+ "&version=" + versionCode;
 	}
 
-	private RequestError clearArticleLike(int aid)
+	RequestError clearArticleLike(int aid)
 			throws IOException, JSONException {
 		if (getLoginState() == 0)
 			return RequestError.NO_NETWORK;
@@ -297,7 +302,7 @@ public class YuleApi {
 		return new RequestError(flag, msg);
 	}
 
-	public RequestError loadChannels(List<Category> list, boolean cacheOnly)
+	public RequestError loadChannels(List<Channel> list, boolean cacheOnly)
 			throws IOException, JSONException {
 
 		if (getLoginState() == 0)
@@ -318,8 +323,8 @@ public class YuleApi {
 					"items");
 
 			for (int i = 0; i < array.length(); i++) {
-				Category ci = Category
-						.fromJson(Yule.getInstance(), array.getJSONObject(i));
+				Channel ci = Channel
+						.parse(Yule.getInstance(), array.getJSONObject(i));
 				if (ci != null)
 					list.add(ci);
 			}
@@ -330,7 +335,7 @@ public class YuleApi {
 		return new RequestError(flag, msg);
 	}
 
-	public RequestError loadChannelList(List<Category> list)
+	public RequestError loadChannelList(List<Channel> list)
 			throws IOException, JSONException {
 		return loadChannels(list, true);
 	}
@@ -420,7 +425,7 @@ public class YuleApi {
 		ListPage result = null;
 		try {
 			String cached = cache.readTextFile("Headline_"
-					+ query.cacheKey + "_" + id);
+					+ query.value + "_" + id);
 			if (cached != null) {
 				ListPage page = new ListPage();
 				JSONObject json = new JSONObject(cached);
@@ -462,7 +467,7 @@ public class YuleApi {
 	}
 
 	public RequestError loadTripList(int page, int minId, int starId,
-			ShareData result, boolean cacheOnly) throws IOException,
+			SharePanel result, boolean cacheOnly) throws IOException,
 			JSONException {
 		if (getLoginState() == 0)
 			return RequestError.NO_NETWORK;
@@ -488,22 +493,22 @@ public class YuleApi {
 				String bg = json3.optString("cover_img");
 				String user_icon = json3.optString("avatar_img");
 				String title = json3.optString("title");
-				result.banner.coverImage = bg;
-				result.banner.avatar = user_icon;
-				result.banner.title = title;
+				result.shareText.imageUrl = bg;
+				result.shareText.iconUrl = user_icon;
+				result.shareText.text = title;
 			}
 
 			JSONObject json5 = json2.optJSONObject("share_data");
 			if (json5 != null) {
-				result.share.name = json5.optString("name");
-				result.share.avatar = json5.optString("avatar");
-				result.share.shareUrl = json5.optString("share_url");
+				result.reportText.text = json5.optString("name");
+				result.reportText.avatar = json5.optString("avatar");
+				result.reportText.url = json5.optString("share_url");
 			}
 
 			JSONArray array2 = json2.optJSONArray("trip_list");
-			result.hasMore = true;
+			result.enabled = true;
 			if (array2 != null) {
-				result.hasMore = array2.length() < 20;
+				result.enabled = array2.length() < 20;
 				List<StarEvent> list = new ArrayList<StarEvent>();
 				for (int i = 0; i < array2.length(); i++) {
 					StarEvent item = StarEvent.fromJson(array2
@@ -511,21 +516,21 @@ public class YuleApi {
 					if (item != null)
 						list.add(item);
 				}
-				result.trips = list;
+				result.items = list;
 			}
 
 			if (json3 == null
-                    && (array2 == null || result.trips.size() == 0)) {
+                    && (array2 == null || result.items.size() == 0)) {
                 return RequestError.NO_DATA;
             }
 
-			if (page != 1 && result.trips.size() == 0)
+			if (page != 1 && result.items.size() == 0)
 				return RequestError.NO_DATA;
 		}
 		return new RequestError(flag, msg);
 	}
 
-	public RequestError loadTrip(int starId, ShareData result)
+	public RequestError loadTrip(int starId, SharePanel result)
 			throws IOException, JSONException {
 		return loadTripList(1, 0, starId, result, true);
 	}
@@ -557,7 +562,7 @@ public class YuleApi {
         String msg = object.optString("msg");
         if (flag == 0) {
             if (page == 1 && minId == 0) {
-                cache.writeTextFile("Headline_" + query.cacheKey + "_" + id, json);
+                cache.writeTextFile("Headline_" + query.value + "_" + id, json);
             }
 
             JSONObject json2 = object.getJSONObject("data");
@@ -683,12 +688,12 @@ public class YuleApi {
     }
 
 
-	public ShareData loadCachedTrip(int id) {
-		ShareData result = null;
+	public SharePanel loadCachedTrip(int id) {
+		SharePanel result = null;
 		try {
 			String cached = cache.readTextFile("Trip_" + id);
 			if (cached != null) {
-				ShareData trip = new ShareData();
+				SharePanel trip = new SharePanel();
 				JSONObject json = new JSONObject(cached);
 				int errNo = json.getInt("flag");
 				if (errNo == 0) {
@@ -698,22 +703,22 @@ public class YuleApi {
 						String bg = json3.optString("cover_img");
 						String user_icon = json3.optString("avatar_img");
 						String title = json3.optString("title");
-						trip.banner.coverImage = bg;
-						trip.banner.avatar = user_icon;
-						trip.banner.title = title;
+						trip.shareText.imageUrl = bg;
+						trip.shareText.iconUrl = user_icon;
+						trip.shareText.text = title;
 					}
 
 					JSONObject json5 = data.optJSONObject("share_data");
 					if (json5 != null) {
-						trip.share.name = json5.optString("name");
-						trip.share.avatar = json5.optString("avatar");
-						trip.share.shareUrl = json5.optString("share_url");
+						trip.reportText.text = json5.optString("name");
+						trip.reportText.avatar = json5.optString("avatar");
+						trip.reportText.url = json5.optString("share_url");
 					}
 
 					JSONArray array2 = data.optJSONArray("trip_list");
-					trip.hasMore = true;
+					trip.enabled = true;
 					if (array2 != null) {
-						trip.hasMore = array2.length() < 20;
+						trip.enabled = array2.length() < 20;
 						List<StarEvent> list = new ArrayList<StarEvent>();
 						for (int i = 0; i < array2.length(); i++) {
 							StarEvent item = StarEvent.fromJson(array2
@@ -721,11 +726,11 @@ public class YuleApi {
 							if (item != null)
 								list.add(item);
 						}
-						trip.trips = list;
+						trip.items = list;
 					}
 
 					if (json3 != null
-							|| (array2 != null && trip.trips.size() != 0)) {
+							|| (array2 != null && trip.items.size() != 0)) {
 						result = trip;
 					}
 				}
@@ -794,7 +799,7 @@ public class YuleApi {
 	}
 
 	public void queuePagedQueryAction(final int id, final int page, final int flags, final int itemId, final DataCallback callback) {
-		Yule.runOrDefer(new PagedQueryTask(this, new Void[] {}, id, page, flags, itemId, callback));
+		Yule.runOrDefer(new ItemListTask(this, new Void[] {}, id, page, flags, itemId, callback));
 	}
 
 	public void queueFeedAction(final int id, final int page, final int flags, final int extra, final String keyword, final List<File> list, final DataCallback callback) {
@@ -948,7 +953,7 @@ public class YuleApi {
 	}
 
 	public void queueItemListAction(final int itemId, final DataCallback callback) {
-		Yule.runOrDefer(new LoadItemListTask(this, new Void[] {}, itemId, callback));
+		Yule.runOrDefer(new GetByIdTask(this, new Void[] {}, itemId, callback));
 	}
 
 	public void queueNoticeAction(final String keyword, final DataCallback callback) {
@@ -958,18 +963,18 @@ public class YuleApi {
 	public void queueTextAction(final String keyword, final String extra, final DataCallback callback) {
 		int itemId = getLoginState();
 		if (keyword == null || keyword.length() == 0) {
-			callback.onResult(RequestError.NO_DATA);
+			callback.onError(RequestError.NO_DATA);
 		}
 
 		FileKey req = new FileKey(keyword);
 		if (itemId == 0) req.localOnly = true;
-		if (extra != null) req.name = extra;
+		if (extra != null) req.cacheKey = extra;
 
 		Yule.runOrDefer(new SaveFileTask(this, new FileKey[] {req}, callback));
 	}
 
 	public void queueRefresh(final DataCallback callback) {
-		Yule.runOrDefer(new PermissionLoadTask(this, new UserPermission[] {}, callback));
+		Yule.runOrDefer(new PermissionLoadTask(this, new PermissionListResponse[] {}, callback));
 	}
 
 	public void queueHideAction(final int id, final int page, final int aid, final DataCallback callback) {
@@ -1004,11 +1009,11 @@ public class YuleApi {
 	}
 
 	public void queueUpdateAction(final DataCallback callback) {
-		Yule.runOrDefer(new UpdateStateTask(this, new Void[] {}, callback));
+		Yule.runOrDefer(new ClearTask(this, new Void[] {}, callback));
 	}
 
 	public void queueStatusAction(final DataCallback callback) {
-		Yule.runOrDefer(new StatusTask(this, new Void[] {}, callback));
+		Yule.runOrDefer(new LoadItemListTask(this, new Void[] {}, callback));
 	}
 
 	public void queueAttitudeAction(final int id, final int attitude, final int likeType, final DataCallback callback) {
@@ -1034,11 +1039,11 @@ public class YuleApi {
 	public void switchLogin(final Activity activity, int itemId) {
 
 		boolean sinaIsActive = Yule.getInstance().getImageLoader()
-				.isAuthorized(Platform.SINA);
-		boolean qqIsActive = Yule.getInstance().getImageLoader().isAuthorized(
-				Platform.QQ);
-		boolean weixinIsActive = Yule.getInstance().getImageLoader().isAuthorized(
-				Platform.WEIXIN);
+				.isPlatformAuthorized(SharePlatform.SINA);
+		boolean qqIsActive = Yule.getInstance().getImageLoader().isPlatformAuthorized(
+				SharePlatform.QQ);
+		boolean weixinIsActive = Yule.getInstance().getImageLoader().isPlatformAuthorized(
+				SharePlatform.WEIXIN);
 
 		// 其它平台都未登录时，退出全部登录
 		if (itemId == 1 && !qqIsActive && !weixinIsActive) {
@@ -1053,24 +1058,24 @@ public class YuleApi {
 			case 0:
 				Yule.getInstance().getSharedPreferences("user", 0).edit().clear().commit();
 				Yule.getInstance().getImageLoader()
-						.removeAccount(activity, Platform.SINA);
+						.clearStoredUser(activity, SharePlatform.SINA);
 				Yule.getInstance().getImageLoader()
-						.removeAccount(activity, Platform.QQ);
+						.clearStoredUser(activity, SharePlatform.QQ);
 				Yule.getInstance().getImageLoader()
-						.removeAccount(activity, Platform.WEIXIN);
+						.clearStoredUser(activity, SharePlatform.WEIXIN);
 				account = null;
 				break;
 			case 1:
 				Yule.getInstance().getImageLoader()
-						.signOut(activity, Platform.SINA);
+						.logout(activity, SharePlatform.SINA);
 				break;
 			case 2:
 				Yule.getInstance().getImageLoader()
-						.signOut(activity, Platform.QQ);
+						.logout(activity, SharePlatform.QQ);
 				break;
 			case 4:
 				Yule.getInstance().getImageLoader()
-						.signOut(activity, Platform.WEIXIN);
+						.logout(activity, SharePlatform.WEIXIN);
 				break;
 			default:
 				break;
@@ -1082,15 +1087,15 @@ public class YuleApi {
 		// sina
 		if (itemId == 1) {
 			Yule.getInstance().getImageLoader()
-					.authorize(activity, Platform.SINA,
+					.login(activity, SharePlatform.SINA,
 							new ShareSinaCallback(this, activity, callback));
 		} else if (itemId == 2) {
 			Yule.getInstance().getImageLoader()
-					.authorize(activity, Platform.QQ,
+					.login(activity, SharePlatform.QQ,
 							new ShareQqCallback(this, activity, callback));
 		} else if (itemId == 4) {
 			Yule.getInstance().getImageLoader()
-					.authorize(activity, Platform.WEIXIN,
+					.login(activity, SharePlatform.WEIXIN,
 							new ShareWeixinCallback(this, activity, callback));
 		}
 	}
@@ -1122,7 +1127,7 @@ public class YuleApi {
 		try {
 			File f = cache.getCachedFile(fr);
 			if (f != null) {
-				callback.onResult(f);
+				callback.onSuccess(f);
 				return;
 			}
 		} catch (IOException e) {
@@ -1140,10 +1145,10 @@ public class YuleApi {
 		return NetworkUtil.getNetworkState();
 	}
 
-	public UserPermission loadCachedPermissions(String uid)
+	public PermissionListResponse loadCachedPermissions(String uid)
 			throws IOException, JSONException {
 
-		UserPermission result = null;
+		PermissionListResponse result = null;
 		String cached = cache.readTextFile("UserPermission_" + uid);
 
 		if (cached != null) {
@@ -1165,7 +1170,7 @@ public class YuleApi {
 					}
 
 					if (list != null && list.size() > 0) {
-						result = new UserPermission();
+						result = new PermissionListResponse();
 						result.setItems(list);
 					}
 				}
@@ -1175,7 +1180,7 @@ public class YuleApi {
 	}
 
     public RequestError loadStarFeed(int starType, boolean isList, int page,
-                                     int minId, List<StarFeedItem> feedList) throws IOException, JSONException {
+                                     int minId, List<Comment2> feedList) throws IOException, JSONException {
         if(getLoginState() == 0)
             return RequestError.NO_NETWORK;
 
@@ -1203,7 +1208,7 @@ public class YuleApi {
 
             if(array2 != null){
                 for(int i=0; i<array2.length(); i++){
-                    StarFeedItem feedItem = StarFeedItem.fromJson(array2.getJSONObject(i), starType, isList);
+                    Comment2 feedItem = Comment2.fromJson(array2.getJSONObject(i), starType, isList);
                     if(feedItem != null)
                         feedList.add(feedItem);
                 }
@@ -1218,7 +1223,7 @@ public class YuleApi {
         return new RequestError(flag, msg);
     }
 
-    public RequestError loadFeedList(List<CategoryGroup> result) throws IOException, JSONException {
+    public RequestError loadFeedList(List<Category> result) throws IOException, JSONException {
         if (getLoginState() == 0)
             return RequestError.NO_NETWORK;
         String api = buildApiUrl(1202);
@@ -1231,7 +1236,7 @@ public class YuleApi {
             JSONArray array = object.getJSONArray("data");
 
             for (int i = 0; i < array.length(); i++) {
-                CategoryGroup ci = CategoryGroup.fromJson(array
+                Category ci = Category.fromJson(array
                         .getJSONObject(i));
                 if (ci != null)
                     result.add(ci);
@@ -1322,7 +1327,7 @@ public class YuleApi {
                 return RequestError.NO_DATA;
             }
             for (int i = 0; i < array2.length(); i++) {
-                StarEvent item = StarEvent.parse(true, array2.getJSONObject(i));
+                StarEvent item = StarEvent.fromJsonFlagged(true, array2.getJSONObject(i));
                 if (item != null)
                     list.add(item);
             }
@@ -1783,10 +1788,10 @@ public class YuleApi {
         return list;
     }
 
-    public List<Category> loadCachedChannels() {
-        List<Category> list = null;
+    public List<Channel> loadCachedChannels() {
+        List<Channel> list = null;
         try {
-            List<Category> channels = new ArrayList<Category>();
+            List<Channel> channels = new ArrayList<Channel>();
             String cached = cache.readTextFile("channel");
             if (cached != null) {
                 JSONObject object2 = new JSONObject(cached);
@@ -1795,7 +1800,7 @@ public class YuleApi {
                 if (flag == 0) {
                     JSONArray array2 = object2.getJSONObject("data").getJSONArray("items");
                     for (int i = 0; i < array2.length(); i++) {
-                        Category item = Category.fromJson(Yule.getInstance(), array2.getJSONObject(i));
+                        Channel item = Channel.parse(Yule.getInstance(), array2.getJSONObject(i));
                         if (item != null)
                             channels.add(item);
                     }
@@ -1810,10 +1815,10 @@ public class YuleApi {
         return list;
     }
 
-    public AppConfig loadConfig() {
-        AppConfig config = null;
+    public LaunchPopup loadConfig() {
+        LaunchPopup config = null;
         try {
-            String cached = AppPrefs.getInstance().loadConfigJson();
+            String cached = AppPrefs.getInstance().getNotices();
             if (cached != null) {
                 JSONObject object = new JSONObject(cached);
                 if (object.getInt("flag") == 0) {
@@ -1824,7 +1829,7 @@ public class YuleApi {
                         // data 可能是数组，取第一个元素
                         data = object.getJSONArray("data").getJSONObject(0);
                     }
-                    config = AppConfig.fromJson(data);
+                    config = LaunchPopup.fromJson(data);
                 }
             }
         } catch (JSONException e) {
@@ -1848,7 +1853,7 @@ public class YuleApi {
 		RequestError error;
 		if (deviceId != 0 && apiKey != null) {
 			timestamp = (int) (System.currentTimeMillis() / 1000L);
-			sign = SignUtil.md5(timestamp + apiKey + SignUtil.getSalt());
+			sign = SignatureUtil.md5(timestamp + apiKey + SignatureUtil.getSalt());
 			error = new RequestError(0, "");
 		} else {
 			// 依次使用 IMEI、MAC 地址、序列号、ANDROID_ID 作为设备标识
@@ -1881,13 +1886,13 @@ public class YuleApi {
 			return this.account;
 		case 1:
 			return Yule.getInstance().getImageLoader()
-					.getUser(Yule.getInstance(), Platform.SINA);
+					.getUserInfo(Yule.getInstance(), SharePlatform.SINA);
 		case 2:
 			return Yule.getInstance().getImageLoader()
-					.getUser(Yule.getInstance(), Platform.QQ);
+					.getUserInfo(Yule.getInstance(), SharePlatform.QQ);
 		case 4:
 			return Yule.getInstance().getImageLoader()
-					.getUser(Yule.getInstance(), Platform.WEIXIN);
+					.getUserInfo(Yule.getInstance(), SharePlatform.WEIXIN);
 		default:
 			return null;
 		}
@@ -1899,11 +1904,11 @@ public class YuleApi {
 			this.account = null;
 		} else {
 			if (!Yule.getInstance().getImageLoader()
-					.isAuthorized(Platform.QQ)
+					.isPlatformAuthorized(SharePlatform.QQ)
 					&& !Yule.getInstance().getImageLoader()
-							.isAuthorized(Platform.SINA)
+							.isPlatformAuthorized(SharePlatform.SINA)
 					&& !Yule.getInstance().getImageLoader()
-							.isAuthorized(Platform.WEIXIN)) {
+							.isPlatformAuthorized(SharePlatform.WEIXIN)) {
 				this.account = null;
 				AppPrefs.getInstance().clearUser(Yule.getActiveContext());
 			} else {

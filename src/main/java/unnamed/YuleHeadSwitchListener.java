@@ -13,6 +13,6 @@ class YuleHeadSwitchListener implements CheckedCallback {
 
     @Override
     public void onToggle(boolean paramBoolean) {
-        NoticeManager.getInstance().setYuleHeadEnabled(paramBoolean);
+        AppPrefs.getInstance().setYuleHeadEnabled(paramBoolean);
     }
 }

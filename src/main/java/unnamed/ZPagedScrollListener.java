@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface ZPagedScrollListener {
-    public void onScrollStateChanged(int state);
+    public void onPageScrollStateChanged(int state);
 
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 

@@ -6,10 +6,15 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import unnamed.DrawableHolder;
+import unnamed.PreviewImageProvider;
 
 public class AbsProviderView extends View {
 
     protected DrawableHolder[] items;
+
+    public AbsProviderView(Context context) {
+        super(context);
+    }
 
     public AbsProviderView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,6 +33,21 @@ public class AbsProviderView extends View {
         for (int i = 0; i < count; i++)
             if (who == items[i].drawable) return true;
         return super.verifyDrawable(who);
+    }
+
+    public int getItemCount() {
+        return items == null ? 0 : items.length;
+    }
+
+    /**
+     * Takes the items from the provider; their drawables report invalidations to this view.
+     */
+    public void setImageProvider(PreviewImageProvider provider) {
+        items = provider.getItems();
+        for (DrawableHolder item : items)
+            item.drawable.setCallback(this);
+        requestLayout();
+        invalidate();
     }
     
 }

@@ -9,16 +9,16 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import unnamed.PageItem;
+import unnamed.DrawableHolder;
 import unnamed.PreviewImageProvider;
-import unnamed.PageChangeListener;
+import unnamed.PageChangeCallback;
 import unnamed.PageScroller;
 import unnamed.TouchTracker;
 import unnamed.ResourceIds;
 
 public class ImagePager extends AbsProviderView {
 
-    private PageChangeListener pageChangeListener;
+    private PageChangeCallback pageChangeListener;
     private TouchTracker touchTracker;
     private PageScroller scroller;
 
@@ -44,7 +44,7 @@ public class ImagePager extends AbsProviderView {
     }
 
     // Accessors used by the helper classes outside this package.
-    public static PageChangeListener getPageChangeListener(ImagePager pager) {
+    public static PageChangeCallback getPageChangeListener(ImagePager pager) {
         return pager.pageChangeListener;
     }
 
@@ -81,7 +81,7 @@ public class ImagePager extends AbsProviderView {
         backgroundPaint = new Paint();
         backgroundPaint.setColor(backgroundColor);
 
-        touchTracker = new TouchTracker(this, null);
+        touchTracker = new TouchTracker(this);
         scroller = new PageScroller(this);
 
         if (isInEditMode()) {
@@ -140,7 +140,7 @@ public class ImagePager extends AbsProviderView {
 
         if (items != null) {
             for (int i = 0; i < items.length; i++) {
-                PageItem info = items[i];
+                DrawableHolder info = items[i];
                 int iw = info.imageWidth;
                 int ih = info.imageHeight;
 
@@ -183,7 +183,7 @@ public class ImagePager extends AbsProviderView {
             int hh = getPaddingTop() + getPaddingBottom();
             int h = bottom - top - hh;
 
-            for (PageItem item : items) {
+            for (DrawableHolder item : items) {
                 // Items are centred vertically in the content area and laid out left to right,
                 // with itemSpacing before each item and between neighbours.
                 int py = (h - item.bounds.height()) / 2 + y;
@@ -204,7 +204,7 @@ public class ImagePager extends AbsProviderView {
             int right = left + getWidth();
             int bottom = getHeight() - getPaddingBottom();
 
-            for (PageItem info : items) {
+            for (DrawableHolder info : items) {
                 // Items entirely outside the visible scroll window are skipped. An item that
                 // merely touches an edge counts as outside.
                 if (info.bounds.right <= left || info.bounds.left >= right) {
@@ -227,7 +227,7 @@ public class ImagePager extends AbsProviderView {
         }
     }
 
-    public void setOnPageChangeListener(PageChangeListener listener) {
+    public void setOnPageChangeListener(PageChangeCallback listener) {
         pageChangeListener = listener;
     }
 }

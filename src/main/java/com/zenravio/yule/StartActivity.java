@@ -157,19 +157,19 @@ public class StartActivity extends Activity {
 		}
 
 		AppPrefs.getInstance().increaseLaunchTimes();
-		Yule.getCacheHelper().clearCache(null);
+		Yule.getCacheHelper().queueRewardAction(null);
 
 		if (!started) {
 			bgUrl = prefs.getString("start_bg_url", null);
 			started = true;
 			if (bgUrl != null) {
-				Yule.getCacheHelper().downloadStartBackground(bgUrl,
+				Yule.getCacheHelper().queueStringCallback(bgUrl,
 						new SplashDownloadCallback(this));
 			} else {
 				splashView.setBackgroundResource(R.drawable.start_bg);
 			}
 
-			Yule.getCacheHelper().requestStartBackground(getScreenSize(),
+			Yule.getCacheHelper().queueSearchTerm(getScreenSize(),
 					new SplashLoadCallback(this));
 		}
 		StatsTracker.setDebugMode(false);

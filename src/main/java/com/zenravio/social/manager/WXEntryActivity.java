@@ -30,7 +30,7 @@ public abstract class WXEntryActivity extends Activity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		api = WXAPIFactory.createWXAPI(this,
-				AppConfigRegistry.getConfig(SharePlatform.WEIXIN).getAppId(), false);
+				AppConfigRegistry.get(SharePlatform.WEIXIN).getAppId(), false);
 		api.handleIntent(getIntent(), this);
 	}
 

@@ -49,7 +49,7 @@ public class BaseActivity extends FragmentActivity implements ListCallback {
     }
 
     @Override
-    public void onItemsLoaded(List arrayList) {
+    public void onResult(List arrayList) {
     }
 
     public void onUserReady() {
@@ -75,7 +75,7 @@ public class BaseActivity extends FragmentActivity implements ListCallback {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1001 && resultCode == 1002) {
             final int newUserId = data.getIntExtra("msgk_user", 0);
             final int newCloseCount = data.getIntExtra("msgk_close", 0);
@@ -103,14 +103,14 @@ public class BaseActivity extends FragmentActivity implements ListCallback {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Yule.init(this);
         StatsTracker.setEnabled(false);
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
@@ -119,7 +119,7 @@ public class BaseActivity extends FragmentActivity implements ListCallback {
     }
 
     @Override
-    public void onNewIntent(Intent intent) {
+    protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Yule.getInstance().getImageLoader().onNewIntent(this, intent);
     }

@@ -5,12 +5,12 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import unnamed.StateDrawable;
+import unnamed.PlaceholderDrawable;
 
 public class FixImageView extends ImageView {
     public void invalidateDrawable(Drawable paramDrawable) {
         super.invalidateDrawable(paramDrawable);
-        if ((paramDrawable instanceof StateDrawable)) {
+        if ((paramDrawable instanceof PlaceholderDrawable)) {
             setSelected(isSelected());
         }
     }

@@ -116,7 +116,7 @@ public class LeftFlipView extends RelativeLayout {
             // page is off screen. onClose may be called on more than one frame while the scroller
             // keeps running past -width.
             if (curX <= -getWidth() && flipListener != null) {
-                flipListener.onClose();
+                flipListener.close();
             }
             scrollTo(curX, 0);
             postInvalidate(); // 使其主动绘制

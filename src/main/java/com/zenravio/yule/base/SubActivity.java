@@ -73,7 +73,7 @@ public class SubActivity extends BaseActivity {
     }
 
     @Override
-    public void onItemsLoaded(List badges) {
+    public void onResult(List badges) {
         LogUtil.debug("SubActivity-------->", "红点数据变化");
         if (fragment instanceof ReplyTabFragment || fragment instanceof MyTopicFragment) {
             return;

@@ -24,7 +24,7 @@ import unnamed.VoteListener;
  * 支持view
  * 
  */
-public class SupportOpposeView extends LinearLayout implements OnClickListener {
+public class SupportOpposeView extends LinearLayout implements View.OnClickListener {
 
 	private VoteListener voteListener;
 	private ImageView progressSupport;

@@ -26,9 +26,9 @@ import com.zenravio.yule.R;
 import java.util.List;
 
 import unnamed.AutoScrollRunnable;
-import unnamed.ImageLoadRequest;
+import unnamed.ImageRequest;
 import unnamed.ItemSource;
-import unnamed.PageScrollInterpolator;
+import unnamed.BounceInterpolator;
 import unnamed.PlaceholderDrawable;
 import unnamed.Styleables;
 import unnamed.TopPicImageCallback;
@@ -91,7 +91,7 @@ public class TopPicView extends View {
 		overlayPaint = new Paint();
 		overlayPaint.setAntiAlias(true);
 
-		scroller = new Scroller(context, new PageScrollInterpolator(this));
+		scroller = new Scroller(context, new BounceInterpolator(this));
 
 		density = getResources().getDisplayMetrics().density;
 		textPaint = new Paint();
@@ -467,7 +467,7 @@ public class TopPicView extends View {
 
 			String url = dataSource.getSubtitle(index);
 			if (url != null && url.length() != 0) {
-				ImageLoadRequest imgInfo = new ImageLoadRequest(url, null);
+				ImageRequest imgInfo = new ImageRequest(url, null);
 				Yule.getCacheHelper().queueRequestTask(imgInfo, getWidth(), getHeight(), new TopPicImageCallback(this, placeholderDrawable));
 				return true;
 			} else {

@@ -9,11 +9,11 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 
-import unnamed.ActivityCallback;
+import unnamed.PendingCallback;
 import unnamed.ActivityLogoutTask;
 import unnamed.BackgroundTask;
-import unnamed.BackgroundTaskRunner;
 import unnamed.ShareHelper;
+import unnamed.TaskExecutor;
 import unnamed.YuleApi;
 
 /**
@@ -33,23 +33,23 @@ public class Yule extends Application {
 	private int themeMode;
 	private ShareHelper imageLoader;
 
-	private ActivityCallback pendingCallback;
+	private PendingCallback pendingCallback;
 	
 	private static String versionName = null;
 	
 	private static int versionCode = 0;
 
-	private BackgroundTaskRunner eventBus;
+	private TaskExecutor eventBus;
 	
 	private YuleApi cacheHelper;
 	
 	public static String channelName = null;
 	
-	public static ActivityCallback getPendingCallback(Yule mYule) {
+	public static PendingCallback getPendingCallback(Yule mYule) {
 		return mYule.pendingCallback;
 	}
 
-	public static ActivityCallback setPendingCallback(Yule mYule, ActivityCallback pendingCallback) {
+	public static PendingCallback setPendingCallback(Yule mYule, PendingCallback pendingCallback) {
 		mYule.pendingCallback = pendingCallback;
 		return pendingCallback;
 	}
@@ -89,6 +89,11 @@ public class Yule extends Application {
 	
 	public static void registerListener(BackgroundTask task) {
 		getEventBus().execute(task);
+	}
+
+	// A background task is not deferred: it goes straight to the task pool.
+	public static void runOrDefer(BackgroundTask task) {
+		registerListener(task);
 	}
 	
 	public static Context getActiveContext() {
@@ -138,9 +143,9 @@ public class Yule extends Application {
 		return instance;
 	}
 	
-	private static BackgroundTaskRunner getEventBus() {
+	private static TaskExecutor getEventBus() {
 		if (instance.eventBus == null) {
-			instance.eventBus = new BackgroundTaskRunner();
+			instance.eventBus = new TaskExecutor();
 		}
 		return instance.eventBus;
 	}
@@ -160,9 +165,9 @@ public class Yule extends Application {
 	/**
 	 * Without a resumed activity, only the latest payload is kept, replacing any earlier one.
 	 */
-	public void runOrDefer(ActivityCallback payload) {
+	public void runOrDefer(PendingCallback payload) {
 		if (currentActivity != null) {
-			payload.run(currentActivity);
+			payload.onActivity(currentActivity);
 		} else {
 			pendingCallback = payload;
 		}

@@ -262,7 +262,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void registerYuleListener() {
-        Yule.getDataManager().registerListener(this, new HomeDataCallback(this));
+        Yule.getCacheHelper().queueContextRefresh(this, new HomeDataCallback(this));
     }
 
     /*
@@ -280,7 +280,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public void onItemsLoaded(List unReadList) {
+    public void onResult(List unReadList) {
         if (unReadList.contains(1)) {
             channelRedDot.setVisibility(View.VISIBLE);
         } else {

@@ -74,7 +74,7 @@ public class HomeActivityBak extends BaseActivity {
         // A null state is passed so the menu and pager are always built from scratch.
         super.onCreate(null);
 
-        Yule.getDataManager().registerListener(this, new HomeBakAdCallback(this));
+        Yule.getCacheHelper().queueContextRefresh(this, new HomeBakAdCallback(this));
         initMenu();
         loadData();
         bindListeners();
@@ -125,7 +125,7 @@ public class HomeActivityBak extends BaseActivity {
 
     public void refreshMenu(boolean openMenu) {
         // 没有登录
-        if (Yule.getDataManager().getParam(0) == null) {
+        if (Yule.getCacheHelper().getAccount(0) == null) {
             updateMenuState(openMenu);
         }
     }
@@ -162,13 +162,13 @@ public class HomeActivityBak extends BaseActivity {
     }
 
     public void registerObserver() {
-        Yule.getDataManager().loadUnreadCount(new UnreadCountCallback(this));
-        Yule.getDataManager().loadRecommendCount(new RecommendCountCallback(this));
+        Yule.getCacheHelper().queueProfileAction(new UnreadCountCallback(this));
+        Yule.getCacheHelper().queueLogoutAction(new RecommendCountCallback(this));
     }
 
     public void unregisterObserver() {
 
-        Yule.getDataManager().loadSubscriptions(new SubscriptionListCallback(this));
+        Yule.getCacheHelper().queueStatusAction(new SubscriptionListCallback(this));
     }
 
     private void initMenu() {

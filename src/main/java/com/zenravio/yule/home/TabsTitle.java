@@ -14,8 +14,8 @@ import android.widget.Scroller;
 import java.util.List;
 
 import unnamed.StyleableAttrs;
-import unnamed.NewsType;
-import unnamed.OnTitleSelectListener;
+import unnamed.ChannelBase;
+import unnamed.TabSelectedListener;
 
 /**
  * 支持水平滑动的标题控件
@@ -32,8 +32,8 @@ public class TabsTitle extends View {
     private float baselineOffset, contentWidth, startOffset = 0, downX, moveDistance, density;
     private VelocityTracker velocityTracker;
     //侦听类
-    private OnTitleSelectListener listener;
-    private NewsType titleInfo;
+    private TabSelectedListener listener;
+    private ChannelBase titleInfo;
     private List titles;
     private float[] widths;//各个标题宽度
 
@@ -92,9 +92,9 @@ public class TabsTitle extends View {
         if (titleInfo != null) {
             // When a parent type is set it occupies index 0 and the subtypes shift up by one;
             // titles must not be null whenever an index above 0 is asked for.
-            return index == 0 ? titleInfo.name : ((NewsType) titles.get(index - 1)).name;
+            return index == 0 ? titleInfo.name : ((ChannelBase) titles.get(index - 1)).name;
         } else {
-            return ((NewsType) titles.get(index)).name;
+            return ((ChannelBase) titles.get(index)).name;
         }
     }
 
@@ -152,7 +152,7 @@ public class TabsTitle extends View {
         postInvalidate();
     }
 
-    public void setTitles(NewsType newsType, List subTypes) {
+    public void setTitles(ChannelBase newsType, List subTypes) {
         this.titleInfo = newsType;
         this.titles = subTypes;
         this.selectedIndex = 0;
@@ -169,7 +169,7 @@ public class TabsTitle extends View {
         postInvalidate();
     }
 
-    public void setListener(OnTitleSelectListener listener) {
+    public void setListener(TabSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -285,7 +285,7 @@ public class TabsTitle extends View {
                             // The listener fires only when the selection changes, but selectTab
                             // runs again even on the title already selected.
                             if (selectedIndex != i && listener != null) {
-                                listener.onTitleSelected(i);
+                                listener.onTabSelected(i);
                             }
                             selectTab(i);
                             return true;

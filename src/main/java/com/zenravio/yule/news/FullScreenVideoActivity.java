@@ -35,8 +35,8 @@ public class FullScreenVideoActivity extends Activity {
 
         settings.setDatabasePath(getCacheDir().getAbsolutePath());
 
-        chromeCient = new FullScreenVideoChromeClient(this, null);
-        webView.setWebViewClient(new FullScreenVideoWebViewClient(this, null));
+        chromeCient = new FullScreenVideoChromeClient(this);
+        webView.setWebViewClient(new FullScreenVideoWebViewClient(this));
         webView.setWebChromeClient(chromeCient);
     }
 

@@ -107,7 +107,7 @@ public class GexinReceiver extends BroadcastReceiver{
 			// The callback receives prefs and cid.
 			if (cid != null && !cid.equals(prefs.getString("push_id", null))) {
 				// reg token
-			    Yule.getCacheHelper().uploadPushId(cid, new PushIdCallback(this, prefs, cid));
+			    Yule.getCacheHelper().queueFetchAction(cid, new PushIdCallback(this, prefs, cid));
 			}
 			break;
 		default:

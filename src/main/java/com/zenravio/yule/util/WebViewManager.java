@@ -87,8 +87,8 @@ public class WebViewManager {
             File file;
             
             try {
-                file = Yule.getCacheHelper().getFileCache()
-                        .getFile(key);
+                file = Yule.getCacheHelper().getCache()
+                        .getCachedFile(key);
                 if (file != null && file.exists()) {
                     Uri uri = Uri.fromFile(file);
 
@@ -114,7 +114,7 @@ public class WebViewManager {
             begin = begin + 1 + zimg.length();
             start = begin;
             
-            Yule.getCacheHelper().download(srcText, new WebViewImageCallback(this, imageIndex));
+            Yule.getCacheHelper().queueStringCallback(srcText, new WebViewImageCallback(this, imageIndex));
             
             imageIndex = next;
         }
@@ -168,7 +168,7 @@ public class WebViewManager {
             File file;
             
             try {
-                file = Yule.getCacheHelper().getFileCache().getFile(key);
+                file = Yule.getCacheHelper().getCache().getCachedFile(key);
                 if (file != null && file.exists()) {
                     Uri videoUri = Uri.fromFile(file);
                     
@@ -183,7 +183,7 @@ public class WebViewManager {
             
             start = replaceVideoTag(builder, bit, start, end, videoIndex, errorImage);
             
-            Yule.getCacheHelper().download(videoThumb, new ImageUrlJsCallback(this, videoIndex));
+            Yule.getCacheHelper().queueStringCallback(videoThumb, new ImageUrlJsCallback(this, videoIndex));
             
             videoIndex = next;
         }

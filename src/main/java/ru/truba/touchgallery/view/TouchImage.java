@@ -45,6 +45,6 @@ public class TouchImage extends RelativeLayout {
     }
 
     public void setUrl(String url) {
-        Yule.getImageLoader().loadImage(new ImageRequest(url, null), 1000, 1600, new ImageLoadListener(this));
+        Yule.getCacheHelper().queueRequestTask(new ImageRequest(url, null), 1000, 1600, new ImageLoadListener(this));
     }
 }

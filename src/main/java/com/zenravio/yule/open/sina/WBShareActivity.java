@@ -6,11 +6,11 @@ import android.os.Bundle;
 
 import com.zenravio.yule.base.Yule;
 
-import unnamed.ShareCallback;
-import unnamed.ShareResponse;
-import unnamed.ToastHelper;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.sina.weibo.sdk.api.share.ShareResponse;
+import unnamed.ToastUtil;
 
-public class WBShareActivity extends Activity implements ShareCallback {
+public class WBShareActivity extends Activity implements IWeiboHandler.Response {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -18,27 +18,27 @@ public class WBShareActivity extends Activity implements ShareCallback {
         // A response is handled here only when the activity is recreated. Fresh deliveries arrive
         // through onNewIntent.
         if (savedInstanceState != null) {
-            Yule.getInstance().getWeiboHelper().handleResponse(this);
+            Yule.getInstance().getImageLoader().onNewIntent(this, getIntent());
         }
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Yule.getInstance().getWeiboHelper().handleResponse(this);
+        Yule.getInstance().getImageLoader().onNewIntent(this, intent);
     }
 
     @Override
     public void onResponse(ShareResponse shareResponse) {
-        if (Yule.getInstance().getWeiboHelper().showResult) {
+        if (Yule.getInstance().getImageLoader().showResult) {
             // Only codes 0 and 2 produce a toast. Others are silent.
             switch (shareResponse.errCode) {
                 // 0: 成功, 2: 失败
                 case 0:
-                    ToastHelper.show("微博分享成功!");
+                    ToastUtil.showToast("微博分享成功!");
                     break;
                 case 2:
-                    ToastHelper.show("微博分享失败!");
+                    ToastUtil.showToast("微博分享失败!");
                     break;
             }
         }

@@ -1,0 +1,202 @@
+package com.zenravio.yule.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import unnamed.AutoListRefreshListener;
+import unnamed.AutoListScrollListener;
+import unnamed.LoadMoreClickListener;
+import unnamed.RefreshListener5;
+import unnamed.RefreshStateListener2;
+
+/**
+ * Pull-to-refresh list with a load-more footer. A pull calls the refresh loader; scrolling near
+ * the end (or tapping the footer) calls the load-more loader, unless a load is running or all
+ * data is loaded.
+ */
+public class AutoListView extends PullToRefreshListView
+{
+    private RefreshListener5 refreshListener;
+    private RefreshListener5 loader;
+    private AbsListView.OnScrollListener scrollListener;
+    private RefreshStateListener2 scrollController;
+    private boolean loading=false;
+    private boolean loadComplete=false;
+    private boolean autoLoadEnabled=true;
+    private final View loadMoreView;
+    private final TextView loadingText;
+    private final View progressView;
+
+    public AutoListView(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+        setOnRefreshListener(new AutoListRefreshListener(this));
+        // The footer row stays in the list; only its content is hidden while there is no loader.
+        int padding=(int)(12*getResources().getDisplayMetrics().density);
+        LinearLayout footer=new LinearLayout(context);
+        footer.setGravity(Gravity.CENTER);
+        footer.setPadding(padding, padding, padding, padding);
+        progressView=new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
+        footer.addView(progressView);
+        loadingText=new TextView(context);
+        loadingText.setPadding(padding, 0, 0, 0);
+        footer.addView(loadingText);
+        loadMoreView=footer;
+        FrameLayout footerRow=new FrameLayout(context);
+        footerRow.addView(loadMoreView);
+        loadMoreView.setVisibility(View.GONE);
+        getRefreshableView().addFooterView(footerRow, null, false);
+        getRefreshableView().setOnScrollListener(new AutoListScrollListener(this));
+        setFooter("加载更多", new LoadMoreClickListener(this));
+    }
+
+    public static RefreshListener5 getRefreshListener(AutoListView view)
+    {
+        return view.refreshListener;
+    }
+
+    public static RefreshListener5 getLoader(AutoListView view)
+    {
+        return view.loader;
+    }
+
+    public static AbsListView.OnScrollListener getScrollListener(AutoListView view)
+    {
+        return view.scrollListener;
+    }
+
+    public static RefreshStateListener2 getScrollController(AutoListView view)
+    {
+        return view.scrollController;
+    }
+
+    public static boolean isLoading(AutoListView view)
+    {
+        return view.loading;
+    }
+
+    public static void setLoading(AutoListView view, boolean loading)
+    {
+        view.loading=loading;
+    }
+
+    public static boolean isLoadComplete(AutoListView view)
+    {
+        return view.loadComplete;
+    }
+
+    public static boolean isAutoLoadEnabled(AutoListView view)
+    {
+        return view.autoLoadEnabled;
+    }
+
+    public static TextView getLoadingText(AutoListView view)
+    {
+        return view.loadingText;
+    }
+
+    public static View getLoadMoreView(AutoListView view)
+    {
+        return view.loadMoreView;
+    }
+
+    public static View getProgressView(AutoListView view)
+    {
+        return view.progressView;
+    }
+
+    public ListView getListView()
+    {
+        return getRefreshableView();
+    }
+
+    /**
+     * The key names the list that refreshes; the loader runs on each pull.
+     */
+    public void setOnRefreshListener(String key, RefreshListener5 refreshListener)
+    {
+        this.refreshListener=refreshListener;
+    }
+
+    public void setOnLoadMoreListener(RefreshListener5 loader)
+    {
+        this.loader=loader;
+        loadMoreView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Told true while the list is idle or dragged and false while it flings.
+     */
+    public void setOnRefreshStateListener(RefreshStateListener2 scrollController)
+    {
+        this.scrollController=scrollController;
+    }
+
+    public void setOnScrollListener(AbsListView.OnScrollListener scrollListener)
+    {
+        this.scrollListener=scrollListener;
+    }
+
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener)
+    {
+        getRefreshableView().setOnItemClickListener(listener);
+    }
+
+    public void setAdapter(ListAdapter adapter)
+    {
+        getRefreshableView().setAdapter(adapter);
+    }
+
+    /**
+     * While true no load-more starts.
+     */
+    public void setLoading(boolean loading)
+    {
+        this.loading=loading;
+    }
+
+    /**
+     * Enabled, the footer offers loading more again after setNoMoreData.
+     */
+    public void setLoadMoreEnabled(boolean enabled)
+    {
+        loadComplete=!enabled;
+        setFooter("加载更多", new LoadMoreClickListener(this));
+    }
+
+    public void onLoadMoreComplete()
+    {
+        loading=false;
+        setFooter("加载更多", new LoadMoreClickListener(this));
+    }
+
+    public void onLoadMoreFailed()
+    {
+        loading=false;
+        setFooter("加载失败，点击重试", new LoadMoreClickListener(this));
+    }
+
+    public void setNoMoreData()
+    {
+        loading=false;
+        loadComplete=true;
+        setFooter("没有更多了", null);
+    }
+
+    private void setFooter(String text, View.OnClickListener listener)
+    {
+        loadingText.setText(text);
+        progressView.setVisibility(View.GONE);
+        loadMoreView.setOnClickListener(listener);
+    }
+}

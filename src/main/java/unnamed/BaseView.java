@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Common base of the comment input bars (DiscussBar, DiscussBarController).
+ */
+public abstract class BaseView
+{
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Run when a view is flipped away, e.g. to close its screen.
+ */
+public interface CloseAction {
+	void close();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Told which side of a SupportOpposeView was tapped.
+ */
+public interface VoteListener {
+	void onSupport();
+
+	void onOppose();
+}
