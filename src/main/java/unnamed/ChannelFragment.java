@@ -91,7 +91,7 @@ public class ChannelFragment
     }
 
     @Override
-    public void onTabClicked(int i) {
+    public void onTabChanged2(int i) {
         // Tab 0 is the header channel, so tab i maps to channelList[i-1].
         String s = i != 0 ? channelList.get(i - 1).name
                 : headerChannel.name;

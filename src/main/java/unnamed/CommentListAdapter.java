@@ -52,7 +52,7 @@ public class CommentListAdapter extends BaseDiscussAdapter {
             TipAnimator.showLikeAnimation(likeBtn,liked);
             comment.markRead(likePrefs);
             comment.clickCount++;
-            likeBtn.a(String.valueOf(comment.clickCount));
+            likeBtn.setText(String.valueOf(comment.clickCount));
             Yule.getCacheHelper().queueForwardAction(comment.id, 1, new LikeCallback2(this));
         }
     }
@@ -103,18 +103,18 @@ public class CommentListAdapter extends BaseDiscussAdapter {
         // createTime is in seconds and is multiplied by 1000 for milliseconds; for example, 1
         // becomes 1000. The cast to long comes first, so large values do not overflow int.
         holder.createTime.setText(TimeFormatter.formatTimeAgo((long) comment.createTime * 1000L));
-        holder.likeButton.a(String.valueOf(comment.clickCount));
+        holder.likeButton.setText(String.valueOf(comment.clickCount));
         // The button tag holds the current comment, so toggleLike works on whatever the row shows
         // now.
         holder.likeButton.setTag(comment);
         // The liked drawable and a red colour are shown for liked comments; the grey pair is shown
         // otherwise.
         if (comment.isRead(likePrefs)) {
-            holder.likeButton.b(R.drawable.discuss_liked);
-            holder.likeButton.a(0xFFEA3232);
+            holder.likeButton.setIconResource(R.drawable.discuss_liked);
+            holder.likeButton.setTextColor(0xFFEA3232);
         } else {
-            holder.likeButton.b(R.drawable.discuss_like);
-            holder.likeButton.a(0xFF909090);
+            holder.likeButton.setIconResource(R.drawable.discuss_like);
+            holder.likeButton.setTextColor(0xFF909090);
         }
         ImageLoader.loadThumbnail(holder.avatar, comment.avatar,
                 R.drawable.user_default_avatar);

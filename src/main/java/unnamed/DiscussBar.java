@@ -101,9 +101,9 @@ public class DiscussBar extends BaseView implements PanelStateListener {
                 // depends on whether a nested reply is targeted.
                 if (hasReplyTarget) {
                     if (replyingToComment) {
-                        commentEdit.setHint("回复" + ((ReplyComment) replyTarget.replies.get(replyPosition)).userName + ":");
+                        commentEdit.setHint("回复" + ((ReplyComment) replyTarget.replies.get(replyPosition)).nickname + ":");
                     } else {
-                        commentEdit.setHint("回复" + replyTarget.userName + ":");
+                        commentEdit.setHint("回复" + replyTarget.nickname + ":");
                     }
                 }
                 listener.onInputOpened();

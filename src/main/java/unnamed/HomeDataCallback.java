@@ -22,7 +22,7 @@ public class HomeDataCallback implements DataCallback {
     public void onDataLoaded(LaunchPopup popup) {
         // 判断当前Fragment是否为空
         if (HomeActivity.getCurrentFragment(activity) != null && popup != null) {
-            if (!CommentMenu.tryShowPopup(-1, activity, activity.popupContainer)) {
+            if (!CommentMenu.tryShowPopup(-1, activity, activity.rootLayout)) {
                 UpdateChecker.checkUpdate(activity, false);
             }
         }

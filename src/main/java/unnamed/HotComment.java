@@ -23,7 +23,7 @@ public class HotComment {
     public int type;
     public String avatar;
     public int clickCount;
-    public List replyComments;  //<ReplyComment>
+    public List<ReplyComment> replyComments;  //<ReplyComment>
     public int essence;
     public int status;
     public int createTime;

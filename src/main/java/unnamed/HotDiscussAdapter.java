@@ -43,7 +43,7 @@ public class HotDiscussAdapter extends BaseDiscussAdapter {
             TipAnimator.showLikeAnimation(button, have);
             comment.markRead(likePrefs);
             ++comment.clickCount;
-            button.a(String.valueOf(comment.clickCount));
+            button.setText(String.valueOf(comment.clickCount));
             Yule.getCacheHelper().queueForwardAction(comment.id, 1, new LikeSaveCallback(this));
         }
     }
@@ -78,22 +78,22 @@ public class HotDiscussAdapter extends BaseDiscussAdapter {
         holder.userName.setText(item.nickname);
         // createTime is in seconds and is converted to milliseconds here.
         holder.createTime.setText(TimeFormatter.formatTimeAgo(1000L * item.createTime));
-        holder.likeButton.a(String.valueOf(item.clickCount));
+        holder.likeButton.setText(String.valueOf(item.clickCount));
         // The button carries its comment so the click handler can find it.
         holder.likeButton.setTag(item);
         if (item.isRead(likePrefs)) {
-            holder.likeButton.b(R.drawable.discuss_liked);
-            holder.likeButton.a(0xffea3232);
+            holder.likeButton.setIconResource(R.drawable.discuss_liked);
+            holder.likeButton.setTextColor(0xffea3232);
         } else {
-            holder.likeButton.b(R.drawable.discuss_like);
-            holder.likeButton.a(0xff909090);
+            holder.likeButton.setIconResource(R.drawable.discuss_like);
+            holder.likeButton.setTextColor(0xff909090);
         }
 
         ImageLoader.loadThumbnail(holder.avatar, item.avatar, R.drawable.user_default_avatar);
         // Only the first image is shown, and the image view is hidden when there is none.
         if (item.images != null && item.images.length > 0) {
             holder.image.setVisibility(View.VISIBLE);
-            ImageLoader.loadImageWithFlag(holder.image, item.images[0], R.drawable.bg_defualt, true);
+            ImageLoader.loadImageInfo(holder.image, item.images[0], R.drawable.bg_defualt, true);
         } else {
             holder.image.setVisibility(View.GONE);
         }

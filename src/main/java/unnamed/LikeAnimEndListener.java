@@ -28,7 +28,7 @@ final class LikeAnimEndListener
     {
         imageView.setImageResource(R.drawable.discuss_liked);
         imageView.startAnimation(reverseAnim);
-        button.a(0xffea3232);
+        button.setTextColor(0xffea3232);
     }
 
     @Override

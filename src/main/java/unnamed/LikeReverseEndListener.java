@@ -26,8 +26,8 @@ final class LikeReverseEndListener
         imageView.setVisibility(8);
         imageView.setImageDrawable(null);
         button.setClickable(true);
-        button.c(0);
-        button.b(R.drawable.discuss_liked);
+        button.setMode(0);
+        button.setIconResource(R.drawable.discuss_liked);
     }
 
     @Override

@@ -241,9 +241,9 @@ public class NewsDetailViewHolder {
 
             // With no thumbnail, a null URL is passed so only the default drawable shows.
             if (news.thumbImages != null && news.thumbImages.length > 0) {
-                ImageLoader.loadImage(previewImg, news.thumbImages[0].getUrl(), R.drawable.bg_defualt_180x120);
+                ImageLoader.loadItemImage(previewImg, news.thumbImages[0].getUrl(), R.drawable.bg_defualt_180x120);
             } else {
-                ImageLoader.loadImage(previewImg, null, R.drawable.bg_defualt_180x120);
+                ImageLoader.loadItemImage(previewImg, null, R.drawable.bg_defualt_180x120);
             }
 
             recommendGroup.addView(convertView);

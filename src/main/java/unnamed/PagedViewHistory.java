@@ -13,10 +13,10 @@ public class PagedViewHistory extends FixedIntHistory{
     }
     @Override
     public void onItemAdded(int Value) {
-        view.b(Value, true);
+        view.updatePageVisibility(Value, true);
     }
     @Override
     public void onItemRemoved(int Value) {
-        view.b(Value, false);
+        view.updatePageVisibility(Value, false);
     }
 }

@@ -163,8 +163,8 @@ public class PersonPageFragment extends TitleBarFragment implements View.OnClick
      */
     private void markTabRead(int tabType) {
         if (getActivity() instanceof HomeActivity
-                && ((HomeActivity) getActivity()).getNoticeHelper() != null) {
-            ((HomeActivity) getActivity()).getNoticeHelper().noticeStore.markRead(tabType);
+                && ((HomeActivity) getActivity()).getObserver() != null) {
+            ((HomeActivity) getActivity()).getObserver().store.resetHint(tabType);
         }
     }
 
@@ -305,7 +305,7 @@ public class PersonPageFragment extends TitleBarFragment implements View.OnClick
         // Position 0 takes the refresh branch, so the correct board shows on first display.
         onTabChanged(0);
         if (getActivity() instanceof HomeActivity) {
-            CommentMenu.showGuide(3, getActivity(), ((HomeActivity) getActivity()).guideContainer);
+            CommentMenu.showGuide(3, getActivity(), ((HomeActivity) getActivity()).rootLayout);
         }
     }
 
@@ -361,8 +361,8 @@ public class PersonPageFragment extends TitleBarFragment implements View.OnClick
      */
     public void updateTabVisibility() {
         if (getActivity() instanceof HomeActivity
-                && ((HomeActivity) getActivity()).getNoticeHelper() != null) {
-            List markedTab = ((HomeActivity) getActivity()).getNoticeHelper().getUnreadTypes();
+                && ((HomeActivity) getActivity()).getObserver() != null) {
+            List markedTab = ((HomeActivity) getActivity()).getObserver().getHintIds();
             if (markedTab != null) {
                 if (markedTab.contains(4)) {
                     setFlagVisibility(1, View.VISIBLE);

@@ -16,7 +16,7 @@ class ReplyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The reply layer may be absent, and then the click does nothing.
         if (fragment.replyLayer != null) {
-            fragment.replyLayer.show(fragment.headerHolder.contentView);
+            fragment.replyLayer.loadWithCover(fragment.headerHolder.firstImageUrl);
         }
     }
 }

@@ -27,7 +27,7 @@ final class SortOptionClickListener implements View.OnClickListener {
 		// Indices 0 to 2 need the adapter to be a StanceDiscussAdapter or the cast fails; any
 		// other index runs fallback instead.
 		if (index >= 0 && index <= 2) {
-			((StanceDiscussAdapter)adapter).footerText(index);
+			((StanceDiscussAdapter)adapter).setFilterType(index);
 			adapter.notifyDataSetChanged();
 		} else {
 			fallback.run();

@@ -42,7 +42,7 @@ public class StanceDiscussAdapter extends BaseDiscussAdapter {
             TipAnimator.showLikeAnimation(button, have);
             comment.markRead(likePrefs);
             ++comment.clickCount;
-            button.a(String.valueOf(comment.clickCount));
+            button.setText(String.valueOf(comment.clickCount));
             Yule.getCacheHelper().queueForwardAction(comment.id, 1, new StanceLikeSaveCallback(this));
         }
     }
@@ -112,21 +112,21 @@ public class StanceDiscussAdapter extends BaseDiscussAdapter {
         holder.content.bind(item.content.trim(), this.likedState, position);
         holder.createTime.setText(TimeFormatter.formatTimeAgo(1000L * item.createTime));
         holder.userName.setText(item.nickname);
-        holder.likeButton.a(String.valueOf(item.clickCount));
+        holder.likeButton.setText(String.valueOf(item.clickCount));
         holder.likeButton.setTag(item);
         if (item.isRead(likePrefs)) {
-            holder.likeButton.b(R.drawable.discuss_liked);
-            holder.likeButton.a(0xffea3232);
+            holder.likeButton.setIconResource(R.drawable.discuss_liked);
+            holder.likeButton.setTextColor(0xffea3232);
         } else {
-            holder.likeButton.b(R.drawable.discuss_like);
-            holder.likeButton.a(0xff909090);
+            holder.likeButton.setIconResource(R.drawable.discuss_like);
+            holder.likeButton.setTextColor(0xff909090);
         }
 
         // Sets the raw, untrimmed text after bind, overriding the trimmed text.
         holder.content.setText(item.content);
         ImageLoader.loadThumbnail(holder.avatar, item.avatar, R.drawable.user_default_avatar);
         if (item.images != null && item.images.length > 0) {
-            ImageLoader.loadImageWithFlag(holder.image, item.images[0], R.drawable.bg_defualt, true);
+            ImageLoader.loadImageInfo(holder.image, item.images[0], R.drawable.bg_defualt, true);
         } else {
             // Without an image, a placeholder is shown instead of hiding the view.
             ImageLoader.setImageResourceId(holder.image, R.drawable.bg_defualt_640x378);

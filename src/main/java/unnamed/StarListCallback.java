@@ -23,11 +23,11 @@ class StarListCallback implements DataCallback {
             // Code -12 means no subscriptions; the observer is then registered so a later
             // subscription is noticed.
             if (error.getCode() == -12) {
-                LoadingUtil.showNoData(owner.getContainer(), "没有订阅明星", null);
+                LoadingUtil.showNoData(owner.getFrameLayout(), "没有订阅明星", null);
                 owner.tabsTitle.setTitles(null, null);
                 ((HomeActivity) owner.getActivity()).registerObserver();
             } else if (refreshFlag) {
-                LoadingUtil.showNoData(owner.getContainer(),
+                LoadingUtil.showNoData(owner.getFrameLayout(),
                         error.getMessage(),
                         new StarRetryClickListener(this));
                 owner.tabsTitle.setTitles(null, null);
@@ -44,7 +44,7 @@ class StarListCallback implements DataCallback {
         if (owner.loadCallback == this) {
             owner.loadCallback = null;
             if (refreshFlag) {
-                LoadingUtil.hideLoading(owner.getContainer());
+                LoadingUtil.hideLoading(owner.getFrameLayout());
             }
             owner.showStars(list);
         }

@@ -47,7 +47,7 @@ public class StarPageFragment extends TabPagerFragment {
                     return;
                 }
             }
-            LoadingUtil.showLoading(getContainer());
+            LoadingUtil.showLoading(getFrameLayout());
         }
         loadCallback = new StarListCallback(this, clearContainer);
         Yule.getCacheHelper().queueStatusAction(loadCallback);
@@ -81,7 +81,7 @@ public class StarPageFragment extends TabPagerFragment {
         } else {
             loadStars(true, true);
         }
-        CommentMenu.showGuide(1, getActivity(), ((HomeActivity) getActivity()).guideContainer);
+        CommentMenu.showGuide(1, getActivity(), ((HomeActivity) getActivity()).rootLayout);
     }
 
     /**

@@ -124,7 +124,7 @@ public class TipAnimator
 
 		r.addView(imageView);
 		view.setClickable(false);
-		view.c(1);
+		view.setMode(1);
 		a.addContentView(r, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT));

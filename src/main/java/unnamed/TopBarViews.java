@@ -44,19 +44,40 @@ public class TopBarViews {
 		return barContainer;
 	}
 
-	public View getBarLeft() {
+	public View getBackView() {
 		return barLeft;
 	}
 
-	public View getBarTitle() {
+	public View getTitleView() {
 		return barTitle;
 	}
 
-	public View getBarRight() {
+	public View getRightView() {
 		return barRight;
 	}
 
 	public View getBarLine() {
 		return barLine;
+	}
+
+	/**
+	 * The whole inflated bar.
+	 */
+	public View getBarView() {
+		return barGroup;
+	}
+
+	/**
+	 * The right-hand view, as a button.
+	 */
+	public View getRightButton() {
+		return barRight;
+	}
+
+	/**
+	 * The right-hand view, as an icon.
+	 */
+	public View getIconView() {
+		return barRight;
 	}
 }

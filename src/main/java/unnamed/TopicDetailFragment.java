@@ -386,7 +386,7 @@ public class TopicDetailFragment extends TitleBarFragment implements
 
             // Read permission is looked up only for a logged-in user; otherwise null is passed.
             if (UserSessionUtils.isLoggedIn()) {
-                userId = UserSessionUtils.getCurrentUser().userId;
+                userId = UserSessionUtils.getCurrentUser().uid;
                 dp = PermissionManager.getInstance().getReadPermission(userId,
                         topic.sectionIds);
             }

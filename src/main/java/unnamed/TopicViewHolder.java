@@ -124,15 +124,15 @@ public class TopicViewHolder {
 						R.drawable.headline_hot_comment_support, "[热]", 0));
 		} else
 			holder.setContent(discuss.content.trim());
-		holder.likeButton.a(String.valueOf(discuss.clickCount));
+		holder.likeButton.setText(String.valueOf(discuss.clickCount));
 		// The tag carries the comment so onLikeClicked can find it from the button alone.
 		holder.likeButton.setTag(discuss);
 		if (discuss.isRead(likePrefs)) {
-			holder.likeButton.b(R.drawable.discuss_liked);
-			holder.likeButton.a(0xffea3232);
+			holder.likeButton.setIconResource(R.drawable.discuss_liked);
+			holder.likeButton.setTextColor(0xffea3232);
 		} else {
-			holder.likeButton.b(R.drawable.discuss_like);
-			holder.likeButton.a(0xff909090);
+			holder.likeButton.setIconResource(R.drawable.discuss_like);
+			holder.likeButton.setTextColor(0xff909090);
 		}
 		holder.likeButton.setOnClickListener(new LikeClickListener4(this));
 	}
@@ -149,7 +149,7 @@ public class TopicViewHolder {
 			// callback ignores the result, so a failed request does not roll the count back.
 			discuss.markRead(likePrefs);
 			discuss.clickCount++;
-			likeButton.a(String.valueOf(discuss.clickCount));
+			likeButton.setText(String.valueOf(discuss.clickCount));
 			Yule.getCacheHelper().queueForwardAction(discuss.id, 1, new LikeCallback3(this));
 		}
 	}

@@ -19,6 +19,6 @@ class TripItemClickListener2 implements AdapterView.OnItemClickListener
 		// position without the photo header
 		int position = i - 1;
 		if (position > 0 && page.adapter != null)
-			page.adapter.handleItemClick(position, adapterView, view);
+			page.adapter.toggleSelected(position, adapterView, view);
 	}
 }

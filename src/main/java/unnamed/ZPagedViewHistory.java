@@ -19,11 +19,11 @@ public class ZPagedViewHistory extends FixedValueHistory{
     @Override
     public void onItemAdded(int Value) {
         // The view is notified with true when a value enters and false when it leaves.
-        view.b(Value, true);
+        view.setPageVisible(Value, true);
     }
 
     @Override
     public void onItemRemoved(int Value) {
-        view.b(Value, false);
+        view.setPageVisible(Value, false);
     }
 }

@@ -27,12 +27,12 @@ public class BaseActivity extends FragmentActivity implements ListCallback {
 
     private void registerObserver() {
         observer = new MessageHintManager(this.handler, this);
-        getContentResolver().registerContentObserver(MessageHint.CONTENT_URI, true, observer.getContentObserver());
+        getContentResolver().registerContentObserver(MessageHint.ITEM_URI, true, observer.getObserver());
     }
 
     private void unregisterObserver() {
-        getContentResolver().unregisterContentObserver(observer.getContentObserver());
-        observer.close();
+        getContentResolver().unregisterContentObserver(observer.getObserver());
+        observer.release();
         observer = null;
     }
 

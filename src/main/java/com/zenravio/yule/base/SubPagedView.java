@@ -16,20 +16,20 @@ public class SubPagedView extends ZFragmentPagedView {
     }
 
     @Override
-    public void a() {
-        super.a();
-        k = false;
+    public void init() {
+        super.init();
+        unbounded = false;
     }
 
     @Override
-    protected void a(float x,float y){
+    protected void dragBy(float x,float y){
         // Drags to the left mark c as -1 and skip the superclass handling; only rightward drags go
         // through.
-        int delX = (int)(x - i);
+        int delX = (int)(x - lastTouchX);
         if(delX < 0){
-            c = -1;
+            touchState = -1;
         }else{
-             super.a(x,y);
+             super.dragBy(x,y);
         }
     }
 
@@ -37,8 +37,8 @@ public class SubPagedView extends ZFragmentPagedView {
     public void scrollTo(int x, int y) {
         super.scrollTo(x, y);
         // Whenever a scroll happens, this keeps advancing while e is below e() and f is 0.
-        if (e < e() && f == 0) {
-            a(e + 1, e());
+        if (currentPage < getLastPage() && pageOffset == 0) {
+            removeFragments(currentPage + 1, getLastPage());
         }
     }
     

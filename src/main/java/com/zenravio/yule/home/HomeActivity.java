@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.util.LruCache;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -39,6 +40,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     private Animation showAnimation;
     private Animation hideAnimation;
     private LruCache cache;
+    /**
+     * Host of the popups and guides shown over the home screen.
+     */
+    public ViewGroup rootLayout;
 
     private ToolbarVisibilityController slideController = new ToolbarVisibilityController(
             this);
@@ -67,7 +72,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 if (channelRedDot.getVisibility() == View.VISIBLE) {
                     channelRedDot.setVisibility(View.INVISIBLE);
                     if (getObserver() != null)
-                        getObserver().unreadListener.onTabChanged(1);
+                        getObserver().store.resetHint(1);
                 }
                 break;
             case R.id.tab_star:
@@ -77,7 +82,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 if (starRedDot.getVisibility() == View.VISIBLE) {
                     starRedDot.setVisibility(View.INVISIBLE);
                     if (getObserver() != null)
-                        getObserver().unreadListener.onTabChanged(2);
+                        getObserver().store.resetHint(2);
                 }
                 break;
             case R.id.tab_topic:
@@ -87,7 +92,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 if (topicRedDot.getVisibility() == View.VISIBLE) {
                     topicRedDot.setVisibility(View.INVISIBLE);
                     if (getObserver() != null)
-                        getObserver().unreadListener.onTabChanged(3);
+                        getObserver().store.resetHint(3);
                 }
                 break;
             case R.id.tab_person:
@@ -231,6 +236,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
     private void unregisterObserver() {
         setContentView(R.layout.main_home);
+        rootLayout = (ViewGroup) findViewById(android.R.id.content);
         tabsView = (View) findViewById(R.id.home_tabs);
         channelTab = findViewById(R.id.tab_channel);
         channelRedDot = findViewById(R.id.tab_channel_red);

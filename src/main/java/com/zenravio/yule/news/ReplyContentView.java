@@ -64,9 +64,9 @@ public class ReplyContentView extends View implements View.OnClickListener {
         float right = getWidth() - getPaddingRight() - horzMargin;
 
         //用户名
-        String str1 = ((ReplyComment)comments.get(index)).name;
+        String str1 = ((ReplyComment)comments.get(index)).nickname;
         canvas.drawText(str1, left, baseline, namePaint);
-        String str2 = ((ReplyComment)comments.get(index)).replyName;
+        String str2 = ((ReplyComment)comments.get(index)).replyUsername;
         if (str2.length() > 0) {
             left += namePaint.measureText(str1);
             int nameColor = namePaint.getColor();
@@ -79,7 +79,7 @@ public class ReplyContentView extends View implements View.OnClickListener {
         }
 
         //评论时间
-        canvas.drawText(TimeFormatter.formatTimeAgo(((ReplyComment)comments.get(index)).time * 1000L), right, timeBaseline + topMargin, timePaint);
+        canvas.drawText(TimeFormatter.formatTimeAgo(((ReplyComment)comments.get(index)).createTime * 1000L), right, timeBaseline + topMargin, timePaint);
 
         //评论内容
         canvas.save();

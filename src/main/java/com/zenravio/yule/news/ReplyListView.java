@@ -175,23 +175,23 @@ public class ReplyListView extends View {
 		if (isInEditMode()) {
 			List<ReplyComment> replies = new ArrayList<ReplyComment>();
 			ReplyComment cmt = new ReplyComment();
-			cmt.author = "用户一";
-			cmt.replyTo = "";
-			cmt.time = 1412908525;
+			cmt.nickname = "用户一";
+			cmt.replyUsername = "";
+			cmt.createTime = 1412908525;
 			cmt.content = "评论内容";
 			replies.add(cmt);
 
 			cmt = new ReplyComment();
-			cmt.author = "用户二";
-			cmt.replyTo = "用户一";
-			cmt.time = 1412908025;
+			cmt.nickname = "用户二";
+			cmt.replyUsername = "用户一";
+			cmt.createTime = 1412908025;
 			cmt.content = "评论内容，回复上一条评论，这一条评论比较长。";
 			replies.add(cmt);
 
 			cmt = new ReplyComment();
-			cmt.author = "用户一";
-			cmt.replyTo = "用户二";
-			cmt.time = 1412907025;
+			cmt.nickname = "用户一";
+			cmt.replyUsername = "用户二";
+			cmt.createTime = 1412907025;
 			cmt.content = "回复评论";
 			setReplies(replies);
 		}
@@ -278,7 +278,7 @@ public class ReplyListView extends View {
 		int y2 = y + nameLineHeight;
 		float x = getPaddingLeft() + paddingRect.left;
 		
-		String author = cmt.author, floorString = floor + "楼";
+		String author = cmt.nickname, floorString = floor + "楼";
 		
 		//楼层标记
 		float stroking = x + badgePadding + floorPaint.measureText(floorString);
@@ -299,9 +299,9 @@ public class ReplyListView extends View {
 		canvas.drawText(author, x, y2 + 2, contentPaint);
 		
 		//绘制时间
-		canvas.drawText(TimeFormatter.formatTimeAgo(cmt.time * 1000L), (getWidth() - getPaddingRight() - paddingRect.right), y2 + bottomSpacing  + cmt.layout.getHeight() + itemBottomPadding + topSpacing + itemPadding, timePaint);
+		canvas.drawText(TimeFormatter.formatTimeAgo(cmt.createTime * 1000L), (getWidth() - getPaddingRight() - paddingRect.right), y2 + bottomSpacing  + cmt.layout.getHeight() + itemBottomPadding + topSpacing + itemPadding, timePaint);
 		
-		String replyTo = cmt.replyTo;
+		String replyTo = cmt.replyUsername;
 		// 如果作者的名字和回复的对象一样，就不显示回复了
 		if (replyTo != null && 
 				(replyTo.length() > 0 && !replyTo.trim().equals(author.trim())) ) {

@@ -134,7 +134,7 @@ public class GexinReceiver extends BroadcastReceiver{
 			//不显示提示图标
 		}else{
 			MessageHint hint = new MessageHint(id, 1);
-			new MessageHintStore(context).addHint(hint);
+			new MessageHintStore(context).saveHint(hint);
 		}
 	}
 }
