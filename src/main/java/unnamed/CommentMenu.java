@@ -137,7 +137,8 @@ public class CommentMenu {
 	}
 
 	/**
-	 * Like and reply for a topic discussion; delete too when granted.
+	 * Like and reply for a topic discussion; delete too when granted. position is the stance
+	 * filter to offer (1 support, 2 oppose, 0 back to all; -1 none).
 	 */
 	public static PopupWindow show(Activity activity, int position, HotComment comment, View chain,
 			BaseDiscussAdapter adapter, boolean granted, Runnable replyTask, Runnable deleteTask) {
@@ -145,6 +146,10 @@ public class CommentMenu {
 		PopupWindow popup = popup(content);
 		addItem(content, "赞", new PopupItemClickListener(popup, adapter, chain));
 		addItem(content, "回复", new DismissThenRunListener(popup, replyTask));
+		if (position >= 0) {
+			addItem(content, position == 0 ? "查看全部" : position == 1 ? "只看支持" : "只看反对",
+					new SortOptionClickListener(popup, position, adapter, null));
+		}
 		if (granted) {
 			addItem(content, "删除", new DismissThenRunListener(popup, deleteTask));
 		}

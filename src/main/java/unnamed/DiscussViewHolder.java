@@ -47,12 +47,12 @@ class DiscussViewHolder {
 	}
 
 	/**
-	 * In detail mode the text is posted to discussPartLayout so it is set after layout, when the
-	 * width can be measured.
+	 * In detail mode the text is posted to its view so it is set after layout, when the
+	 * width can be measured (common topics have no discussPartLayout).
 	 */
 	public void setContent(CharSequence sequence) {
 		if (viewHolder.isDetail) {
-			viewHolder.discussPartLayout.post(new SetContentRunnable(this,
+			expandableContent.post(new SetContentRunnable(this,
 					sequence));
 		} else {
 			contentView.setText(sequence);

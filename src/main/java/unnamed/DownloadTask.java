@@ -360,7 +360,7 @@ class DownloadTask
             f2 = f4;
             for (l = 0; l < k; l++) {
                 int id = list.get(l).id;
-                if (downloadCategory(true, id, f2, 0.7F * f3) == -11) {
+                if (downloadCategory(false, id, f2, 0.7F * f3) == -11) {
                     j = -11;
                     break;
                 }

@@ -30,8 +30,8 @@ class ExportFileTask extends BackgroundTask<FileKey> {
     public void onResult(RequestError result) {
         if(result.getCode() == 0) {
             if(callback != null) {
-                // On success the callback gets the File itself, not its path.
-                callback.onSuccess(file);
+                // On success the callback gets the file's path, as the share callbacks read it.
+                callback.onSuccess(file.getAbsolutePath());
             }
         
         } else {

@@ -1127,7 +1127,7 @@ public class YuleApi {
 		try {
 			File f = cache.getCachedFile(fr);
 			if (f != null) {
-				callback.onSuccess(f);
+				callback.onSuccess(f.getAbsolutePath());
 				return;
 			}
 		} catch (IOException e) {

@@ -206,6 +206,52 @@ public final class AppDriver {
 		settle(200);
 	}
 
+	/** Taps the list row that holds the view, as the list's item click does, and lets the app react. */
+	public static void clickItem(View v) {
+		View row = v;
+		while (!(row.getParent() instanceof android.widget.AdapterView)) {
+			row = (View) row.getParent();
+		}
+		android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+		int position = list.getPositionForView(row);
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		settle(200);
+	}
+
+	/** Backs out of the child (finish, as back does) and hands its result to the activity that started it. */
+	public static void back(Activity child, Activity parent) {
+		// Back on an activity above another finishes it; Robolectric's onBackPressed skips an
+		// overridden finish(), which is where the app sets its result.
+		child.finish();
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+				shadowOf(child).getResultIntent());
+		settle(300);
+	}
+
+	/** Clicks the view whose whole text is the given text in the dialog shown last. */
+	public static void clickInDialog(String text) {
+		View button = exactText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+		if (button == null) {
+			throw new AssertionError("no " + text + " in the dialog");
+		}
+		click(button);
+	}
+
+	private static View exactText(View v, String text) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = exactText(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	/** Writes a PNG of the activity's window. */
 	public static void png(Activity a, File file) throws IOException {
 		View root = a.getWindow().getDecorView();

@@ -41,6 +41,8 @@ public class AutoListView extends PullToRefreshListView
     {
         super(context, attrs);
         setOnRefreshListener(new AutoListRefreshListener(this));
+        // Row 0 of the list is the refresh header's row, so callers' own headers and items follow it.
+        getRefreshableView().addHeaderView(new View(context), null, false);
         // The footer row stays in the list; only its content is hidden while there is no loader.
         int padding=(int)(12*getResources().getDisplayMetrics().density);
         LinearLayout footer=new LinearLayout(context);
@@ -95,9 +97,14 @@ public class AutoListView extends PullToRefreshListView
         return view.loadComplete;
     }
 
+    /**
+     * Loading more continues a list, so it waits until the list has rows of its own (not while a
+     * first page is still on its way).
+     */
     public static boolean isAutoLoadEnabled(AutoListView view)
     {
-        return view.autoLoadEnabled;
+        ListAdapter adapter=view.getRefreshableView().getAdapter();
+        return view.autoLoadEnabled&&adapter!=null&&!adapter.isEmpty();
     }
 
     public static TextView getLoadingText(AutoListView view)
