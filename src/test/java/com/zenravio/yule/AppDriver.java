@@ -61,6 +61,16 @@ public final class AppDriver {
 		return followAll(start);
 	}
 
+	/** Boots the app and goes through the guide, if shown, to the home screen. */
+	public static com.zenravio.yule.home.HomeActivity home() throws Exception {
+		boot();
+		Activity top = launch();
+		if (top instanceof GuideActivity) {
+			top = leaveGuide((GuideActivity) top);
+		}
+		return (com.zenravio.yule.home.HomeActivity) top;
+	}
+
 	/** Opens every activity that {@code from} started, in the order started, and returns the last one. */
 	public static Activity followAll(Activity from) {
 		List<Intent> intents = new ArrayList<Intent>();

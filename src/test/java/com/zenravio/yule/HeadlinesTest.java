@@ -35,11 +35,7 @@ import unnamed.PullState;
 public class HeadlinesTest {
 
 	static Activity home() throws Exception {
-		AppDriver.boot();
-		Activity top = AppDriver.launch();
-		if (top instanceof GuideActivity) {
-			top = AppDriver.leaveGuide((GuideActivity) top);
-		}
+		Activity top = AppDriver.home();
 		AppDriver.waitForText(top, "林小雨新片定档");
 		// The app opens at most one screen a second.
 		AppDriver.settle(1100);

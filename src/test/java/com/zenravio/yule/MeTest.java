@@ -82,12 +82,7 @@ public class MeTest {
 
 	/** Boots the app to Home and taps the "我的" tab. */
 	static HomeActivity me() throws Exception {
-		AppDriver.boot();
-		Activity top = AppDriver.launch();
-		if (top instanceof GuideActivity) {
-			top = AppDriver.leaveGuide((GuideActivity) top);
-		}
-		HomeActivity home = (HomeActivity) top;
+		HomeActivity home = AppDriver.home();
 		AppDriver.click(home.findViewById(R.id.tab_person));
 		return home;
 	}

@@ -33,12 +33,7 @@ import unnamed.NewsDetailFragment;
 public class NewsDetailTest {
 
 	static HomeActivity home() throws Exception {
-		AppDriver.boot();
-		Activity top = AppDriver.launch();
-		if (top instanceof GuideActivity) {
-			top = AppDriver.leaveGuide((GuideActivity) top);
-		}
-		return (HomeActivity) top;
+		return AppDriver.home();
 	}
 
 	/** Opens an article as the app's lists do; waits out NavigationUtil's one-second guard first. */

@@ -29,12 +29,7 @@ import com.zenravio.yule.wxapi.WXEntryActivity;
 public class ShareTest {
 
 	static HomeActivity home() throws Exception {
-		AppDriver.boot();
-		Activity top = AppDriver.launch();
-		if (top instanceof GuideActivity) {
-			top = AppDriver.leaveGuide((GuideActivity) top);
-		}
-		return (HomeActivity) top;
+		return AppDriver.home();
 	}
 
 	/** Boots to Home and taps the headline 林小雨新片定档 (article 1001); returns its detail page. */

@@ -37,11 +37,8 @@ public class StarsTest {
 
 	/** Boots the app from its start and returns Home. */
 	static Activity home() throws Exception {
-		base = AppDriver.boot();
-		Activity top = AppDriver.launch();
-		if (top instanceof GuideActivity) {
-			top = AppDriver.leaveGuide((GuideActivity) top);
-		}
+		Activity top = AppDriver.home();
+		base = System.getProperty("yule.api.base");
 		AppDriver.settle(300);
 		return top;
 	}
