@@ -43,43 +43,6 @@ import com.zenravio.yule.wxapi.WXEntryActivity;
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
 
-	/** The gallery the avatar is picked from: one picture, at the path the test gives. */
-	public static class Gallery extends ContentProvider {
-		static String path;
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] {"_data"});
-			cursor.addRow(new Object[] {path});
-			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	/** Boots the app to Home and taps the "我的" tab. */
 	static HomeActivity me() throws Exception {
 		HomeActivity home = AppDriver.home();
@@ -188,8 +151,8 @@ public class MeTest {
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		Gallery.path = file.getAbsolutePath();
-		Robolectric.setupContentProvider(Gallery.class, "media");
+		AppDriver.Gallery.path = file.getAbsolutePath();
+		Robolectric.setupContentProvider(AppDriver.Gallery.class, "media");
 
 		AppDriver.click(home.findViewById(R.id.account_take_photo));
 		Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;

@@ -39,43 +39,6 @@ import unnamed.TitleBarFragment;
 @RunWith(RobolectricTestRunner.class)
 public class TopicsTest {
 
-	/** The gallery: answers a picked image's uri with the file's path, as MediaStore does. */
-	public static class Gallery extends ContentProvider {
-		static String path;
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-			MatrixCursor c = new MatrixCursor(new String[] { "_data" });
-			c.addRow(new Object[] { path });
-			return c;
-		}
-
-		@Override
-		public String getType(Uri u) {
-			return "image/png";
-		}
-
-		@Override
-		public Uri insert(Uri u, ContentValues v) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri u, String s, String[] a) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri u, ContentValues v, String s, String[] a) {
-			return 0;
-		}
-	}
-
 	/** Home with a new user signed in by QQ (a fresh user has not voted or joined yet). */
 	static Activity homeAsNewUser() throws Exception {
 		Activity home = StarsTest.home();
@@ -102,8 +65,8 @@ public class TopicsTest {
 	static void pickImage(Activity a) throws Exception {
 		File f = File.createTempFile("pick", ".png");
 		Files.copy(Paths.get("stubs/contentserver/red.png"), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		Gallery.path = f.getAbsolutePath();
-		Robolectric.setupContentProvider(Gallery.class, "yule.test.gallery");
+		AppDriver.Gallery.path = f.getAbsolutePath();
+		Robolectric.setupContentProvider(AppDriver.Gallery.class, "yule.test.gallery");
 		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
 		shadowOf(a).getNextStartedActivity();
 		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://yule.test.gallery/1")));
