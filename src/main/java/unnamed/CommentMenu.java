@@ -38,10 +38,7 @@ public class CommentMenu {
 
 	public static Dialog showDialog(Activity activity, String title, String msg, String okText,
 			String cancelText, View.OnClickListener okListener, View.OnClickListener cancelListener) {
-		SimpleDialog dialog = new SimpleDialog(activity, title, msg, okText, cancelText, okListener,
-				cancelListener);
-		dialog.show();
-		return dialog;
+		return showConfirmDialog(activity, title, msg, okText, cancelText, okListener, cancelListener);
 	}
 
 	public static Dialog showMessageDialog(Activity activity, String msg, String okText, String cancelText,
