@@ -78,6 +78,24 @@ public class PushJobTest {
 		AppDriver.waitForText(detail, "林小雨新片定档");
 	}
 
+	/** With an article push and then a topic push shown, the article's notification opens the article. */
+	@Test
+	public void eachNotificationOpensItsOwnTarget() throws Exception {
+		HomeActivity home = home();
+		push("{\"type\":2,\"title\":\"文章\",\"content\":\"专访\",\"aid\":\"1004\"}");
+		push("{\"type\":4,\"title\":\"话题\",\"content\":\"来投票\",\"tid\":\"2002\"}");
+		NavigationUtil.lastClickTime = 0;
+		for (Notification n : notifications()) {
+			if ("文章".equals(n.extras.getString(Notification.EXTRA_TITLE))) {
+				n.contentIntent.send();
+			}
+		}
+		AppDriver.settle(300);
+		Activity detail = AppDriver.followAll(home);
+		AppDriver.waitForText(detail, "周明谈新角色");
+		assertNull(AppDriver.findText(detail.getWindow().getDecorView(), "你最喜欢陈星哪首歌"));
+	}
+
 	/** After the app has exited a topic push opens through the splash: Home, then the topic. */
 	@Test
 	public void topicPushAfterExitOpensThroughSplash() throws Exception {

@@ -84,14 +84,13 @@ public class GexinReceiver extends BroadcastReceiver{
 						Intent demoIntent = new Intent("com.zenravio.yule.AppLauncherReceiver");
 						demoIntent.putExtra("type", type);
 						demoIntent.putExtra("tag", tag);
-						// Request code 0 with FLAG_UPDATE_CURRENT means every notification shares
-						// one PendingIntent, so the newest extras replace those of older
-						// notifications.
-						PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
-								demoIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 						// The id is the current time truncated to int, so each message usually
-						// gets a separate notification.
-						NotificationUtil.showNotification(context, (int) System.currentTimeMillis(), R.drawable.app_icon,
+						// gets a separate notification; as the request code it also gives each
+						// notification its own PendingIntent and extras.
+						int notifyId = (int) System.currentTimeMillis();
+						PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notifyId,
+								demoIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+						NotificationUtil.showNotification(context, notifyId, R.drawable.app_icon,
 								BitmapFactory.decodeResource(context.getResources(), R.drawable.app_icon), title, title, content, pendingIntent);
 					}
 					
