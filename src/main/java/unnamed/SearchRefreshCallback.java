@@ -27,6 +27,7 @@ class SearchRefreshCallback implements DataCallback<List<FeedItem2>> {
             // failure on pull-to-refresh shows a toast.
             if (error.isNoData()) {
                 LoadingUtil.showNoData(fragment.rootView5, "抱歉，尚未查询到你想了解的资讯哦，请尝试其他关键字。", null);
+                fragment.listView.setNoMoreData();
             } else if (showLoadingOnBg) {
                 LoadingUtil.showNoData(fragment.rootView5, errorString, new RetryClickListener4(this));
             } else {

@@ -85,6 +85,9 @@ public class SearchTest {
 		AppDriver.waitForText(results, "没有更多了");
 		Activity none = search(subscribe, "没有这条新闻" + System.nanoTime());
 		AppDriver.waitForText(none, "抱歉，尚未查询到你想了解的资讯哦，请尝试其他关键字。");
+		// nothing found: the footer offers no load-more that would spin for ever
+		assertNull(AppDriver.findText(none.getWindow().getDecorView(), "加载更多"));
+		assertTrue(AppDriver.texts(none).contains("没有更多了"));
 	}
 
 	/** Suggestions are the channel names matched by prefix; choosing one searches it. */
