@@ -18,8 +18,10 @@ public class AutoScrollHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // The condition has an empty body, so handling a message changes nothing here.
+        // Stopped scrolling or another message leaves the page; otherwise move on one page.
         if (AutoScrollViewpager.isScrollStopped(viewpager) || (msg.what != 0)) {
+            return;
         }
+        viewpager.setCurrentItem(viewpager.getCurrentItem() + 1);
     }
 }

@@ -1,6 +1,7 @@
 package com.zenravio.yule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -146,6 +147,35 @@ public class NewsDetailTest {
 		AppDriver.click(like);
 		assertEquals(once, likeCount.getText().toString());
 		assertNotNull(AppDriver.findText(detail.getWindow().getDecorView(), "你已经点过赞了"));
+	}
+
+	/** Runs the clock for ms, drawing the window each frame as the screen would (which moves a scroll on). */
+	static void frames(Activity a, long ms) {
+		android.graphics.Canvas canvas = new android.graphics.Canvas(
+				android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888));
+		for (long t = 0; t < ms; t += 32) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(32));
+			a.getWindow().getDecorView().draw(canvas);
+		}
+	}
+
+	/** The header pictures move on by themselves every 3 s, and stay while a finger drags them. */
+	@Test
+	public void theHeaderBannerMovesOnByItself() throws Exception {
+		Activity detail = openNews(home(), 1002, "陈星巡回演唱会开票");
+		zrc.widget.imagepager.AutoScrollViewpager banner = find(detail.getWindow().getDecorView(),
+				zrc.widget.imagepager.AutoScrollViewpager.class);
+		AppDriver.settle(500);
+		int first = banner.getCurrentItem();
+		frames(detail, 3500);
+		assertNotEquals(first, banner.getCurrentItem());
+
+		long t = android.os.SystemClock.uptimeMillis();
+		banner.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 300, 50, 0));
+		banner.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 16, android.view.MotionEvent.ACTION_MOVE, 250, 50, 0));
+		int held = banner.getCurrentItem();
+		frames(detail, 7000);
+		assertEquals(held, banner.getCurrentItem());
 	}
 
 	@Test
