@@ -255,7 +255,7 @@ public class PersonPageFragment extends TitleBarFragment implements View.OnClick
         nameText.setText(user.nickname);
         int resId = 0;
         // Value 1 is Sina, 2 Tencent and 4 WeChat; any other value clears the flag image.
-        switch (user.count) {
+        switch (user.type) {
             case 1:
                 resId = R.drawable.account_sina_flag;
                 StatsTracker.onEvent(getActivity(), "login", "新浪微博");

@@ -280,6 +280,7 @@ public class ShareHelper {
 		userProfile.uid = result.getUid();
 		userProfile.nickname = result.getNickname();
 		userProfile.accessToken = result.getAccessToken();
+		userProfile.avatar = result.getAvatarUrl();
 		dataCallback.onSuccess(userProfile);
 	}
 
@@ -347,6 +348,7 @@ public class ShareHelper {
 			weiboUser.uid = authInfo.getUid();
 			weiboUser.accessToken = authInfo.getAccessToken();
 			weiboUser.nickname = authInfo.getNickname();
+			weiboUser.avatar = authInfo.getAvatarUrl();
 		}
 		return weiboUser;
 	}

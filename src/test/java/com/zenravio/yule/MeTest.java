@@ -141,6 +141,16 @@ public class MeTest {
 		assertTrue(shows(home, "乐迷小李"));
 	}
 
+	/** The platform's flag shows, and the provider's avatar reaches the server and the page. */
+	@Test
+	public void aSignInShowsThePlatformFlagAndTheProvidersAvatar() throws Exception {
+		HomeActivity home = me();
+		wechatSignIn(home, "flag-" + System.nanoTime(), "有头像的人");
+		assertEquals("http://127.0.0.1/img/avatar.png", Yule.getCacheHelper().getCurrentAccount().avatar);
+		android.widget.ImageView flag = (android.widget.ImageView) home.findViewById(R.id.account_flag);
+		assertEquals(R.drawable.account_wechat_flag, shadowOf(flag.getDrawable()).getCreatedFromResId());
+	}
+
 	@Test
 	public void avatarPhotoIsUploadedAndKept() throws Exception {
 		HomeActivity home = me();
