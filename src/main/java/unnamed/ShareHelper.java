@@ -151,10 +151,17 @@ public class ShareHelper {
 
 	final void shareQQBytes(final Activity activity, final String text,
 			final byte[] imgData, final boolean verbose) {
+		ShareContent content = new ShareContentBuilder().init().setTitle(text).setText(text)
+				.setImage(BitmapFactory.decodeByteArray(imgData, 0, imgData.length)).build();
+		ShareManager.selectHandler(SharePlatform.QQ, activity).loadData(content,
+				ShareChannel.QQ_FRIEND, new QzoneShareCallback(this));
 	}
 
 	void shareQQLocal(final Activity activity, String text,
 			final boolean verbose) {
+		ShareContent content = new ShareContentBuilder().init().setTitle(text).setText(text).build();
+		ShareManager.selectHandler(SharePlatform.QQ, activity).loadData(content,
+				ShareChannel.QQ_FRIEND, new QzoneShareCallback(this));
 	}
 
 	/**

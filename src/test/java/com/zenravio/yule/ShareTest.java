@@ -70,6 +70,35 @@ public class ShareTest {
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** An article without pictures goes to Weibo with the app's logo, fetched from its fixed address. */
+	@Test
+	public void articleWithoutPicturesSharedToWeiboWithTheLogo() throws Exception {
+		Activity detail = NewsDetailTest.openNews(home(), 1004, "周明谈新角色");
+		StatusesAPI.POSTS.clear();
+		share(detail, "新浪微博");
+		UsersAPI.putUser("5001", "影迷小王", "http://127.0.0.1/img/avatar.png");
+		SsoHandler.completeAuth("5001", "token", 3600);
+		AppDriver.waitFor("weibo post", () -> StatusesAPI.POSTS.size() == 1);
+		String text = StatusesAPI.POSTS.get(0).text;
+		assertTrue(text, text.startsWith("【周明谈新角色】专访") && text.contains("/share/article/1004"));
+		assertTrue(StatusesAPI.POSTS.get(0).image != null);
+	}
+
+	/** A first QQ sign-in sends the invite to QQ friends. */
+	@Test
+	public void firstQqSignInSendsTheInviteToQqFriends() throws Exception {
+		HomeActivity home = MeTest.me();
+		Tencent.SHARES.clear();
+		com.tencent.connect.UserInfo.putUser("QQNEW", "新来的", "http://127.0.0.1/img/avatar.png");
+		AppDriver.click(home.findViewById(R.id.account_tencent));
+		Tencent.completeLogin("QQNEW", "token", 3600);
+		AppDriver.waitFor("invite to QQ friends", () -> Tencent.SHARES.size() == 1);
+		Bundle invite = Tencent.SHARES.get(0);
+		assertEquals("qq", invite.getString("channel"));
+		assertTrue(invite.getString("title"), invite.getString("title").startsWith("才知道原来可以离偶像这么近！"));
+		assertEquals(invite.getString("title"), invite.getString("summary"));
+	}
+
 	@Test
 	public void articleSharedToQzoneWechatAndMoments() throws Exception {
 		Activity detail = article();
