@@ -243,6 +243,22 @@ public final class AppDriver {
 		return null;
 	}
 
+	/** The first view under root (root included) of the given class, or null. */
+	public static <T extends View> T find(View root, Class<T> cls) {
+		if (cls.isInstance(root)) {
+			return cls.cast(root);
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				T found = find(((ViewGroup) root).getChildAt(i), cls);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	public static TextView waitForText(Activity a, String text) {
 		waitFor("text " + text, () -> findText(a.getWindow().getDecorView(), text) != null);
 		return findText(a.getWindow().getDecorView(), text);

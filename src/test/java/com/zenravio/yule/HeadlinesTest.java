@@ -87,21 +87,6 @@ public class HeadlinesTest {
 		assertEquals("娱乐头条 八卦 音乐", channelNames(home));
 	}
 
-	static <T extends View> T find(View root, Class<T> cls) {
-		if (cls.isInstance(root)) {
-			return cls.cast(root);
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				T found = find(((ViewGroup) root).getChildAt(i), cls);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	static void tap(View v) {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -113,7 +98,7 @@ public class HeadlinesTest {
 	@Test
 	public void bannerTapOpensItsArticle() throws Exception {
 		Activity home = home();
-		TopPicView banner = find(home.getWindow().getDecorView(), TopPicView.class);
+		TopPicView banner = AppDriver.find(home.getWindow().getDecorView(), TopPicView.class);
 		AppDriver.waitFor("banner laid out", () -> banner.getWidth() > 0);
 		tap(banner);
 		Activity detail = AppDriver.followAll(home);
@@ -159,10 +144,10 @@ public class HeadlinesTest {
 	public void rowImagesComeFromTheServer() throws Exception {
 		Activity home = home();
 		ViewGroup row = (ViewGroup) AppDriver.findText(home.getWindow().getDecorView(), "林小雨新片定档").getParent();
-		while (find(row, ImageView.class) == null || !(row.getParent() instanceof ListView)) {
+		while (AppDriver.find(row, ImageView.class) == null || !(row.getParent() instanceof ListView)) {
 			row = (ViewGroup) row.getParent();
 		}
-		ImageView image = find(row, ImageView.class);
+		ImageView image = AppDriver.find(row, ImageView.class);
 		assertTrue(String.valueOf(image.getTag()).endsWith("img/red.png"));
 		AppDriver.waitFor("red picture", () -> image.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(5, 5) == 0xffc82828);
@@ -184,7 +169,7 @@ public class HeadlinesTest {
 	@Test
 	public void pullRefreshesTheList() throws Exception {
 		Activity home = home();
-		AutoListView list = find(home.getWindow().getDecorView(), AutoListView.class);
+		AutoListView list = AppDriver.find(home.getWindow().getDecorView(), AutoListView.class);
 		long t = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
 		for (int i = 1; i <= 100; i++) {

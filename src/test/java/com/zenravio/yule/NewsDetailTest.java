@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -53,24 +52,9 @@ public class NewsDetailTest {
 		return AppDriver.followAll(on);
 	}
 
-	static <T extends View> T find(View v, Class<T> c) {
-		if (c.isInstance(v)) {
-			return c.cast(v);
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T t = find(((ViewGroup) v).getChildAt(i), c);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** The article's WebView after the page has finished loading (as the browser would report it). */
 	static WebView loadedBody(Activity detail) {
-		WebView body = find(detail.getWindow().getDecorView(), WebView.class);
+		WebView body = AppDriver.find(detail.getWindow().getDecorView(), WebView.class);
 		shadowOf(body).getWebViewClient().onPageFinished(body, "about:blank");
 		return body;
 	}
@@ -110,7 +94,7 @@ public class NewsDetailTest {
 		Activity original = tapAndFollow(detail, AppDriver.findText(detail.getWindow().getDecorView(), "查看原文"));
 		assertTrue(original instanceof SubActivity);
 		AppDriver.settle(300);
-		WebView page = find(original.getWindow().getDecorView(), WebView.class);
+		WebView page = AppDriver.find(original.getWindow().getDecorView(), WebView.class);
 		assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/share/article/1001"));
 
 		// the server stored the like: the article opened again shows it
@@ -131,7 +115,7 @@ public class NewsDetailTest {
 		tapInPage(body, "clickVideo", 0);
 		Activity video = AppDriver.followAll(detail);
 		assertTrue(video instanceof FullScreenVideoActivity);
-		String played = shadowOf(find(video.getWindow().getDecorView(), WebView.class)).getLastLoadDataWithBaseURL().data;
+		String played = shadowOf(AppDriver.find(video.getWindow().getDecorView(), WebView.class)).getLastLoadDataWithBaseURL().data;
 		assertTrue(played, played.contains("<iframe") && played.contains("/video/1003.mp4") && !played.contains("thumbnail"));
 	}
 
@@ -163,7 +147,7 @@ public class NewsDetailTest {
 	@Test
 	public void theHeaderBannerMovesOnByItself() throws Exception {
 		Activity detail = openNews(home(), 1002, "陈星巡回演唱会开票");
-		zrc.widget.imagepager.AutoScrollViewpager banner = find(detail.getWindow().getDecorView(),
+		zrc.widget.imagepager.AutoScrollViewpager banner = AppDriver.find(detail.getWindow().getDecorView(),
 				zrc.widget.imagepager.AutoScrollViewpager.class);
 		AppDriver.settle(500);
 		int first = banner.getCurrentItem();
