@@ -93,6 +93,9 @@ public class LeftFlipView extends RelativeLayout {
         // Moves under 25 pixels jump straight to the target; larger ones animate over 500 ms.
         if (Math.abs(dx) < 25) {
             scrollTo(start + dx, 0);
+            if (start + dx <= -getWidth() && flipListener != null) {
+                flipListener.close();
+            }
         } else {
             scroller.startScroll(start, 0, dx, 0, 500);
             postInvalidate();// 使其主动绘制
