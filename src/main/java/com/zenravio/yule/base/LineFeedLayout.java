@@ -196,6 +196,8 @@ public class LineFeedLayout extends ViewGroup {
 
 			if (p.height >= 0) {
 				childHeightSpec = makeSpec(p.height, MeasureSpec.EXACTLY);
+			} else if (heightMode == MeasureSpec.UNSPECIFIED) {
+				// Keeps the unspecified spec set above.
 			} else if (p.height == LayoutParams.MATCH_PARENT) {
 				childHeightSpec = makeSpec(height, MeasureSpec.EXACTLY);
 			} else {
@@ -237,11 +239,12 @@ public class LineFeedLayout extends ViewGroup {
 		// 要再加上最后一行的行高
 		maxHeight = currentTopToBottom + childHeight + this.getPaddingBottom();
 		// EXACTLY uses the given size. Otherwise the content size is used, capped by the spec
-		// size. Example: content 300 under an AT_MOST 250 spec gives 250.
+		// size when the spec gives a limit. Example: content 300 under an AT_MOST 250 spec gives 250.
 		setMeasuredDimension(
 				WidthMode == MeasureSpec.EXACTLY ? width
 						: Math.min(maxWidth, width), heightMode == MeasureSpec.EXACTLY
 						? height
+						: heightMode == MeasureSpec.UNSPECIFIED ? maxHeight
 						: Math.min(maxHeight, height));
 	}
 	
