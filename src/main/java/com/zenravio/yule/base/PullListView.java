@@ -234,6 +234,14 @@ public class PullListView extends RelativeLayout {
             }
             if (state == PullState.ON_RELEASING) {
                 arrowImage.setVisibility(View.VISIBLE);
+                spinner.setVisibility(View.INVISIBLE);
+                if (headerOffset != 0) {
+                    RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) listView
+                            .getLayoutParams();
+                    lp.topMargin -= headerOffset;
+                    headerOffset = 0;
+                    listView.requestLayout();
+                }
                 headerText.setText("继续下拉刷新");
             } else if (status == PullState.ON_RELEASING) {
                 arrowImage.clearAnimation();
