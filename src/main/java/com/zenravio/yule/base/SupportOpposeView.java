@@ -94,7 +94,7 @@ public class SupportOpposeView extends LinearLayout implements View.OnClickListe
 			btnSupport.setBackgroundResource(R.drawable.ic_support_normal);
 			btnOppose.setBackgroundResource(R.drawable.ic_oppose_normal);
 		}else{
-			if(isLeft){
+			if(!isLeft){
 				btnSupport.setBackgroundResource(R.drawable.ic_support_normal);
 				btnOppose.setBackgroundResource(R.drawable.ic_oppose_press);
 			}else{
