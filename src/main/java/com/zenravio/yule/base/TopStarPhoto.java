@@ -178,7 +178,7 @@ public class TopStarPhoto extends View {
 		// the caption field.
 		if (caption != null && captionPaint.measureText(caption) > viewWidth / 2) {
 			int photoIndex = captionPaint.breakText(caption, true, viewWidth / 2, null);
-			caption = caption.substring(0, photoIndex - 1) + "...";
+			caption = caption.substring(0, Math.max(photoIndex - 1, 0)) + "...";
 		}
 
 		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(measuredHeight, MeasureSpec.EXACTLY));
