@@ -219,6 +219,12 @@ public class Yule extends Application {
 	@Override
 	public void onLowMemory() {
 		super.onLowMemory();
+		Activity activity = currentActivity;
+		PendingCallback callback = pendingCallback;
+		boolean directLaunch = AppLauncherReceiver.directLaunch;
 		clearState();
+		currentActivity = activity;
+		pendingCallback = callback;
+		AppLauncherReceiver.directLaunch = directLaunch;
 	}
 }
