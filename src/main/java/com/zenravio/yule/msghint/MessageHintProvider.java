@@ -58,8 +58,6 @@ public class MessageHintProvider extends ContentProvider {
         Bundle b = new Bundle();
         b.putInt("KEY_ITEM_COUNT", itemCount);
         c.close();
-
-        db.close();
         return b;
     }
 
