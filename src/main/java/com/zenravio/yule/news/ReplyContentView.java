@@ -51,6 +51,7 @@ public class ReplyContentView extends View implements View.OnClickListener {
 
     public ReplyContentView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        initPaints();
     }
 
     private int resolveNameColor(int attr) {
