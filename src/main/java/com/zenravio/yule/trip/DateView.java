@@ -45,7 +45,7 @@ public class DateView extends View {
         array.recycle();
 
         this.initLinePaint();
-        this.centerY = 40 * (int) getResources().getDisplayMetrics().density;
+        this.centerY = (int) (40 * getResources().getDisplayMetrics().density);
     }
 
     private void initLinePaint() {
