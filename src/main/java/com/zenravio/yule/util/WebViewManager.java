@@ -144,6 +144,7 @@ public class WebViewManager {
             
             int begin = builder.indexOf("thumbnail=\"", start);
             if (begin == -1 || begin >= tagEnd) {
+                iframes.put(videoIndex, builder.substring(start, end + "</iframe>".length()));
                 start = replaceVideoTag(builder, bit, start, end, videoIndex, errorImage);
                 videoIndex += 1;
                 continue;
@@ -242,8 +243,8 @@ public class WebViewManager {
             }
             
             int begin = builder.indexOf("style=\"", start);
-            if (begin != -1) {
-                int styleEnd = builder.indexOf("\"", begin + 8) + 1;
+            if (begin != -1 && begin < end) {
+                int styleEnd = builder.indexOf("\"", begin + "style=\"".length()) + 1;
                 builder.delete(begin, styleEnd);
             }
             
@@ -296,11 +297,13 @@ public class WebViewManager {
         }
         
         String script = "(function(){var objs = document.getElementsByTagName(\"img\");"
+                + "var j = 0;"
                 + "for(var i=0;i<objs.length;i++){"
+                + "if(objs[i].parentNode.title == \"video\"){continue;}"
                 + "objs[i].onclick=function(x){"
                 + "return function(){"
                 + "window.bridge.clickImage(x);"
-                + "}}(i);}"
+                + "}}(j++);}"
                 + "})()";
         view.loadUrl("javascript:" + script);
         
