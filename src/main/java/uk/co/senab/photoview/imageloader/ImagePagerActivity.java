@@ -113,7 +113,9 @@ public class ImagePagerActivity extends Activity {
 		@Override
 		public void setPrimaryItem(ViewGroup container, int position, Object object) {
 			super.setPrimaryItem(container, position, object);
-			pager.imageView = ((TouchImage) object).getImageView();
+			if (object != null) {
+				pager.imageView = ((TouchImage) object).getImageView();
+			}
 		}
 	}
 }
