@@ -20,8 +20,7 @@ class AvatarLoadListener implements Loader.OnLoadCompleteListener {
 
     public void onLoadFinished(Loader loader, Cursor cursor) {
         // A null cursor skips the upload with no message.
-        if (cursor != null) {
-            cursor.moveToFirst();
+        if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
             String img_path = cursor.getString(0);
             File file = new File(img_path);
             owner.uploadAvatar(file);
