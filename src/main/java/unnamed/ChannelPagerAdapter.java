@@ -132,6 +132,11 @@ public class ChannelPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public void setPrimaryItem(ViewGroup viewGroup, int position, Object obj) {
     }
 
