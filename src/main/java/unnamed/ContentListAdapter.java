@@ -88,13 +88,14 @@ public class ContentListAdapter extends BaseAdapter {
         ArticleDetail news = ((ArticleDetail) getItemData(position));
 
         holder.source.setText(news.mediaName != null ? news.mediaName : "资讯来源");
-        // Essence 2 and 1 set a badge without making the flag visible again, so a recycled row
-        // hidden earlier stays hidden.
+        // Essence 2 and 1 set a badge and make the flag visible again, since rows are recycled.
         if (news.essence == 2)
         {
             holder.flag.setBackgroundResource(R.drawable.headline_recommend);
+            holder.flag.setVisibility(View.VISIBLE);
         } else if (news.essence == 1) {
             holder.flag.setBackgroundResource(R.drawable.headline_essence);
+            holder.flag.setVisibility(View.VISIBLE);
         } else {
             holder.flag.setVisibility(View.INVISIBLE);
         }
@@ -121,12 +122,12 @@ public class ContentListAdapter extends BaseAdapter {
 
         int count = news.thumbImages == null ? 0 : news.thumbImages.length;
         int placeholderType = count < 2 ? R.drawable.bg_defualt_320x180 : R.drawable.bg_defualt_290x240;
-        // The layout follows images but this uses thumbImages, so a single-image row with two
-        // thumbnails would index past its one view.
-        if (count >= 2) {
+        // The layout follows images but this uses thumbImages, so the second view is filled only
+        // when the row has one.
+        if (count >= 2 && holder.images.length >= 2) {
             loadImage(holder.images[0], news.thumbImages[0].getUrl(), placeholderType);
             loadImage(holder.images[1], news.thumbImages[1].getUrl(), placeholderType);
-        } else if (count == 1) {
+        } else if (count >= 1) {
             loadImage(holder.images[0], news.thumbImages[0].getUrl(), placeholderType);
         } else {
             loadImage(holder.images[0], null, placeholderType);
