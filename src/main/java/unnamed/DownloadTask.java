@@ -394,13 +394,13 @@ class DownloadTask
             int k;
             if (articledetailpage.article != null) {
                 String s = articledetailpage.article.content;
-                // Extracts image URLs from the article HTML; the substring assumes a double-quoted
-                // src, 5 characters after "src=".
+                // Extracts image URLs from the article HTML; the src value starts 5 characters after
+                // "src=" and ends at its own quote, single or double.
                 Matcher matcher = Pattern.compile("<[img|IMG].*?src=['|\"](.*?(?:[.gif|.jpg|.png]))['|\"].*?[/]?>").matcher(s);
                 while (matcher.find()) {
                     String s1 = matcher.group();
                     int l = s1.indexOf("src=");
-                    cacheUrl(s1.substring(l + 5, s1.indexOf("\"", l + 5)));
+                    cacheUrl(s1.substring(l + 5, s1.indexOf(s1.charAt(l + 4), l + 5)));
                 }
             }
             if (articledetailpage.hotComments != null) {
