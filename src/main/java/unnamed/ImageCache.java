@@ -400,6 +400,11 @@ public class ImageCache {
       int height = 1000;
 
       Bitmap bitmap = decodeSampledFile(imgFile, null, width, height);
+      if (bitmap == null) {
+        fos.close();
+        photoFile.delete();
+        throw new IllegalStateException("cannot decode image: " + imgFile.getName());
+      }
       //保存
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
       fos.flush();
@@ -438,6 +443,7 @@ public class ImageCache {
     try {
       res = conn.getResponseCode();
     }catch (Exception e){
+      e.printStackTrace();
     }
     outputStream.close();
 
@@ -461,6 +467,11 @@ public class ImageCache {
       return resultBuilder.toString();
     }else {
       InputStream es = conn.getErrorStream();
+      if (es == null) {
+        conn.disconnect();
+        LogUtil.debug("res", String.valueOf(res));
+        return "";
+      }
       BufferedReader reader = new BufferedReader(new InputStreamReader(es, CHARSET));
       String temp;
       StringBuilder resultBuilder = new StringBuilder();
@@ -712,6 +723,9 @@ public class ImageCache {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      oStream.close();
+      file.delete();
+      throw new IOException(e);
     } finally {
       if (oStream != null) {
         oStream.close();
