@@ -17,8 +17,10 @@ class ImageLoadCallback implements Loader.OnLoadCompleteListener<Cursor> {
 
 	public void loadFromCursor(Loader<Cursor> loader, Cursor data) {
 		if (data != null) {
-			// A cursor with no rows would make getString fail.
-			data.moveToFirst();
+			// A cursor with no rows would make getString fail; a row without a path is skipped too.
+			if (!data.moveToFirst() || data.getString(0) == null) {
+				return;
+			}
 			String imgPath = data.getString(0);
 			File file = new File(imgPath);
 			owner.loadPreviewImage(file);
