@@ -16,9 +16,9 @@ class ImageLoadCompleteListener implements Loader.OnLoadCompleteListener {
 	}
 
 	public void onImageLoaded(Loader loader, Cursor cursor) {
-		// The first row's "_data" column holds the file path. An empty cursor is not checked for.
-		if (cursor != null) {
-			cursor.moveToFirst();
+		// The first row's "_data" column holds the file path. An empty cursor or a null path is
+		// skipped.
+		if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
 			String picturePath = cursor.getString(0);
 			File file = new File(picturePath);
 			fragment.addImage(file);
