@@ -17,7 +17,6 @@ class MessageHintRefreshRunnable implements Runnable {
         observer.manager.hintIds.addAll(newHintIds);
 
         if (null != observer.manager.hintIds
-                && 0 != observer.manager.hintIds.size()
                 && null != observer.manager.listener) {
             observer.manager.listener.onResult(newHintIds);
         }
