@@ -169,10 +169,15 @@ public class PublishTopicFragment extends TitleBarFragment {
 		} else {
 			Cursor cursor = getActivity().getContentResolver().query(uri,
 					new String[] { "_data" }, null, null, null);
-			cursor.moveToFirst();
-			String picturePath = cursor.getString(0);
-			addImage(new File(picturePath));
-			cursor.close();
+			try {
+				if (cursor.moveToFirst()) {
+					String picturePath = cursor.getString(0);
+					if (picturePath != null)
+						addImage(new File(picturePath));
+				}
+			} finally {
+				cursor.close();
+			}
 		}
 	}
 
