@@ -27,7 +27,7 @@ public class SearchHistoryDao {
         SQLiteDatabase db = this.helper.getReadableDatabase();
         SQLiteDatabase wdb = this.helper.getWritableDatabase();
 
-        // This cursor is never closed here.
+        // This cursor is closed once the lookup has been handled.
         Cursor cursor = db.query("news_tbl", null,
                 "word = ?", new String[]{word}, null, null, null);
         if (cursor.moveToNext()) {
@@ -44,6 +44,7 @@ public class SearchHistoryDao {
             values.put("count", 1);
             wdb.insert("news_tbl", null, values);
         }
+        cursor.close();
     }
 
     public ArrayList getHistory() {
@@ -55,6 +56,7 @@ public class SearchHistoryDao {
             // An empty table gives an empty list, never null.
             list.add(cursor.getString(cursor.getColumnIndex("word")));
         }
+        cursor.close();
         return list;
     }
 }
