@@ -130,6 +130,7 @@ public class SettingFm extends TitleBarFragment implements View.OnClickListener 
         int newVersion = prefs.getInt("current_version", 0);
         if ((!hasUpdate) || (updateUrl == null)
                 || (newVersion != Yule.getVersionCode())) {
+            hasUpdate = false;
             checkText.setText("检查新版本");
             this.versionText
                     .setText("当前版本："
