@@ -184,7 +184,9 @@ public class ShareHelper {
 				Bitmap orig = BitmapFactory.decodeResource(
 						activity.getResources(), R.drawable.app_icon);
 				bmp = Bitmap.createScaledBitmap(orig, 100, 100, true);
-				orig.recycle();
+				if (bmp != orig) {
+					orig.recycle();
+				}
 			} catch (Throwable ignore) {
 				bmp = null;
 			}
@@ -198,13 +200,17 @@ public class ShareHelper {
 							activity.getResources(), R.drawable.app_icon);
 				}
 				bmp = Bitmap.createScaledBitmap(orig, 100, 100, true);
-				orig.recycle();
+				if (bmp != orig) {
+					orig.recycle();
+				}
 			} catch (Throwable ignore) {
 				try {
 					Bitmap orig = BitmapFactory.decodeResource(
 							activity.getResources(), R.drawable.app_icon);
 					bmp = Bitmap.createScaledBitmap(orig, 100, 100, true);
-					orig.recycle();
+					if (bmp != orig) {
+						orig.recycle();
+					}
 				} catch (Throwable ignore2) {
 					bmp = null;
 				}
