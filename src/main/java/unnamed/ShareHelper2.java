@@ -106,12 +106,11 @@ public class ShareHelper2 {
 	}
 
 	/**
-	 * Only a null images array falls back to the logo. An empty array throws
-	 * ArrayIndexOutOfBoundsException at images[0].
+	 * A null or empty images array falls back to the logo.
 	 */
 	public static void shareFeedToTimeline(Activity activity, PollArticle detail) {
 		String picUrl;
-		if (detail.images == null) {
+		if (detail.images == null || detail.images.length == 0) {
 			picUrl = "http://api.app.example/statics/appimg/logo_144.png";
 		} else {
 			picUrl = detail.images[0].getUrl();
@@ -123,7 +122,7 @@ public class ShareHelper2 {
 
 	public static void shareFeedToFriend(Activity activity, PollArticle detail) {
 		String picUrl ;
-		if (detail.images == null) {
+		if (detail.images == null || detail.images.length == 0) {
 			picUrl = "http://api.app.example/statics/appimg/logo_144.png";
 		} else {
 			picUrl = detail.images[0].getUrl();
@@ -134,7 +133,7 @@ public class ShareHelper2 {
 	}
 
 	/**
-	 * Unlike shareFeedToTimeline, this also treats an empty images array as having no image.
+	 * Like shareFeedToTimeline, this also treats an empty images array as having no image.
 	 */
 	public static void shareFeed(Activity activity, PollArticle detail) {
 		final StringBuilder builder = new StringBuilder("#")
@@ -161,7 +160,7 @@ public class ShareHelper2 {
 	
 	public static void shareBattleToTimeline(Activity activity, ShareContent2 model) {
 		String picUrl;
-		if (model.images == null) {
+		if (model.images == null || model.images.length == 0) {
 			picUrl = "http://api.app.example/statics/appimg/logo_144.png";
 		} else {
 			picUrl = model.images[0].getUrl();
@@ -173,7 +172,7 @@ public class ShareHelper2 {
 
 	public static void shareBattleToFriend(Activity activity, ShareContent2 model) {
 		String picUrl;
-		if (model.images == null) {
+		if (model.images == null || model.images.length == 0) {
 			picUrl = "http://api.app.example/statics/appimg/logo_144.png";
 		} else {
 			picUrl = model.images[0].getUrl();
