@@ -39,9 +39,11 @@ public class StarPagerAdapter extends CountedPagerAdapter {
 
     public void selectTab(int position) {
         viewPager.setCurrentItem(position, false);
-         // Throws if the position has no live page; selectAndLoadTab catches this.
+         // Nothing is selected if the position has no live page.
          TabManager manager = (TabManager) pages.get(position);
-        manager.getSelectedTab().onSelected();
+        if (manager != null) {
+            manager.getSelectedTab().onSelected();
+        }
     }
 
     public void setTabs(List tabs) {
