@@ -18,7 +18,7 @@ class StarSearchEditorActionListener implements TextView.OnEditorActionListener 
     public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
         boolean flag;
         // IME search action or the enter key
-        if (i == 3 || keyevent.getKeyCode() == 66) {
+        if (i == 3 || (keyevent != null && keyevent.getKeyCode() == 66)) {
             String s = fragment.searchInput.getText().toString();
             fragment.search(s);
             flag = true;
