@@ -62,11 +62,11 @@ public class StringUtil {
 			
 			// Stops while reserving about 3 units for "...". i-- also drops the char that crossed
 			// the limit, and substring(0, i) excludes index i, so two chars are removed in total.
-			// If this triggers at i = 0, substring(0, -1) throws.
+			// If this triggers at i = 0, no text is kept before "...".
 			if(len >= limit - 3) {
 				i--;
 				return new StringBuilder()
-				.append(text.substring(0, i))
+				.append(text.substring(0, Math.max(0, i)))
 				.append("...")
 				.append(suffix).toString();
 			}
