@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.zenravio.yule.base.Yule;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,9 +59,9 @@ class ThirdPartyLoginTask extends BackgroundTask {
 		}
 		
 		String url = api.buildApiUrl(1001);
-		// Parameters are appended unencoded, so a nickname or avatar holding '&' or spaces changes
-		// the query string.
-		String otherUrl = "&type=" + type + "&openid=" + openId + "&nickname=" + nickname + "&avatar=" + avatar;
+		// The nickname and avatar are URL-encoded so that '&' or spaces in them keep the query
+		// string intact.
+		String otherUrl = "&type=" + type + "&openid=" + openId + "&nickname=" + URLEncoder.encode(nickname, "UTF-8") + "&avatar=" + URLEncoder.encode(avatar, "UTF-8");
 		url += otherUrl;
 		String response = api.cache.readAssetText(url);
 		JSONObject root = new JSONObject(response);
