@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -39,6 +41,8 @@ public class TopicViewHolder {
 	Context context;
 	private SharedPreferences likePrefs;
 	private View relevantLayout;
+	private float defaultTitleSize;
+	private ColorStateList defaultTitleColors;
 
 	/**
 	 * Detail holders get their PK or common views later in bindTopic, because the header layout is
@@ -58,6 +62,8 @@ public class TopicViewHolder {
 			contentLayout = (LinearLayout) view.findViewById(R.id.topic_content_layout);
 		} else {
 			relevantLayout=view.findViewById(R.id.weiguan_layout);
+			defaultTitleSize = titleView.getTextSize();
+			defaultTitleColors = titleView.getTextColors();
 			titleImage = (ImageView) view.findViewById(R.id.image_title).findViewById(R.id.topic_title_img);
 			titleImage1 = (ImageView) view.findViewById(R.id.image_title).findViewById(R.id.topic_title_img1);
 			titleImage2 = (ImageView) view.findViewById(R.id.image_title).findViewById(R.id.topic_title_img2);
@@ -76,9 +82,9 @@ public class TopicViewHolder {
 			return LayoutParams.MATCH_PARENT;
 		} else {
 			int width = discussPartLayout.getWidth();
-			// When the width is 0 and count is above 3, count only grows, so this keeps recursing
-			// until the width becomes non-zero.
-			if (width == 0 && count > 3) {
+			// When the width is 0, this retries while count is below 3 and then returns the
+			// width as it is.
+			if (width == 0 && count < 3) {
 				return measureDiscussWidth(++count);
 			}
 			return width;
@@ -182,11 +188,17 @@ public class TopicViewHolder {
 			}
 			else
 			{
-				imageRequester.loadImage(titleImage, null,R.drawable.bg_defualt_320x180);
+				if (imageRequester == null)
+					ImageLoader.loadImage(titleImage, null, R.drawable.bg_defualt_320x180);
+				else
+					imageRequester.loadImage(titleImage, null,R.drawable.bg_defualt_320x180);
 			}}
 			else
 			{
-				imageRequester.loadImage(titleImage, null,R.drawable.bg_defualt_320x180);
+				if (imageRequester == null)
+					ImageLoader.loadImage(titleImage, null, R.drawable.bg_defualt_320x180);
+				else
+					imageRequester.loadImage(titleImage, null,R.drawable.bg_defualt_320x180);
 			}
 		}
 		titleView.setText(article.title);
@@ -349,11 +361,15 @@ public class TopicViewHolder {
 			boolean hasRelevantTxt) {
 		if (!hasRelevantTxt) {
 			relevantLayout.setVisibility(View.GONE);
-			// Views that are hidden here are never shown again, so a recycled holder keeps the
-			// GONE state.
+			// Views hidden here and the title style are restored below when a recycled holder
+			// binds an item with relevant text.
 			titleView.setTextSize(19f);// 没有相关暂文字的时候默认保留一个字高
 			titleView.setTextColor(context.getResources().getColor(R.color.news_detail_relevant_text));
 
+		} else {
+			relevantLayout.setVisibility(View.VISIBLE);
+			titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTitleSize);
+			titleView.setTextColor(defaultTitleColors);
 		}
 		if (isPk) {
 			bindPkDiscuss(last);
@@ -362,11 +378,15 @@ public class TopicViewHolder {
 		}
 		if (!showDivider) {
 			dividerLine.setVisibility(View.GONE);
+		} else {
+			dividerLine.setVisibility(View.VISIBLE);
 		}
 
 		if (flagImage != null) {
 			if (showFlag) {
 				flagImage.setVisibility(View.VISIBLE);
+			} else {
+				flagImage.setVisibility(View.GONE);
 			}
 		}
 	}
