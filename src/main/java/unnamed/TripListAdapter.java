@@ -70,6 +70,8 @@ public class TripListAdapter extends BaseAdapter {
 		if (item.image != null && !StringUtil.isEmpty(item.image.url)) {
 		    ImageLoader.loadThumbnail(holder.image, item.image.url,
 		            R.drawable.trip_icon_default);
+		} else {
+		    ImageLoader.loadThumbnail(holder.image, null, R.drawable.trip_icon_default);
 		}
 		return convertView;
 	}
