@@ -35,7 +35,9 @@ class TripLoadMoreCallback implements DataCallback<List> {
 			fragment.listView.setNoMoreData();
 		}
 
-		fragment.items.addAll(result);
+		if (result != null) {
+			fragment.items.addAll(result);
+		}
 		fragment.adapter.notifyDataSetChanged();
 	}
 }
