@@ -47,7 +47,7 @@ public class ViewRecycler {
         // 寻找缓存列表中是否有匹配
         for (int i = 0; i < 3; i++) {
             // 如果有匹配项，直接命中缓存，无需装配
-            if (this.itemIds[i] == itemId) {
+            if (this.itemIds[i] == itemId && this.views[i] != null) {
                 valid[0] = false;
                 recyclerView = this.take(i);
                 return recyclerView;
