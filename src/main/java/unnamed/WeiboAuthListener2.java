@@ -46,6 +46,8 @@ class WeiboAuthListener2 implements RequestListener {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			callback.onStatus(false, ((Activity) holder.activityRef.get()).getString(
+					StringIds.shareFailed));
 		}
 
 	}
