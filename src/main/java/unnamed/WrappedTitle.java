@@ -34,6 +34,9 @@ public class WrappedTitle {
 		int lineCount = 0;
 		for (; length < content.length(); content = content.substring(length), length = paint.breakText(content, true,
 				maxWidth, null)) {
+			if (length == 0) {
+				length = 1;
+			}
 			// Breaks after the last space that fits, when there is one, so words are not split.
 			int i = content.lastIndexOf(' ', length);
 			if (i > 0) {
