@@ -16,6 +16,7 @@ import com.zenravio.yule.base.Yule;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -265,7 +266,7 @@ public class YuleApi {
 			return RequestError.NO_NETWORK;
 
 		String api = buildApiUrl(1209) + "&aid=" + aid
-				+ "&comment=" + content;
+				+ "&comment=" + URLEncoder.encode(content, "UTF-8");
 		String json = cache.readAssetText(api);
 		JSONObject result = new JSONObject(json);
 		int flag = result.getInt("flag");
@@ -281,7 +282,7 @@ public class YuleApi {
 
 		String api = buildApiUrl(1213) + "&pid=" + pid
 				+ (replyUid != 0 ? "&reply_uid=" + replyUid : "")
-				+ "&comment=" + comment + "&aid=" + aid;
+				+ "&comment=" + URLEncoder.encode(comment, "UTF-8") + "&aid=" + aid;
 		String json = cache.readAssetText(api);
 		JSONObject result = new JSONObject(json);
 		int flag = result.getInt("flag");
@@ -638,7 +639,7 @@ public class YuleApi {
         if (getLoginState() == 0)
             return RequestError.NO_NETWORK;
 
-        String api = buildApiUrl(1107) + "&keyword=" + content;
+        String api = buildApiUrl(1107) + "&keyword=" + URLEncoder.encode(content, "UTF-8");
         String json = cache.readAssetText(api);
 
         JSONObject info = new JSONObject(json);
@@ -964,6 +965,7 @@ public class YuleApi {
 		int itemId = getLoginState();
 		if (keyword == null || keyword.length() == 0) {
 			callback.onError(RequestError.NO_DATA);
+			return;
 		}
 
 		FileKey req = new FileKey(keyword);
@@ -1282,7 +1284,7 @@ public class YuleApi {
         if(getLoginState() == 0)
             return RequestError.NO_NETWORK;
 
-        String api = buildApiUrl(1114) + "&p=" + pageNo + "&pg_size=20&keyword="+keyword + "&min_id=" + minId;
+        String api = buildApiUrl(1114) + "&p=" + pageNo + "&pg_size=20&keyword="+URLEncoder.encode(keyword, "UTF-8") + "&min_id=" + minId;
         String json = cache.readAssetText(api);
         JSONObject object = new JSONObject(json);
         int flag = object.getInt("flag");
@@ -1452,7 +1454,7 @@ public class YuleApi {
 
         }
 
-        String api = buildApiUrl(1215) + "&content=" + feedbackText;
+        String api = buildApiUrl(1215) + "&content=" + URLEncoder.encode(feedbackText, "UTF-8");
         String json = cache.readAssetText(api);
 
         JSONObject info = new JSONObject(json);
