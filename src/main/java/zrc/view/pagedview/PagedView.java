@@ -280,7 +280,7 @@ public class PagedView extends ViewGroup {
                 handled = false;
                 break;
         }
-        return handled;
+        return handled || super.dispatchKeyEvent(event);
     }
 
     // ////////////////////////////////////////////////
@@ -327,8 +327,8 @@ public class PagedView extends ViewGroup {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         int action = ev.getAction();
-        // Once a gesture is decided, further moves are taken without rechecking direction.
-        if (action == MotionEvent.ACTION_MOVE && touchState != TOUCH_STATE_REST) {
+        // Once a drag is decided, further moves are taken without rechecking direction.
+        if (action == MotionEvent.ACTION_MOVE && touchState == TOUCH_STATE_SCROLLING) {
             return true;
         }
         float x = ev.getX();
