@@ -122,13 +122,16 @@ public class FixLayout extends ViewGroup {
 
     @Override protected void onMeasure(int wms, int hms) {
         int ww = MeasureSpec.getSize(wms);
-        MeasureSpec.getSize(hms);
+        int hh = MeasureSpec.getSize(hms);
         int wp = getPaddingLeft() + getPaddingRight();
         int hp = getPaddingTop() + getPaddingBottom();
         ww -= wp;
-        // The available height for children is seeded with the inner width, not the height spec,
-        // which is read but never used.
-        int rw = ww, rh = ww;
+        hh -= hp;
+        if (MeasureSpec.getMode(hms) == MeasureSpec.UNSPECIFIED)
+            hh = ww;
+        // The available height for children is seeded with the inner height from the height spec,
+        // or with the inner width when the height is unspecified.
+        int rw = ww, rh = hh;
         int wd = 0, hd = 0; // used dimensions
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -148,7 +151,7 @@ public class FixLayout extends ViewGroup {
         // less than the inner width.
         if (wd <= ww)
             wd = ww;
-        rw = wd; rh = ww;
+        rw = wd; rh = hh;
         wd = 0;
         hd = 0;
         // Second pass re-measures every child against the final width so match_parent children
