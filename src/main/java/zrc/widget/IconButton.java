@@ -136,8 +136,10 @@ public class IconButton extends View {
             postInvalidate();
         else if (oldMode == 3 || mode == 3) // size change
             requestLayout();
-        else
+        else {
             layoutContents(getWidth(), getHeight());
+            invalidate();
+        }
     }
 
     @Override protected void onDraw(Canvas canvas) {
