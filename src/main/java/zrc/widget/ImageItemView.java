@@ -41,14 +41,12 @@ public class ImageItemView extends View {
     }
     
     /**
-     * On attach the callback is cleared, so the drawable's animations do not invalidate this view
-     * until setImage is called again.
+     * On attach the callback is restored, so the drawable's animations invalidate this view again.
      */
     @Override protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (image != null) {
-            unscheduleDrawable(image);
-            image.setCallback(null);
+            image.setCallback(this);
             image.setVisible(getVisibility() == VISIBLE, false);
         }
     }
