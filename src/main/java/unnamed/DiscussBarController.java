@@ -184,10 +184,10 @@ public class DiscussBarController extends BaseView implements
 			Cursor cursor = context.getContentResolver().query(data,
 					new String[] { MediaStore.Images.Media.DATA }, null, null,
 					null);
-			// Assumes the picked Uri gives at least one row with a non-null path.
-			cursor.moveToFirst();
-			String imgPath = cursor.getString(0);
-			loadPreviewImage(new File(imgPath));
+			// Only a first row with a non-null path is previewed.
+			String imgPath = cursor.moveToFirst() ? cursor.getString(0) : null;
+			if (imgPath != null)
+				loadPreviewImage(new File(imgPath));
 			cursor.close();
 		}
 	}

@@ -115,11 +115,10 @@ public class PersonPageFragment extends TitleBarFragment implements View.OnClick
         } else {
             Cursor cursor = getActivity().getContentResolver().query(uri,
                     new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-            // Uses the first row only; with an empty cursor getString fails, so the picked Uri
-            // must resolve to a row.
-            cursor.moveToFirst();
-            String fileName = cursor.getString(0);
-            uploadAvatar(new File(fileName));
+            // Uses the first row only; an empty cursor or a null path uploads nothing.
+            String fileName = cursor.moveToFirst() ? cursor.getString(0) : null;
+            if (fileName != null)
+                uploadAvatar(new File(fileName));
             cursor.close();
         }
     }
