@@ -133,6 +133,9 @@ public class CommentsTest {
 		AppDriver.waitFor("my comment listed", () -> comment(detail, mine) != null);
 		idle(200); // the list scrolls to the newest comments 100 ms after they are bound
 		assertEquals("影迷小王", comment(detail, mine).nickname);
+		String withSigns = "好看 & 好听 = 满分" + System.nanoTime();
+		send(detail, withSigns);
+		AppDriver.waitFor("a comment with & and = listed whole", () -> comment(detail, withSigns) != null);
 
 		PopupWindow menu = tapRow(detail, mine);
 		assertEquals(3, AppDriver.texts(menu.getContentView()).size()); // 赞, 回复, 删除 (moderator)

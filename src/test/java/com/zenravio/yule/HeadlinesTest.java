@@ -71,6 +71,11 @@ public class HeadlinesTest {
 	public void tappedHeadlineOpensItsDetailAndChosenChannelsShow() throws Exception {
 		Activity home = home();
 		assertEquals("娱乐头条 八卦 电影 音乐", channelNames(home));
+		View row = AppDriver.findText(home.getWindow().getDecorView(), "林小雨新片定档");
+		while (row.findViewById(R.id.news_flag) == null) {
+			row = (View) row.getParent();
+		}
+		assertEquals(View.VISIBLE, row.findViewById(R.id.news_flag).getVisibility()); // an essence article
 		AppDriver.clickItem(AppDriver.findText(home.getWindow().getDecorView(), "林小雨新片定档"));
 		Activity detail = AppDriver.followAll(home);
 		assertTrue(detail instanceof DetailPagerActivity);

@@ -117,6 +117,9 @@ public class HomeJobTest {
 		AppDriver.settle(300);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.tab_person_red).getVisibility());
 		assertEquals(View.INVISIBLE, home.findViewById(R.id.tab_channel_red).getVisibility());
+		new MessageHintStore(home).resetHint(7);
+		AppDriver.settle(300);
+		assertEquals(View.INVISIBLE, home.findViewById(R.id.tab_person_red).getVisibility());
 
 		View tabs = home.findViewById(R.id.home_tabs);
 		ListView list = shownList(home.getWindow().getDecorView());

@@ -70,6 +70,9 @@ public class SearchTest {
 		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		AppDriver.settle(200);
 		assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
+		input.setText("陈星");
+		input.onEditorAction(EditorInfo.IME_ACTION_DONE); // only search or enter searches
+		input.setText("");
 		assertNull(Shadows.shadowOf(subscribe.getApplication()).getNextStartedActivity());
 		SearchHistoryDao history = new SearchHistoryDao(subscribe);
 		assertTrue(!history.getHistory().contains("   ") && !history.getHistory().contains(""));

@@ -13,6 +13,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -138,6 +140,20 @@ public class SettingsTest {
 		AppDriver.waitForText(feedback, mine);
 		assertEquals("", input.getText().toString());
 		assertTrue(MeTest.shows(feedback, "感谢您的反馈，我们会尽快处理。"));
+	}
+
+	/** A page dragged right to within a few pixels of its width and let go closes. */
+	@Test
+	public void pageDraggedRightAlmostAllTheWayCloses() throws Exception {
+		Activity set = settings(false);
+		View flip = set.findViewById(R.id.sub_flip);
+		int width = flip.getWidth();
+		long t = SystemClock.uptimeMillis();
+		flip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 200, 0));
+		flip.dispatchTouchEvent(MotionEvent.obtain(t, t + 16, MotionEvent.ACTION_MOVE, 60, 200, 0));
+		flip.dispatchTouchEvent(MotionEvent.obtain(t, t + 32, MotionEvent.ACTION_MOVE, width - 5, 200, 0));
+		flip.dispatchTouchEvent(MotionEvent.obtain(t, t + 48, MotionEvent.ACTION_UP, width - 5, 200, 0));
+		assertTrue(set.isFinishing());
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.zenravio.yule;
 
+import android.view.inputmethod.EditorInfo;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -235,6 +236,7 @@ public class StarsTest {
 		AppDriver.settle(800);
 		((EditText) sub.findViewById(R.id.subscribe_search)).setText("");
 		AppDriver.click(sub.findViewById(R.id.subscribe_search_btn));
+		((EditText) sub.findViewById(R.id.subscribe_search)).onEditorAction(EditorInfo.IME_ACTION_DONE);
 		AppDriver.settle(500);
 		// Still the singers group: no search ran (a search for all names would list 林小雨 too).
 		text(sub.getWindow().getDecorView(), "陈星");

@@ -130,6 +130,8 @@ public class TopicsTest {
 		int before = Integer.parseInt(((android.widget.TextView) support).getText().toString());
 		AppDriver.click(detail.findViewById(R.id.btn_support));
 		assertEquals(String.valueOf(before + 1), ((android.widget.TextView) support).getText().toString());
+		assertEquals(R.drawable.ic_support_press, shadowOf(detail.findViewById(R.id.btn_support).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.ic_oppose_normal, shadowOf(detail.findViewById(R.id.btn_oppose).getBackground()).getCreatedFromResId());
 
 		String text = "一定支持" + System.nanoTime();
 		keyboard(detail);
