@@ -33,7 +33,7 @@ import unnamed.Comment;
 import unnamed.PersonPageFragment;
 import unnamed.ReplyComment;
 
-/** Job 5 (issue 12): comments of an article: hot and new lists, post, reply, like, delete one's own. */
+/** Comments of an article: hot and new lists, post, reply, like, delete one's own. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
 

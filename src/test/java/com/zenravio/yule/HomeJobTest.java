@@ -38,7 +38,7 @@ import unnamed.MessageHintStore;
 import unnamed.PersonPageFragment;
 import unnamed.StarPageFragment;
 
-/** Issue 9: home with four tabs, unread dots, back twice to exit. */
+/** Home with four tabs, unread dots, back twice to exit. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobTest {
 

@@ -39,7 +39,7 @@ import com.zenravio.yule.base.Yule;
 import com.zenravio.yule.home.HomeActivity;
 import com.zenravio.yule.wxapi.WXEntryActivity;
 
-/** Job 8 (issue 15): the "me" page: sign-ins, avatar, my comments, topics and likes, offline download. */
+/** The "me" page: sign-ins, avatar, my comments, topics and likes, offline download. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
 

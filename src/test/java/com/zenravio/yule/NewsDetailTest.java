@@ -28,7 +28,7 @@ import uk.co.senab.photoview.imageloader.ImagePagerActivity;
 import unnamed.NavigationUtil;
 import unnamed.NewsDetailFragment;
 
-/** Job 4 (issue 11): the news detail page, its WebView body, gallery, video, like, related news and original page. */
+/** The news detail page, its WebView body, gallery, video, like, related news and original page. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailTest {
 

@@ -32,7 +32,7 @@ import com.zenravio.yule.home.HomeActivity;
 import unnamed.MessageHintStore;
 import unnamed.NavigationUtil;
 
-/** Issue 19: push messages, their notifications and the message hints. */
+/** Push messages, their notifications and the message hints. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest {
 

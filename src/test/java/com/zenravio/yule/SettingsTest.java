@@ -36,7 +36,7 @@ import com.zenravio.yule.home.HomeActivity;
 import unnamed.AppPrefs;
 import unnamed.FileKey;
 
-/** Job 9 (issue 16): the settings page: hints, cache, update, rate, about, feedback, log out. */
+/** The settings page: hints, cache, update, rate, about, feedback, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

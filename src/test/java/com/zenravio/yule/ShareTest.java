@@ -24,7 +24,7 @@ import com.tencent.tauth.Tencent;
 import com.zenravio.yule.home.HomeActivity;
 import com.zenravio.yule.wxapi.WXEntryActivity;
 
-/** Job 11 (issue 18): the share panel of an article to Weibo, Qzone, WeChat and Moments through the stand-ins. */
+/** The share panel of an article to Weibo, Qzone, WeChat and Moments through the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

@@ -30,7 +30,7 @@ import com.sina.weibo.sdk.openapi.UsersAPI;
 
 import unnamed.StarPageFragment;
 
-/** Job 6 (issue 13): followed stars and their feed, groups, search, follow, star detail, trips. */
+/** Followed stars and their feed, groups, search, follow, star detail, trips. */
 @RunWith(RobolectricTestRunner.class)
 public class StarsTest {
 

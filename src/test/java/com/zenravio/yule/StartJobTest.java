@@ -40,7 +40,7 @@ import unnamed.NavigationUtil;
 import unnamed.PermissionManager;
 import unnamed.PermissionState;
 
-/** Issue 8: splash, guide, home. */
+/** Splash, guide, home. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartJobTest {

@@ -35,7 +35,7 @@ import com.tencent.tauth.Tencent;
 
 import unnamed.TitleBarFragment;
 
-/** Job 7 (issue 14): topic lists, detail, vote, discussions, like, join, reply, publish, my topics. */
+/** Topic lists, detail, vote, discussions, like, join, reply, publish, my topics. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicsTest {
 
