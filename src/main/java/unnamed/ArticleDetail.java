@@ -75,7 +75,7 @@ public class ArticleDetail extends Article {
         return article;
     }
 
-    public boolean isRead(SharedPreferences prefs) {
+    public boolean isLiked(SharedPreferences prefs) {
         // Shares likeState with the like flag: a logged-in is_like value of 0 or 1 decides this
         // without reading prefs.
         if (likeState == -1) {
@@ -85,7 +85,7 @@ public class ArticleDetail extends Article {
         return likeState == 1;
     }
 
-    public void markRead(SharedPreferences prefs) {
+    public void markLiked(SharedPreferences prefs) {
         // Writes the article id as a prefs key, only once.
         if (likeState != 1) {
             likeState = 1;

@@ -29,7 +29,7 @@ public class Comment {
 	public int userType; // 用户类型
 
 	// 缓存标记：0-未读；1-已读
-	private int readFlag = -1;
+	private int likeFlag = -1;
 
 	public static Comment parse(JSONObject json) {
 		Comment comment = new Comment();
@@ -74,18 +74,18 @@ public class Comment {
 	/**
 	 * Reads preferences once; after that the cached flag is returned.
 	 */
-	public boolean isRead(SharedPreferences pref) {
-		if (readFlag == -1) {
+	public boolean isLiked(SharedPreferences pref) {
+		if (likeFlag == -1) {
 			// Only the presence of the id key matters, not the stored value.
-			readFlag = pref.contains(String.valueOf(id)) ? 1 : 0;
+			likeFlag = pref.contains(String.valueOf(id)) ? 1 : 0;
 		}
-		return readFlag == 1;
+		return likeFlag == 1;
 	}
 
-	public void markRead(SharedPreferences pref) {
-		// A comment already marked read does not write again.
-		if (readFlag != 1) {
-			readFlag = 1;
+	public void markLiked(SharedPreferences pref) {
+		// A comment already marked liked does not write again.
+		if (likeFlag != 1) {
+			likeFlag = 1;
 			pref.edit().putBoolean(String.valueOf(id), true).commit();
 		}
 	}

@@ -46,11 +46,11 @@ public class CommentListAdapter extends BaseDiscussAdapter {
      */
     void toggleLike(IconButton likeBtn) {
         final Comment comment = (Comment) likeBtn.getTag();
-        boolean liked = comment.isRead(likePrefs);
+        boolean liked = comment.isLiked(likePrefs);
         if (!liked) {
-            // The animation is shown before markRead, while liked is still false.
+            // The animation is shown before markLiked, while liked is still false.
             TipAnimator.showLikeAnimation(likeBtn,liked);
-            comment.markRead(likePrefs);
+            comment.markLiked(likePrefs);
             comment.clickCount++;
             likeBtn.setText(String.valueOf(comment.clickCount));
             Yule.getCacheHelper().queueForwardAction(comment.id, 1, new LikeCallback2(this));
@@ -109,7 +109,7 @@ public class CommentListAdapter extends BaseDiscussAdapter {
         holder.likeButton.setTag(comment);
         // The liked drawable and a red colour are shown for liked comments; the grey pair is shown
         // otherwise.
-        if (comment.isRead(likePrefs)) {
+        if (comment.isLiked(likePrefs)) {
             holder.likeButton.setIconResource(R.drawable.discuss_liked);
             holder.likeButton.setTextColor(0xFFEA3232);
         } else {

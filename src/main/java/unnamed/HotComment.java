@@ -28,7 +28,7 @@ public class HotComment {
     public int status;
     public int createTime;
     public Image[] images;
-    private int readState = -1;
+    private int likeState = -1;
 
     public static HotComment fromJson(JSONObject json) {
         HotComment comment = new HotComment();
@@ -78,20 +78,20 @@ public class HotComment {
         return comment;
     }
 
-    public boolean isRead(SharedPreferences prefs) {
+    public boolean isLiked(SharedPreferences prefs) {
         // -1 means not yet checked; the first call reads prefs once and caches the result as 1 or
         // 0.
-        if (readState == -1) {
-            readState = prefs.contains(String.valueOf(id)) ? 1 : 0;
+        if (likeState == -1) {
+            likeState = prefs.contains(String.valueOf(id)) ? 1 : 0;
         }
 
-        return readState == 1;
+        return likeState == 1;
     }
 
-    public void markRead(SharedPreferences prefs) {
+    public void markLiked(SharedPreferences prefs) {
         // Only writes when not already marked, so repeated calls cost no extra disk commit.
-        if (readState != 1) {
-            readState = 1;
+        if (likeState != 1) {
+            likeState = 1;
             prefs.edit().putBoolean(String.valueOf(id), true).commit();
         }
     }

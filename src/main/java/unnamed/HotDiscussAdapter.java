@@ -36,12 +36,12 @@ public class HotDiscussAdapter extends BaseDiscussAdapter {
 
     void onLikeClicked(IconButton button) {
         HotComment comment = (HotComment) button.getTag();
-        boolean have = comment.isRead(likePrefs);
+        boolean have = comment.isLiked(likePrefs);
         // A comment can be liked only once. The count and marker are updated locally before the
         // server call, and a failure is not rolled back.
         if (!have) {
             TipAnimator.showLikeAnimation(button, have);
-            comment.markRead(likePrefs);
+            comment.markLiked(likePrefs);
             ++comment.clickCount;
             button.setText(String.valueOf(comment.clickCount));
             Yule.getCacheHelper().queueForwardAction(comment.id, 1, new LikeSaveCallback(this));
@@ -81,7 +81,7 @@ public class HotDiscussAdapter extends BaseDiscussAdapter {
         holder.likeButton.setText(String.valueOf(item.clickCount));
         // The button carries its comment so the click handler can find it.
         holder.likeButton.setTag(item);
-        if (item.isRead(likePrefs)) {
+        if (item.isLiked(likePrefs)) {
             holder.likeButton.setIconResource(R.drawable.discuss_liked);
             holder.likeButton.setTextColor(0xffea3232);
         } else {

@@ -20,8 +20,8 @@ class LikeClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!news.isRead(holder.likePrefs)) {
-            news.markRead(holder.likePrefs);
+        if (!news.isLiked(holder.likePrefs)) {
+            news.markLiked(holder.likePrefs);
             // The count is raised on the screen right away. The server call passes a null
             // callback, so a failure is not reflected.
             news.likeNum++;

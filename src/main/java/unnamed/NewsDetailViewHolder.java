@@ -293,7 +293,7 @@ public class NewsDetailViewHolder {
             indicatorView.setVisibility(View.GONE);
         }
 
-        if (news.isRead(likePrefs)) {
+        if (news.isLiked(likePrefs)) {
             likeView.setBackgroundResource(R.drawable.detail_news_liked);
         } else {
             likeView.setBackgroundResource(R.drawable.detail_news_like);

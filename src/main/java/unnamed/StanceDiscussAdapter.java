@@ -37,10 +37,10 @@ public class StanceDiscussAdapter extends BaseDiscussAdapter {
 
     void onLikeClicked(IconButton button) {
         HotComment comment = (HotComment) button.getTag();
-        boolean have = comment.isRead(likePrefs);
+        boolean have = comment.isLiked(likePrefs);
         if (!have) {
             TipAnimator.showLikeAnimation(button, have);
-            comment.markRead(likePrefs);
+            comment.markLiked(likePrefs);
             ++comment.clickCount;
             button.setText(String.valueOf(comment.clickCount));
             Yule.getCacheHelper().queueForwardAction(comment.id, 1, new StanceLikeSaveCallback(this));
@@ -114,7 +114,7 @@ public class StanceDiscussAdapter extends BaseDiscussAdapter {
         holder.userName.setText(item.nickname);
         holder.likeButton.setText(String.valueOf(item.clickCount));
         holder.likeButton.setTag(item);
-        if (item.isRead(likePrefs)) {
+        if (item.isLiked(likePrefs)) {
             holder.likeButton.setIconResource(R.drawable.discuss_liked);
             holder.likeButton.setTextColor(0xffea3232);
         } else {

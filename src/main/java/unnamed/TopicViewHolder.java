@@ -133,7 +133,7 @@ public class TopicViewHolder {
 		holder.likeButton.setText(String.valueOf(discuss.clickCount));
 		// The tag carries the comment so onLikeClicked can find it from the button alone.
 		holder.likeButton.setTag(discuss);
-		if (discuss.isRead(likePrefs)) {
+		if (discuss.isLiked(likePrefs)) {
 			holder.likeButton.setIconResource(R.drawable.discuss_liked);
 			holder.likeButton.setTextColor(0xffea3232);
 		} else {
@@ -148,12 +148,12 @@ public class TopicViewHolder {
 	 */
 	void onLikeClicked(IconButton likeButton) {
 		HotComment discuss = (HotComment) likeButton.getTag();
-		boolean isRead = discuss.isRead(likePrefs);
-		TipAnimator.showLikeAnimation(likeButton, isRead);
-		if (!isRead) {
+		boolean liked = discuss.isLiked(likePrefs);
+		TipAnimator.showLikeAnimation(likeButton, liked);
+		if (!liked) {
 			// The comment is marked and counted locally before the request is sent, and the
 			// callback ignores the result, so a failed request does not roll the count back.
-			discuss.markRead(likePrefs);
+			discuss.markLiked(likePrefs);
 			discuss.clickCount++;
 			likeButton.setText(String.valueOf(discuss.clickCount));
 			Yule.getCacheHelper().queueForwardAction(discuss.id, 1, new LikeCallback3(this));
