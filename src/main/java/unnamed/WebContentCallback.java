@@ -35,7 +35,7 @@ class WebContentCallback implements WebViewPageListener {
      * Uses imageUrls from onImagesCollected, which is null if nothing has been collected yet.
      */
     @Override
-    public void onProgress(int i) {
+    public void onImageClicked(int i) {
         Bundle args = new Bundle();
         ImagePagerActivity.a(args, imageUrls, i);
         NavigationUtil.openImagePager(holder.hotImageViewPager.getContext(), args);
@@ -54,7 +54,7 @@ class WebContentCallback implements WebViewPageListener {
     }
 
     @Override
-    public void onImageClicked(int i) {
+    public void onVideoClicked(int i) {
         // The lookup is keyed by image index; only indexes that map to a video open the player.
         if (videoUrls.get(i) != null) {
             Bundle args = new Bundle();

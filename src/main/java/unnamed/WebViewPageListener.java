@@ -12,7 +12,7 @@ public interface WebViewPageListener {
 
     void onImagesCollected(String[] urls, SparseArray indexToUrl);
 
-    void onImageClicked(int index);
+    void onVideoClicked(int index);
 
-    void onProgress(int newProgress);
+    void onImageClicked(int index);
 }

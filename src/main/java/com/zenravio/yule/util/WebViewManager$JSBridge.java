@@ -12,13 +12,13 @@ public class WebViewManager$JSBridge {
     @JavascriptInterface
     public void clickImage(int index) {
         if(listener != null)
-            listener.onProgress(index);
+            listener.onImageClicked(index);
     }
 
     @JavascriptInterface
     public void clickVideo(int index) {
         if(listener != null)
-            listener.onImageClicked(index);
+            listener.onVideoClicked(index);
     }
     
 }
