@@ -272,7 +272,7 @@ public class WebViewManager {
         chromeClient = new WebViewChromeClient(this, null);
         webView.setWebViewClient(new WebViewPageClient(this, null));
         webView.setWebChromeClient(chromeClient);
-        webView.addJavascriptInterface(new WebViewManager$JSBridge(listener), "bridge");
+        webView.addJavascriptInterface(new JSBridge(listener), "bridge");
     }
     
     public void setContent(String content) {

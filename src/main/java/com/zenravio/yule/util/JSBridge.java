@@ -4,9 +4,9 @@ import android.webkit.JavascriptInterface;
 
 import unnamed.WebViewPageListener;
 
-public class WebViewManager$JSBridge {
+public class JSBridge {
     WebViewPageListener listener;
-    public WebViewManager$JSBridge(WebViewPageListener listener) {
+    public JSBridge(WebViewPageListener listener) {
         this.listener = listener;
     }
     @JavascriptInterface
