@@ -8,5 +8,5 @@ public interface ItemSource {
 	int getCount();
 	String getTitle(int index);
 	String getSubtitle(int index);
-	boolean isEmpty();
+	boolean hasTitles();
 }

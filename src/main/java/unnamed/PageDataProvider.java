@@ -52,7 +52,7 @@ class PageDataProvider implements ItemSource {
    }
 
    @Override
-   public boolean isEmpty() {
+   public boolean hasTitles() {
       return true;
    }
 }

@@ -300,7 +300,7 @@ public class TopPicView extends View {
 	 * so it never crosses into the next page.
 	 */
 	private void drawTitle(Canvas canvas) {
-		if (dataSource.isEmpty()) {
+		if (dataSource.hasTitles()) {
 			int scrollX = getScrollX();
 			float mScrollXOffset = (float) scrollX / getWidth();
 
