@@ -24,7 +24,7 @@ public class AboutFm extends TitleBarFragment {
     }
 
     @Override
-    public void loadData() {
+    public void releaseViews() {
 
     }
 

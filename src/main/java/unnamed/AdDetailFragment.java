@@ -138,7 +138,7 @@ public class AdDetailFragment extends TitleBarFragment implements
     }
 
     @Override
-    public void loadData() {
+    public void releaseViews() {
     }
 
     @Override

@@ -108,8 +108,8 @@ public class ChannelFragment
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void releaseViews() {
+        super.releaseViews();
         loadCallback = null;
         pagerAdapter = null;
     }

@@ -104,7 +104,7 @@ public class ChannelSubscribeFragment extends TitleBarFragment {
      * is ignored.
      */
     @Override
-    public void loadData() {
+    public void releaseViews() {
         listView = null;
         container = null;
         adapter = null;

@@ -23,7 +23,7 @@ public class DisclaimerFm extends TitleBarFragment {
     }
 
     @Override
-    public void loadData() {
+    public void releaseViews() {
 
     }
 

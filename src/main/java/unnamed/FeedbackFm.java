@@ -50,7 +50,7 @@ public class FeedbackFm extends TitleBarFragment {
     }
 
     @Override
-    public void loadData() {
+    public void releaseViews() {
 
     }
 

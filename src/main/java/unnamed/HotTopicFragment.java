@@ -81,8 +81,8 @@ public class HotTopicFragment extends TabFragment implements View.OnClickListene
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void releaseViews() {
+        super.releaseViews();
         pages = null;
         menuView = null;
         publishDiscussView = null;

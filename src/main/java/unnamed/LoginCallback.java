@@ -19,7 +19,7 @@ class LoginCallback implements DataCallback {
     public void onError(RequestError error) {
         StatsTracker.onEvent(owner.getActivity(), "UserOnLoginFail",
                 "Type:" + requestType);
-        // The handler is null after loadData, so it is checked before use.
+        // The handler is null after releaseViews, so it is checked before use.
         if (owner.timeoutHandler != null) {
             owner.timeoutHandler.removeCallbacks(owner.timeoutTask);
         }

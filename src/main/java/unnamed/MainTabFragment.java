@@ -57,7 +57,7 @@ public class MainTabFragment extends TitleBarFragment {
 	}
 
 	@Override
-	public void loadData() {
+	public void releaseViews() {
 
 	}
 

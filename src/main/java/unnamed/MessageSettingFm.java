@@ -113,7 +113,7 @@ public class MessageSettingFm extends TitleBarFragment implements
     }
 
     @Override
-    public void loadData() {
+    public void releaseViews() {
         // This clears the view references; afterwards interceptTouch or onClick would throw.
         yuleHeadToggle = null;
         starTripToggle = null;

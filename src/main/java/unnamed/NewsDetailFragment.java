@@ -334,7 +334,7 @@ public class NewsDetailFragment extends TitleBarFragment implements
 	}
 
 	@Override
-	public void loadData() {
+	public void releaseViews() {
 	}
 
 	@Override

@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Profile page with two boards: a logout board holding three login buttons, and a login board
- * showing the signed-in user. Views are rebuilt in initViews and dropped in loadData, so listeners
+ * showing the signed-in user. Views are rebuilt in initViews and dropped in releaseViews, so listeners
  * check rootView2 before touching them.
  */
 public class PersonPageFragment extends TitleBarFragment implements View.OnClickListener {
@@ -313,7 +313,7 @@ public class PersonPageFragment extends TitleBarFragment implements View.OnClick
      * so it must not be used until initViews runs again.
      */
     @Override
-    public void loadData() {
+    public void releaseViews() {
         if (rootView2 != null && rootView2.getParent() != null) {
             ((ViewGroup) rootView2.getParent()).removeView(rootView2);
         }

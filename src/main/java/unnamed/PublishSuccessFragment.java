@@ -42,7 +42,7 @@ public class PublishSuccessFragment extends TitleBarFragment implements
 	}
 
 	@Override
-	public void loadData() {
+	public void releaseViews() {
 
 	}
 

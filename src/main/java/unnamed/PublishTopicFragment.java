@@ -51,7 +51,7 @@ public class PublishTopicFragment extends TitleBarFragment {
 	}
 
 	@Override
-	public void loadData() {
+	public void releaseViews() {
 
 	}
 

@@ -20,7 +20,7 @@ public class RecommendFragment extends TitleBarFragment {
 	DataCallback loadCallback;
 
 	@Override
-	public void loadData() {
+	public void releaseViews() {
 		// Detaches the root view from its parent, then drops every reference so a later initViews
 		// can rebuild cleanly.
 		if (rootView6 != null && rootView6.getParent() != null) {

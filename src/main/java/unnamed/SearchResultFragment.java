@@ -35,7 +35,7 @@ public class SearchResultFragment extends TitleBarFragment {
 
     //网络请求收获数据
     public void refresh(boolean showLoadingOnBg) {
-        // Does nothing until createList has built the views, or after loadData has cleared them.
+        // Does nothing until createList has built the views, or after releaseViews has cleared them.
         if (rootView5 != null) {
 
             page = 1;
@@ -65,7 +65,7 @@ public class SearchResultFragment extends TitleBarFragment {
     }
 
     @Override
-    public void loadData() {
+    public void releaseViews() {
         // Clearing the callbacks makes any pending replies drop out on their identity checks.
         rootView5 = null;
         refreshCallback = null;

@@ -83,7 +83,7 @@ public class SettingFm extends TitleBarFragment implements View.OnClickListener 
     }
 
     @Override
-    public void loadData() {
+    public void releaseViews() {
 
     }
 

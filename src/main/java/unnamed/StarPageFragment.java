@@ -61,8 +61,8 @@ public class StarPageFragment extends TabPagerFragment {
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void releaseViews() {
+        super.releaseViews();
         pagerAdapter = null;
         loadCallback = null;
     }

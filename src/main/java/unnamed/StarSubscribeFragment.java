@@ -174,7 +174,7 @@ public class StarSubscribeFragment extends TitleBarFragment {
      * Only listView is nulled, which StarListCallback2 checks to drop late results.
      */
     @Override
-    public void loadData() {
+    public void releaseViews() {
         listView = null;
     }
 

@@ -98,7 +98,7 @@ public abstract class TabFragment extends TitleBarFragment {
 	}
 
 	@Override
-	public void loadData() {
+	public void releaseViews() {
 		// Destroys every page and detaches the container; setTabs must run again before the tabs
 		// are used.
 		if(tabs != null && tabs.length > 0){

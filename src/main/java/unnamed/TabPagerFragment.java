@@ -48,7 +48,7 @@ public abstract class TabPagerFragment extends TitleBarFragment {
     }
 
     @Override
-    public void loadData() {
+    public void releaseViews() {
         // Clears the view references, so they are null until initViews runs again.
         tabsTitle = null;
         titleIcon = null;

@@ -201,7 +201,7 @@ public abstract class TitleBarFragment extends BaseFragment {
 
     public abstract void initViews();
 
-    public abstract void loadData();
+    public abstract void releaseViews();
 
     /**
      * Idempotent. customView is removed and added back so it ends up inside the new frame, not
@@ -239,8 +239,8 @@ public abstract class TitleBarFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // loadData is called during destroy, before the view references are cleared.
-        loadData();
+        // releaseViews is called during destroy, before the view references are cleared.
+        releaseViews();
         titleBar = null;
         customView = null;
         frameLayout = null;

@@ -431,7 +431,7 @@ public class TopicDetailFragment extends TitleBarFragment implements
      * Releases views, listeners and the controller; callbacks see the null detailList and stop.
      */
     @Override
-    public void loadData() {
+    public void releaseViews() {
         detailList = null;
         headerView = null;
         adapter = null;
