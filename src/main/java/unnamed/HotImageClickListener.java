@@ -19,7 +19,7 @@ class HotImageClickListener implements IndexCallback {
     public void onItemSelected(int index) {
         Bundle args = new Bundle();
         if (holder.newsItem != null && holder.newsItem.images != null) {
-            ImagePagerActivity.a(args, holder.newsItem.images, index);
+            ImagePagerActivity.putImageData(args, holder.newsItem.images, index);
             NavigationUtil.openImagePager(holder.hotImageViewPager.getContext(), args);
         }
     }

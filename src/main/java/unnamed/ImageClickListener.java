@@ -19,7 +19,7 @@ class ImageClickListener implements IndexCallback {
         Bundle bundle = new Bundle();
         if (fragment.topic != null && fragment.topic.images != null
                 && fragment.topic.images.length > 0) {
-            ImagePagerActivity.a(bundle, fragment.topic.images, index);
+            ImagePagerActivity.putImageData(bundle, fragment.topic.images, index);
             NavigationUtil.openImagePager(fragment.hotImagePager.getContext(),
                     bundle);
         }

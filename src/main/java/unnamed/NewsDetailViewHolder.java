@@ -74,8 +74,8 @@ public class NewsDetailViewHolder {
 
         // The pager is wired to the indicator and the click listener once here, so rebinding does
         // not stack listeners.
-        hotImageViewPager.a(indicatorView);
-        hotImageViewPager.a(new HotImageClickListener(this));
+        hotImageViewPager.setIndicator(indicatorView);
+        hotImageViewPager.setOnItemClickListener(new HotImageClickListener(this));
 
         shareView = view.findViewById(R.id.news_share);
 
@@ -284,7 +284,7 @@ public class NewsDetailViewHolder {
                 indicatorView.setVisibility(View.VISIBLE);
                 indicatorView.setCount(news.images.length);
             }
-            hotImageViewPager.a(container.getContext(), Arrays.asList(news.thumbImages));
+            hotImageViewPager.setImages(container.getContext(), Arrays.asList(news.thumbImages));
         } else {
             // The placeholder is made visible only in this branch and is never hidden again by a
             // later bind.

@@ -22,7 +22,7 @@ final class PhotoClickListener implements View.OnClickListener {
         Bundle pagerArgs = data;
         String[] imgUrls = new String[1];
         imgUrls[0] = info.getUrl();
-        ImagePagerActivity.a(pagerArgs, imgUrls, 0);
+        ImagePagerActivity.putImageData(pagerArgs, imgUrls, 0);
         NavigationUtil.openImagePager(context, data);
 		
 	}

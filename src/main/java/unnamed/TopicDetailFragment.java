@@ -73,7 +73,7 @@ public class TopicDetailFragment extends TitleBarFragment implements
             return;
         }
         // The pager shows thumbImages, while the indicator and the image viewer use images.
-        hotImagePager.a(getActivity(), Arrays.asList(topic.thumbImages));
+        hotImagePager.setImages(getActivity(), Arrays.asList(topic.thumbImages));
 
         if (topic.images.length <= 1) {
             pageIndicator.setVisibility(View.INVISIBLE);
@@ -300,10 +300,10 @@ public class TopicDetailFragment extends TitleBarFragment implements
         headerBinder = new TopicViewHolder(headerView, true, false, null);
         // The indicator is attached to the pager twice, and hidden until bindTopic knows the image
         // count.
-        hotImagePager.a(pageIndicator);
+        hotImagePager.setIndicator(pageIndicator);
         pageIndicator.setVisibility(View.INVISIBLE);
-        hotImagePager.a(pageIndicator);
-        hotImagePager.a(new ImageClickListener(this));
+        hotImagePager.setIndicator(pageIndicator);
+        hotImagePager.setOnItemClickListener(new ImageClickListener(this));
         detailList.addHeaderView(headerView);
         detailList.setDivider(null);
         detailList.setDividerHeight(0);

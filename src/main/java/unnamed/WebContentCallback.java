@@ -37,7 +37,7 @@ class WebContentCallback implements WebViewPageListener {
     @Override
     public void onImageClicked(int i) {
         Bundle args = new Bundle();
-        ImagePagerActivity.a(args, imageUrls, i);
+        ImagePagerActivity.putImageData(args, imageUrls, i);
         NavigationUtil.openImagePager(holder.hotImageViewPager.getContext(), args);
     }
 

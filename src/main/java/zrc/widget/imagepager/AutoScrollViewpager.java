@@ -91,7 +91,7 @@ public class AutoScrollViewpager extends ViewPager {
 	/**
 	 * 设置指示器, 选中页改变时同步选中项
 	 */
-	public void a(final IndicatorView indicator) {
+	public void setIndicator(final IndicatorView indicator) {
 		pageChangeCallback = new PageChangeCallback() {
 			@Override
 			public void onPageScrollStateChanged(int state) {
@@ -108,14 +108,14 @@ public class AutoScrollViewpager extends ViewPager {
 		};
 	}
 
-	public void a(IndexCallback listener) {
+	public void setOnItemClickListener(IndexCallback listener) {
 		onItemClickListener = listener;
 	}
 
 	/**
 	 * 设置图片列表: 多于一张时首尾加镜像页, 从第1页开始并启动轮播计时
 	 */
-	public void a(Context context, List<Image> images) {
+	public void setImages(Context context, List<Image> images) {
 		items = images;
 		pageViews = new ArrayList<View>();
 		int size = images.size();

@@ -16,7 +16,7 @@ import ru.truba.touchgallery.view.TouchImage;
 import unnamed.Image;
 
 /**
- * Full-screen image gallery: pages through the image URLs put in the extras by a(...), starting at
+ * Full-screen image gallery: pages through the image URLs put in the extras by putImageData, starting at
  * the given index, each image zoomable; a "n/count" label shows the position.
  */
 public class ImagePagerActivity extends Activity {
@@ -28,17 +28,17 @@ public class ImagePagerActivity extends Activity {
 	private GalleryViewPager pager;
 	private TextView indexView;
 
-	public static void a(Bundle args, String[] urls, int index) {
+	public static void putImageData(Bundle args, String[] urls, int index) {
 		args.putStringArray(EXTRA_URLS, urls);
 		args.putInt(EXTRA_INDEX, index);
 	}
 
-	public static void a(Bundle args, Image[] images, int index) {
+	public static void putImageData(Bundle args, Image[] images, int index) {
 		String[] urls = new String[images.length];
 		for (int i = 0; i < images.length; i++) {
 			urls[i] = images[i] == null ? null : images[i].getUrl();
 		}
-		a(args, urls, index);
+		putImageData(args, urls, index);
 	}
 
 	@Override
