@@ -54,7 +54,7 @@ public abstract class BaseReplyList extends BasePage implements ReplyActionListe
     }
 
     @Override
-    public void onReplyClick(Comment2 reply) {
+    public void onReplyClick(ReplyListComment reply) {
         // A targetId of 0 means there is nothing to open.
         if (reply.targetId != 0) {
             openDetail(reply.targetId);
@@ -82,7 +82,7 @@ public abstract class BaseReplyList extends BasePage implements ReplyActionListe
     }
 
     @Override
-    public void onDeleteReply(Comment2 reply) {
+    public void onDeleteReply(ReplyListComment reply) {
         if (isAt) {
             Yule.getCacheHelper().queueIdRangeAction(UserSessionUtils.getCurrentUser()
                     .uid, reply.id, reply.targetId, new DeleteReplyCallback(this));
@@ -98,8 +98,8 @@ public abstract class BaseReplyList extends BasePage implements ReplyActionListe
                 R.layout.reply_myreply, null);
         listView = (AutoListView) rootView.findViewById(R.id.list);
         ((ListView) listView.getRefreshableView()).setDividerHeight(0);
-        listView.setOnRefreshListener(null, new RefreshListener3(this));
-        listView.setOnLoadMoreListener(new LoadMoreListener3(this));
+        listView.setOnRefreshListener(null, new ReplyPullRefreshListener(this));
+        listView.setOnLoadMoreListener(new ReplyLoadMoreListener(this));
         listView.setOnItemClickListener(new ReplyItemClickListener(this));
         listView.setOnScrollListener(new ReplyScrollListener(this));
         replyBar = new ReplyBar(context, rootView, new ReplyRefreshListener(this), isAt);
@@ -146,8 +146,8 @@ public abstract class BaseReplyList extends BasePage implements ReplyActionListe
             return;
         }
         // The id of the last loaded reply is the cursor for the next page.
-        int lastId = ((Comment2) replies.get(replies.size() - 1)).id;
-        loadMoreCallback = new LoadMoreCallback3(this);
+        int lastId = ((ReplyListComment) replies.get(replies.size() - 1)).id;
+        loadMoreCallback = new ReplyLoadMoreCallback(this);
         requestReplies(type, page, lastId, loadMoreCallback);
     }
 }

@@ -53,7 +53,7 @@ public class CommentListAdapter extends BaseDiscussAdapter {
             comment.markLiked(likePrefs);
             comment.clickCount++;
             likeBtn.setText(String.valueOf(comment.clickCount));
-            Yule.getCacheHelper().queueForwardAction(comment.id, 1, new LikeCallback2(this));
+            Yule.getCacheHelper().queueForwardAction(comment.id, 1, new CommentLikeCallback(this));
         }
     }
 

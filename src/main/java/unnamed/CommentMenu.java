@@ -157,7 +157,7 @@ public class CommentMenu {
 	}
 
 	/** Reply and delete for one of the user's replies. */
-	public static PopupWindow show(Activity activity, View view, Comment2 comment, ReplyActionListener owner) {
+	public static PopupWindow show(Activity activity, View view, ReplyListComment comment, ReplyActionListener owner) {
 		LinearLayout content = menuLayout(activity);
 		PopupWindow popup = popup(content);
 		addItem(content, "回复", new DetailClickListener(popup, owner, comment));
@@ -169,7 +169,7 @@ public class CommentMenu {
 	}
 
 	/** Like and open for a feed item. */
-	public static PopupWindow showFeedMenu(Activity activity, int position, FeedItem2 item, View view,
+	public static PopupWindow showFeedMenu(Activity activity, int position, TypedFeedItem item, View view,
 			ItemActionListener handler) {
 		LinearLayout content = menuLayout(activity);
 		PopupWindow popup = popup(content);

@@ -13,7 +13,7 @@ import com.zenravio.yule.R;
 import java.util.List;
 
 /**
- * Adapter over FeedItem2 entries with seven row layouts for news, topics and ads, greying rows
+ * Adapter over TypedFeedItem entries with seven row layouts for news, topics and ads, greying rows
  * already marked read.
  */
 public class ContentListAdapter extends BaseAdapter {
@@ -155,7 +155,7 @@ public class ContentListAdapter extends BaseAdapter {
     }
 
     public Article getItemData(int position) {
-        return ((FeedItem2) items.get(position)).item;
+        return ((TypedFeedItem) items.get(position)).item;
     }
 
     public void loadImage(ImageView imageView, String url, int placeholderType) {
@@ -196,13 +196,13 @@ public class ContentListAdapter extends BaseAdapter {
      * Throws on an out-of-range index, unlike markRead.
      */
     public boolean isRead(int i) {
-        return ((FeedItem2) items.get(i)).isRead(readPrefs);
+        return ((TypedFeedItem) items.get(i)).isRead(readPrefs);
     }
 
     public void markRead(int i) {
         if (items == null || i < 0 || i >= items.size())
             return;
-        FeedItem2 item = (FeedItem2) items.get(i);
+        TypedFeedItem item = (TypedFeedItem) items.get(i);
         item.markRead(readPrefs);
         // Type 0 is news; the shown count goes up locally as well.
         if (item.type == 0)
@@ -221,7 +221,7 @@ public class ContentListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return ((FeedItem2) items.get(position)).item.id;
+        return ((TypedFeedItem) items.get(position)).item.id;
     }
 
     @Override
@@ -233,7 +233,7 @@ public class ContentListAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         int type;
-        FeedItem2 item = (FeedItem2) items.get(position);
+        TypedFeedItem item = (TypedFeedItem) items.get(position);
         Article content = item.item;
         // News with two or more images takes the two-image layout.
         if (item.type == 0)  // newsy

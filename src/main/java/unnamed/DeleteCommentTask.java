@@ -24,6 +24,6 @@ class DeleteCommentTask implements Runnable {
 		// Needs a current user; it is called only after delete was granted.
 		Yule.getCacheHelper().queueSearchPage(
 				UserSessionUtils.getCurrentUser().uid, sid, comment.id,
-				new DeleteCommentCallback2(this));
+				new DeleteDiscussCallback(this));
 	}
 }

@@ -10,9 +10,9 @@ final class DetailDeleteClickListener implements View.OnClickListener {
 
     final PopupWindow popup;
     final ReplyActionListener handler;
-    final Comment2 item;
+    final ReplyListComment item;
 
-    DetailDeleteClickListener(PopupWindow popup, ReplyActionListener handler, Comment2 item) {
+    DetailDeleteClickListener(PopupWindow popup, ReplyActionListener handler, ReplyListComment item) {
         this.popup = popup;
         this.handler = handler;
         this.item = item;

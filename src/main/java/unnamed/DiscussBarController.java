@@ -427,12 +427,12 @@ public class DiscussBarController extends BaseView implements
 			commentText.setVisibility(View.VISIBLE);
 		}
 
-		BarClickListener2 barClickListener = new BarClickListener2(this);
+		DiscussBarButtonClickListener barClickListener = new DiscussBarButtonClickListener(this);
 		discussButton.setOnClickListener(barClickListener);
 		imageButton.setOnClickListener(barClickListener);
 		heightChangeView.setPanelStateListener(this);
 		commentEdit.setLongClickable(false);
-		commentEdit.addTextChangedListener(new CommentTextWatcher2(this));
+		commentEdit.addTextChangedListener(new DiscussTextWatcher(this));
 		sendButton.setOnClickListener(sendClickListener);
 	}
 

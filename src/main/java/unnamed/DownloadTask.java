@@ -153,7 +153,7 @@ class DownloadTask
      */
     private int downloadSubItems(int i, float f, float f1) {
         int i1 = 0;
-        List<FeedItem2> list = new ArrayList<FeedItem2>();
+        List<TypedFeedItem> list = new ArrayList<TypedFeedItem>();
         int j1 = -1;
         float f2;
         float f3;
@@ -189,7 +189,7 @@ class DownloadTask
         // value is published from it.
         f4 = f3 / (float) k;
         for (l = 0; l < k; l++) {
-            FeedItem2 feeditem = list.get(l);
+            TypedFeedItem feeditem = list.get(l);
             int i2 = Math.min(feeditem.item.images.length,
                     3);
             for (int j2 = 0; j2 < i2; j2++)
@@ -266,7 +266,7 @@ class DownloadTask
             }
 
             for (int k = 0; k < listpage.extras.size(); k++) {
-                FeedItem2 feeditem1 = (FeedItem2) listpage.extras
+                TypedFeedItem feeditem1 = (TypedFeedItem) listpage.extras
                         .get(k);
                 int l1 = Math.min(
                         feeditem1.item.images.length, 3);

@@ -7,7 +7,7 @@ public class FavoriteFragment extends TabFragment {
         setTitle("我喜欢的");
         setTabs(new BasePage[] {
                 new TripFragment(getActivity()),
-                new NewsListFragment2(getActivity())
+                new LikedNewsListFragment(getActivity())
         });
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Pull-refresh: hides the keyboard, then reloads without the overlay.
  */
-class FeedbackRefreshListener implements RefreshListener5 {
+class FeedbackRefreshListener implements AutoListLoadListener {
 
     final FeedbackFm owner;
 

@@ -21,7 +21,7 @@ import zrc.widget.IconButton;
 public class HotDiscussAdapter extends BaseDiscussAdapter {
     SparseBooleanArray likedState;
     SharedPreferences likePrefs;
-    OnItemActionListener2 replyListener;
+    OnDiscussReplyListener replyListener;
 
     public HotDiscussAdapter(Context context) {
         super(context, "热门讨论", "最新讨论");
@@ -60,7 +60,7 @@ public class HotDiscussAdapter extends BaseDiscussAdapter {
             holder.userName = ((TextView) convertView.findViewById(R.id.discuss_user_name));
             holder.createTime = ((TextView) convertView.findViewById(R.id.discuss_create_time));
             holder.likeButton = ((IconButton) convertView.findViewById(R.id.discuss_like_count));
-            holder.likeClickListener = new LikeClickListener3(this);
+            holder.likeClickListener = new HotDiscussLikeClickListener(this);
             holder.likeButton.setOnClickListener(holder.likeClickListener);
             holder.content = ((ExpandableTextView) convertView.findViewById(R.id.discuss_content));
             holder.image = ((ImageView) convertView.findViewById(R.id.discuss_image));
@@ -107,7 +107,7 @@ public class HotDiscussAdapter extends BaseDiscussAdapter {
         onLikeClicked(holder.likeButton);
     }
 
-    public void setReplyListener(OnItemActionListener2 listener) {
+    public void setReplyListener(OnDiscussReplyListener listener) {
         this.replyListener = listener;
     }
 }

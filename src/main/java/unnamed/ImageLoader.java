@@ -79,7 +79,7 @@ public class ImageLoader {
         }
         ImageRequest request = new ImageRequest(url, null);
         Yule.getCacheHelper().queueContextTask(avatar.getContext(), request, thumbSize,
-                new AvatarLoadCallback2(avatar, bg, size, context, request, thumbSize));
+                new ProfileAvatarLoadCallback(avatar, bg, size, context, request, thumbSize));
     }
 
     @SuppressLint("NewApi")

@@ -2,11 +2,11 @@ package unnamed;
 
 class ItemRefreshRunnable implements Runnable {
 
-    final NewsListFragment2 fragment;
+    final LikedNewsListFragment fragment;
 
     final int position;
 
-    ItemRefreshRunnable(NewsListFragment2 fragment, int position) {
+    ItemRefreshRunnable(LikedNewsListFragment fragment, int position) {
         this.fragment = fragment;
         this.position = position;
     }

@@ -12,10 +12,10 @@ final class LikeNewsDetailClickListener implements View.OnClickListener {
     final PopupWindow popup;
     final ItemActionListener handler;
     final int position;
-    final FeedItem2 item;
+    final TypedFeedItem item;
     final View anchor;
 
-    LikeNewsDetailClickListener(PopupWindow popup, ItemActionListener handler, int position, FeedItem2 item, View anchor) {
+    LikeNewsDetailClickListener(PopupWindow popup, ItemActionListener handler, int position, TypedFeedItem item, View anchor) {
         this.popup = popup;
         this.handler = handler;
         this.position = position;

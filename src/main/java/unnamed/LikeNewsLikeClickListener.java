@@ -11,10 +11,10 @@ final class LikeNewsLikeClickListener implements View.OnClickListener {
     final PopupWindow popup;
     final ItemActionListener handler;
     final int position;
-    final FeedItem2 item;
+    final TypedFeedItem item;
     final View anchor;
 
-    LikeNewsLikeClickListener(PopupWindow popup, ItemActionListener handler, int position, FeedItem2 item, View anchor) {
+    LikeNewsLikeClickListener(PopupWindow popup, ItemActionListener handler, int position, TypedFeedItem item, View anchor) {
         this.popup = popup;
         this.handler = handler;
         this.position = position;

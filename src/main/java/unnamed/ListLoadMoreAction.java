@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Triggered by the list's load-more gesture.
  */
-class ListLoadMoreAction implements RefreshListener5 {
+class ListLoadMoreAction implements AutoListLoadListener {
 
 	final TopicListFragment fragment;
 

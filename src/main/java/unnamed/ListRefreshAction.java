@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A pull to refresh always goes to the network (first=false).
  */
-class ListRefreshAction implements RefreshListener5 {
+class ListRefreshAction implements AutoListLoadListener {
 
 	final TopicListFragment fragment;
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Triggered at the list end to load the next page.
  */
-class LoadMoreListener implements RefreshListener5 {
+class LoadMoreListener implements AutoListLoadListener {
    final NewsListFragment fragment;
 
    LoadMoreListener(NewsListFragment fragment) {

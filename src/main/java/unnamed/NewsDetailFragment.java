@@ -380,7 +380,7 @@ public class NewsDetailFragment extends TitleBarFragment implements
 		listView.setDividerHeight(0);
 		listView.setSelector(new ColorDrawable(0));
 
-		listView.setOnItemClickListener(new NewsItemClickListener3(this));
+		listView.setOnItemClickListener(new NewsCommentItemClickListener(this));
 		floatNum.setOnClickListener(new ScrollToDiscussListener(this));
 
 		commentAdapter = new CommentListAdapter(getActivity());

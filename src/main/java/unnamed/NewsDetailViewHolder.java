@@ -93,7 +93,7 @@ public class NewsDetailViewHolder {
         recommendGroup.addView(groupTitle);
 
         // Like state is read from and written to this preferences file, and it is shared with
-        // LikeClickListener2 through the holder.
+        // NewsDetailLikeClickListener through the holder.
         likePrefs = view.getContext().getSharedPreferences("news_like", Context.MODE_PRIVATE);
     }
 
@@ -298,7 +298,7 @@ public class NewsDetailViewHolder {
         } else {
             likeView.setBackgroundResource(R.drawable.detail_news_like);
         }
-        likeView.setOnClickListener(new LikeClickListener2(this, news));
+        likeView.setOnClickListener(new NewsDetailLikeClickListener(this, news));
         likeCountView.setText(news.likeNum + "");
 
         // The web content is set only on the first bind, so later binds do not change the body

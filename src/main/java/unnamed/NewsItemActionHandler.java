@@ -6,19 +6,19 @@ import com.zenravio.yule.base.Yule;
 
 class NewsItemActionHandler implements ItemActionListener {
 
-    final NewsItemClickListener2 itemClickListener;
+    final LikedNewsItemClickListener itemClickListener;
 
-    NewsItemActionHandler(NewsItemClickListener2 itemClickListener) {
+    NewsItemActionHandler(LikedNewsItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 
     @Override
-    public void onAction(int position, FeedItem2 data, View v) {
+    public void onAction(int position, TypedFeedItem data, View v) {
         itemClickListener.fragment.onNewsItemAction(position, data, v);
     }
 
     @Override
-    public void onLike(int position, FeedItem2 data, View v) {
+    public void onLike(int position, TypedFeedItem data, View v) {
         YuleApi helper = Yule.getCacheHelper();
 
         helper.queueItemListAction(data.item.id, new LikeCallback(this));

@@ -200,7 +200,7 @@ public class NewsListFragment extends BasePage {
         for (i = 0; i < newCount; i++) {
             boolean result = true;
             for (int j = 0; j < minCount; j++) {
-                if (((FeedItem2) newData.extras.get(i)).item.id == ((FeedItem2) oldData.extras.get(j)).item.id) {
+                if (((TypedFeedItem) newData.extras.get(i)).item.id == ((TypedFeedItem) oldData.extras.get(j)).item.id) {
                     result = false;
                     break;
                 }
@@ -228,7 +228,7 @@ public class NewsListFragment extends BasePage {
             if (position >= 0 && position < pageData.extras.size()) {
                 // The item is marked read two seconds later, after the detail page has opened.
                 view.postDelayed(new AdapterRefreshRunnable(this, position), 2 * 1000);
-                FeedItem2 feedItem = (FeedItem2) pageData.extras.get(position);
+                TypedFeedItem feedItem = (TypedFeedItem) pageData.extras.get(position);
                 // Types 0 to 3 open news detail, topic detail, a web page or an action. Any other
                 // type does nothing beyond the delayed mark-read.
                 switch (feedItem.type) {
@@ -359,7 +359,7 @@ public class NewsListFragment extends BasePage {
             // fails. The last item's id is used as the start id, or 0 when the list is empty.
             pageData.page++;
             List extras = pageData.extras;
-            int startId = extras.size() == 0 ? 0 : ((FeedItem2) extras.get(extras.size() - 1)).item.id;
+            int startId = extras.size() == 0 ? 0 : ((TypedFeedItem) extras.get(extras.size() - 1)).item.id;
             loadMoreCallback = new LoadMoreCallback(this, extras);
             Yule.getCacheHelper().queueChannelAction(channelType, pageData.page, startId, channelId, loadMoreCallback);
         }

@@ -10,11 +10,11 @@ import com.zenravio.yule.base.Yule;
  * having moved the publish to the background.
  */
 class PublishCallback implements DataCallback {
-	PublishCallback(PublishClickListener2 publishListener) {
+	PublishCallback(TopicSubmitClickListener publishListener) {
 		this.publishListener = publishListener;
 	}
 
-	final PublishClickListener2 publishListener;
+	final TopicSubmitClickListener publishListener;
 
 	@Override
 	public void onError(RequestError error) {

@@ -55,10 +55,10 @@ public class PublishTopicFragment extends TitleBarFragment {
 
 	}
 
-	private View.OnClickListener publishListener = new PublishClickListener2(
+	private View.OnClickListener publishListener = new TopicSubmitClickListener(
 			this);
 
-	private View.OnClickListener pickImageListener = new PickImageClickListener2(
+	private View.OnClickListener pickImageListener = new TopicPickImageClickListener(
 			this);
 
 	private View.OnClickListener deleteImageListener = new DeleteImageClickListener(

@@ -37,7 +37,7 @@ class QqShareLogin extends ActivityResultHandler {
 
 	StatusCallback callback;
 
-	IUiListener listener = new QqLoginListener2(this);
+	IUiListener listener = new QqShareResultListener(this);
 
 	/**
 	 * Synchronized so two callers cannot create two instances. Each call may rebuild the static

@@ -13,7 +13,7 @@ import com.zenravio.yule.base.Yule;
 import java.util.List;
 
 /**
- * The list items must be Channel2 objects. getCount throws if items is null.
+ * The list items must be RecommendApp objects. getCount throws if items is null.
  */
 public class RecommendAdapter extends BaseAdapter{
 
@@ -56,7 +56,7 @@ public class RecommendAdapter extends BaseAdapter{
 		} else {
 			holder = (RecommendViewHolder) convertView.getTag();
 		}
-		Channel2 item = (Channel2) items.get(position);
+		RecommendApp item = (RecommendApp) items.get(position);
 		// The placeholder is set before loading, so a recycled row does not keep showing the
 		// previous item's image.
 		holder.image.setImageResource(R.drawable.bg_defualt_640x450);

@@ -22,11 +22,11 @@ public class RecommendCountCallback implements DataCallback {
     @Override
     public void onSuccess(Object arg) {
         @SuppressWarnings("unchecked")
-        List<Channel2> channelList = (List<Channel2>) arg;
+        List<RecommendApp> channelList = (List<RecommendApp>) arg;
         updateRecommendBadge(channelList);
     }
 
-    public void updateRecommendBadge(List<Channel2> channelList) {
+    public void updateRecommendBadge(List<RecommendApp> channelList) {
         // 记录所有新增加的StarId
         List<Integer> subscribedIdList = new ArrayList<Integer>();
         for (int date = 0; date < channelList.size(); date++) {

@@ -5,10 +5,10 @@ import android.view.View;
 class RecommendItemClickListener implements View.OnClickListener {
 	
 	final RecommendAdapter adapter;
-	final Channel2 item;
+	final RecommendApp item;
 	
 	RecommendItemClickListener(final RecommendAdapter adapter,
-			final Channel2 item) {
+			final RecommendApp item) {
 		this.adapter = adapter;
 		this.item = item;
 	}

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * refresh is true for forced loads and false for pull-to-refresh.
  */
-class RecommendLoadCallback implements DataCallback<List<Channel2>> {
+class RecommendLoadCallback implements DataCallback<List<RecommendApp>> {
 
 	final RecommendFragment fragment;
 	final boolean refresh;
@@ -39,7 +39,7 @@ class RecommendLoadCallback implements DataCallback<List<Channel2>> {
 	}
 
 	@Override
-	public void onSuccess(List<Channel2> object) {
+	public void onSuccess(List<RecommendApp> object) {
 		if (fragment.loadCallback != this) {
 			return;
 		}

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A pull-to-refresh runs a non-forced load.
  */
-class RecommendRefreshListener implements RefreshListener5 {
+class RecommendRefreshListener implements AutoListLoadListener {
 	
 	final RecommendFragment fragment;
 	

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Pull-to-refresh: a non-reset request, so the result shows a new-items toast.
  */
-class RefreshListener implements RefreshListener5 {
+class RefreshListener implements AutoListLoadListener {
    final NewsListFragment fragment;
 
    RefreshListener(NewsListFragment fragment) {

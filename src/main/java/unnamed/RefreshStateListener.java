@@ -2,9 +2,9 @@ package unnamed;
 
 class RefreshStateListener implements RefreshStateListener2 {
 
-    final NewsListFragment2 fragment;
+    final LikedNewsListFragment fragment;
 
-    RefreshStateListener(NewsListFragment2 fragment) {
+    RefreshStateListener(LikedNewsListFragment fragment) {
         this.fragment = fragment;
     }
 

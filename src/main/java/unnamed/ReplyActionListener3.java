@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Starts a sub-reply on the tapped comment of the current topic.
  */
-class ReplyActionListener3 implements OnItemActionListener2 {
+class ReplyActionListener3 implements OnDiscussReplyListener {
     final TopicDetailFragment fragment;
 
     ReplyActionListener3(TopicDetailFragment fragment) {

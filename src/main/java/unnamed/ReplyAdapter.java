@@ -49,7 +49,7 @@ public class ReplyAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ReplyViewHolder holder;
-        Comment2 reply;
+        ReplyListComment reply;
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R
                     .layout.item_reply, null);
@@ -78,7 +78,7 @@ public class ReplyAdapter extends BaseAdapter {
             holder = (ReplyViewHolder) convertView.getTag();
         }
 
-        reply = (Comment2) this.items.get(position);
+        reply = (ReplyListComment) this.items.get(position);
         // createTime is in seconds and is multiplied to milliseconds; for example 1000 becomes
         // 1000000.
         holder.timeView.setText(TimeFormatter.formatTimeAgo(reply.createTime * 1000L));

@@ -19,8 +19,8 @@ public class ReplyBar implements PanelStateListener {
     EditText editText;
     Button sendButton;
     InputMethodManager imm;
-    Comment2 replyTarget;
-    RefreshCallback3 callback;
+    ReplyListComment replyTarget;
+    ReplyListRefreshCallback callback;
     boolean isAt;
     private Context context;
 
@@ -29,7 +29,7 @@ public class ReplyBar implements PanelStateListener {
     /**
      * isAt picks the topic-reply request over the comment-reply request when sending.
      */
-    public ReplyBar(Context context, View root, RefreshCallback3 callback, boolean isAt) {
+    public ReplyBar(Context context, View root, ReplyListRefreshCallback callback, boolean isAt) {
         this.context = context;
         this.isAt = isAt;
         this.callback = callback;
@@ -92,7 +92,7 @@ public class ReplyBar implements PanelStateListener {
      * The keyboard toggle is posted so it runs after the current UI pass; the hint shows the
      * nickname being replied to.
      */
-    public void setReplyTarget(Comment2 replyTarget) {
+    public void setReplyTarget(ReplyListComment replyTarget) {
         editText.post(new ShowKeyboardTask2(this));
         editText.setHint("回复:" + replyTarget.nickname);
         this.replyTarget = replyTarget;

@@ -21,14 +21,14 @@ class ReplyItemActionHandler implements ReplyItemListener {
         if (owner.type == 1) {
             // 我参与的 弹出菜单列表
             CommentMenu.show((Activity) owner.context, rootView,
-                    (Comment2) owner.replies.get(position),
+                    (ReplyListComment) owner.replies.get(position),
                     owner);
         } else {
             // A targetId of 0 means no detail page, so nothing happens.
-            if (((Comment2) owner.replies.get(position)).targetId == 0) {
+            if (((ReplyListComment) owner.replies.get(position)).targetId == 0) {
                 return;
             }
-            owner.openDetail(((Comment2) owner.replies
+            owner.openDetail(((ReplyListComment) owner.replies
                     .get(position)).targetId);
         }
     }

@@ -22,11 +22,11 @@ class ReplyItemClickListener implements AdapterView.OnItemClickListener {
             // Type 0 opens the reply bar for that item and type 1 shows the comment menu.
             if (owner.type == 0) {
                 owner.replyBar
-                        .setReplyTarget((Comment2) owner.replies
+                        .setReplyTarget((ReplyListComment) owner.replies
                                 .get(position));
             } else if (owner.type == 1) {
                 CommentMenu.show((Activity) owner.context, view,
-                        (Comment2) owner.replies.get(position),
+                        (ReplyListComment) owner.replies.get(position),
                         owner);
             }
         }

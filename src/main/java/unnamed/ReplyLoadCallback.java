@@ -6,7 +6,7 @@ import java.util.List;
  * Result of a full refresh. isRefresh is the showLoading flag, which picks either the full-page
  * loading view or a toast for feedback.
  */
-class ReplyLoadCallback implements DataCallback<List<Comment2>> {
+class ReplyLoadCallback implements DataCallback<List<ReplyListComment>> {
     final boolean isRefresh;
     final BaseReplyList owner;
 

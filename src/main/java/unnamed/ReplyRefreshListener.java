@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Lets the reply bar refresh its list after a send.
  */
-class ReplyRefreshListener implements RefreshCallback3 {
+class ReplyRefreshListener implements ReplyListRefreshCallback {
     final BaseReplyList owner;
 
     ReplyRefreshListener(BaseReplyList owner) {

@@ -4,9 +4,9 @@ import android.view.View;
 
 class RetryClickListener3 implements View.OnClickListener {
 
-    final NewsListFragment2 fragment;
+    final LikedNewsListFragment fragment;
 
-    RetryClickListener3(NewsListFragment2 fragment) {
+    RetryClickListener3(LikedNewsListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 class RetryRefreshListener implements View.OnClickListener {
 
-    final RefreshCallback2 callback;
+    final LikedNewsRefreshCallback callback;
 
-    RetryRefreshListener(RefreshCallback2 callback) {
+    RetryRefreshListener(LikedNewsRefreshCallback callback) {
         this.callback = callback;
     }
 

@@ -28,7 +28,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener{
                 fragment.adapter.notifyDataSetChanged();
             }
 
-            FeedItem2 item2 = fragment.items.get(i);
+            TypedFeedItem item2 = fragment.items.get(i);
             // Types 0, 1 and 3 open a news page, a topic page or a dispatched action; other types
             // only mark the item read.
             switch (item2.type) {

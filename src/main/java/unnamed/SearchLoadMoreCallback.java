@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Appends a page of results; stale replies are ignored.
  */
-class SearchLoadMoreCallback implements DataCallback<List<FeedItem2>>{
+class SearchLoadMoreCallback implements DataCallback<List<TypedFeedItem>>{
     final SearchResultFragment fragment;
 
     SearchLoadMoreCallback(SearchResultFragment fragment) {
@@ -25,7 +25,7 @@ class SearchLoadMoreCallback implements DataCallback<List<FeedItem2>>{
     }
 
     @Override
-    public void onSuccess(List<FeedItem2> data) {
+    public void onSuccess(List<TypedFeedItem> data) {
         // The footer state is reset even for stale replies.
         if (fragment.listView != null) {
             fragment.listView.onLoadMoreComplete();

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Forwards the list's load-more event to loadMore.
  */
-class SearchLoadMoreListener implements RefreshListener5{
+class SearchLoadMoreListener implements AutoListLoadListener{
     final SearchResultFragment fragment;
 
     SearchLoadMoreListener(SearchResultFragment fragment) {

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 //刷新回调
-class SearchRefreshCallback implements DataCallback<List<FeedItem2>> {
+class SearchRefreshCallback implements DataCallback<List<TypedFeedItem>> {
     /**
      * Handles the result of a full refresh; it acts only if it is still the fragment's current
      * refresh callback.
@@ -37,7 +37,7 @@ class SearchRefreshCallback implements DataCallback<List<FeedItem2>> {
     }
 
     @Override
-    public void onSuccess(List<FeedItem2> data) {
+    public void onSuccess(List<TypedFeedItem> data) {
         if (fragment.refreshCallback == this) {
             if (showLoadingOnBg) {
                 LoadingUtil.hideLoading(fragment.rootView5);

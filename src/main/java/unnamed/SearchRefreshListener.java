@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Pull-to-refresh reloads without the full-screen loading view.
  */
-class SearchRefreshListener implements RefreshListener5{
+class SearchRefreshListener implements AutoListLoadListener{
     final SearchResultFragment fragment;
 
     SearchRefreshListener(SearchResultFragment fragment) {

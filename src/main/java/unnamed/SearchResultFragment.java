@@ -22,10 +22,10 @@ public class SearchResultFragment extends TitleBarFragment {
     AutoListView listView;
 
     ContentListAdapter adapter;
-    List<FeedItem2> items;
+    List<TypedFeedItem> items;
 
-    DataCallback<List<FeedItem2>> refreshCallback;
-    DataCallback<List<FeedItem2>> loadMoreCallback;
+    DataCallback<List<TypedFeedItem>> refreshCallback;
+    DataCallback<List<TypedFeedItem>> loadMoreCallback;
 
     private int page = 1;
 

@@ -38,7 +38,7 @@ class SendClickListener implements View.OnClickListener {
         } else {
             Yule.getCacheHelper().queueCommentAction(owner.replyTarget.targetId,
                     owner.replyTarget.parentId, owner.replyTarget.userId,
-                    content, new CommentCallback2(this));
+                    content, new NewsCommentReplyCallback(this));
         }
     }
 }

@@ -238,7 +238,7 @@ public class ShareHelper {
 			dataCallback.onError(new RequestError(0, "当前无网络连接"));
 		} else {
 			logout(activity, platform);
-			authorize(activity, platform, new LoginCallback2(this, activity, platform, dataCallback));
+			authorize(activity, platform, new PlatformLoginCallback(this, activity, platform, dataCallback));
 		}
 	}
 

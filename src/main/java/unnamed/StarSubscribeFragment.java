@@ -125,7 +125,7 @@ public class StarSubscribeFragment extends TitleBarFragment {
         listview.setDividerHeight(0);
         listview.setSelector(ThemeAttrs.resolveAttrResourceId(getActivity(), R.attr.search_dropdown_selector));
         listView.setOnItemClickListener(new TopicItemClickListener( this));
-        listView.setOnRefreshListener(null, new RefreshListener4( this));
+        listView.setOnRefreshListener(null, new StarSubscribeRefreshListener( this));
         searchInput.setAdapter(new AutoCompleteAdapter());
         // Loads the groups, which then selects a group and loads its stars.
         onTabChanged(0);

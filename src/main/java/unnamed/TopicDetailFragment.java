@@ -311,7 +311,7 @@ public class TopicDetailFragment extends TitleBarFragment implements
 
         scrollListener = new TopicScrollListener(this, getActivity(), getTitleBar().getBarView());
 
-        detailList.setOnItemClickListener(new ItemClickListener2(this));
+        detailList.setOnItemClickListener(new TopicDiscussItemClickListener(this));
         detailList.setOnScrollListener(scrollListener);
 
         floatNum.setOnClickListener(new ScrollToDiscussClickListener(this));

@@ -21,7 +21,7 @@ class TopicItemClickListener2 implements AdapterView.OnItemClickListener {
 		if (fragment.topics != null && index >= 0 && index < fragment.topics.size()) {
 			// The item is marked read 2 seconds after the tap.
 			view.postDelayed(new ItemReadRunnable(this, index), 2000);
-			FeedItem2 item = (FeedItem2) fragment.topics.get(index);
+			TypedFeedItem item = (TypedFeedItem) fragment.topics.get(index);
 			switch (item.type) {
 			case 0:
 				NavigationUtil.openFragment(fragment.context,

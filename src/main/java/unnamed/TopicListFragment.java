@@ -89,8 +89,8 @@ public class TopicListFragment extends BasePage {
 	final void loadMoreTopics() {
 		int maxId = 0;
 		if (topics != null && topics.size() != 0)
-			maxId = ((FeedItem2) topics.get(topics.size() - 1)).item.id;
-		loadMoreCallback = new LoadMoreCallback4(this);
+			maxId = ((TypedFeedItem) topics.get(topics.size() - 1)).item.id;
+		loadMoreCallback = new TopicListLoadMoreCallback(this);
 		cache.loadMore(maxId, loadMoreCallback);
 	}
 
@@ -107,7 +107,7 @@ public class TopicListFragment extends BasePage {
 		for (int i = 0; i < newSize; i++) {
 			boolean isNew = true;
 			for (int j = 0; j < min; j++) {
-				if (((FeedItem2) newlyList.get(i)).item.id == ((FeedItem2) currentList
+				if (((TypedFeedItem) newlyList.get(i)).item.id == ((TypedFeedItem) currentList
 						.get(j)).item.id) {
 					isNew = false;
 					break;

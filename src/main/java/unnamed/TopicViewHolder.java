@@ -140,7 +140,7 @@ public class TopicViewHolder {
 			holder.likeButton.setIconResource(R.drawable.discuss_like);
 			holder.likeButton.setTextColor(0xff909090);
 		}
-		holder.likeButton.setOnClickListener(new LikeClickListener4(this));
+		holder.likeButton.setOnClickListener(new TopicDiscussLikeClickListener(this));
 	}
 
 	/**
@@ -156,7 +156,7 @@ public class TopicViewHolder {
 			discuss.markLiked(likePrefs);
 			discuss.clickCount++;
 			likeButton.setText(String.valueOf(discuss.clickCount));
-			Yule.getCacheHelper().queueForwardAction(discuss.id, 1, new LikeCallback3(this));
+			Yule.getCacheHelper().queueForwardAction(discuss.id, 1, new TopicDiscussLikeCallback(this));
 		}
 	}
 

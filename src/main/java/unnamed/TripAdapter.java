@@ -139,7 +139,7 @@ public class TripAdapter extends BaseAdapter {
 				// button is clickable.
 				convertView.setFocusable(false);
 				// One listener per holder. Its trip is rebound on every getView.
-				tripHolder.likeListener = new LikeClickListener5(this,
+				tripHolder.likeListener = new TripLikeToggleClickListener(this,
 						tripHolder.likeTextView);
 				tripHolder.heartView
 						.setOnClickListener(tripHolder.likeListener);

@@ -1,6 +1,6 @@
 package unnamed;
 
-class TripLoadMoreAction implements RefreshListener5 {
+class TripLoadMoreAction implements AutoListLoadListener {
 
 	final TripFragment fragment;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-class TripLoadMoreListener implements RefreshListener5 {
+class TripLoadMoreListener implements AutoListLoadListener {
 
 	final TripFragment fragment;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-class TripLoadMoreListener2 implements RefreshListener5 {
+class TripLoadMoreListener2 implements AutoListLoadListener {
 
 	final StarTripPage page;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-class TripRefreshListener implements RefreshListener5 {
+class TripRefreshListener implements AutoListLoadListener {
 
 	final StarTripPage page;
 

@@ -21,7 +21,7 @@ class TripViewHolder2 {
 	ImageView imageView;
 	TextView timeView;
 	TextView locationView;
-	LikeClickListener5 likeListener;
+	TripLikeToggleClickListener likeListener;
 	int position;
 	TripViewHolder2(TripAdapter adapter) {
 		this.adapter = adapter;

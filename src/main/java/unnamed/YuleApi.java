@@ -434,10 +434,10 @@ public class YuleApi {
 				if (errNo == 0) {
 					JSONObject data = json.getJSONObject("data");
 					JSONArray array0 = data.optJSONArray("headlines");
-					List<FeedItem2> headlines1 = new ArrayList<FeedItem2>();
+					List<TypedFeedItem> headlines1 = new ArrayList<TypedFeedItem>();
 					if (array0 != null) {
 						for (int i = 0; i < array0.length(); i++) {
-							FeedItem2 item = FeedItem2.fromJson(array0
+							TypedFeedItem item = TypedFeedItem.fromJson(array0
 									.getJSONObject(i));
 							if (item != null)
 								headlines1.add(item);
@@ -569,10 +569,10 @@ public class YuleApi {
             JSONObject json2 = object.getJSONObject("data");
             JSONArray array0 = json2.optJSONArray("headlines");
 
-            List<FeedItem2> headlines1 = new ArrayList<FeedItem2>();
+            List<TypedFeedItem> headlines1 = new ArrayList<TypedFeedItem>();
             if (array0 != null) {
                 for (int i = 0; i < array0.length(); i++) {
-                    FeedItem2 item = FeedItem2.fromJson(array0
+                    TypedFeedItem item = TypedFeedItem.fromJson(array0
                             .getJSONObject(i));
 
                     if (item != null)
@@ -1182,7 +1182,7 @@ public class YuleApi {
 	}
 
     public RequestError loadStarFeed(int starType, boolean isList, int page,
-                                     int minId, List<Comment2> feedList) throws IOException, JSONException {
+                                     int minId, List<ReplyListComment> feedList) throws IOException, JSONException {
         if(getLoginState() == 0)
             return RequestError.NO_NETWORK;
 
@@ -1210,7 +1210,7 @@ public class YuleApi {
 
             if(array2 != null){
                 for(int i=0; i<array2.length(); i++){
-                    Comment2 feedItem = Comment2.fromJson(array2.getJSONObject(i), starType, isList);
+                    ReplyListComment feedItem = ReplyListComment.fromJson(array2.getJSONObject(i), starType, isList);
                     if(feedItem != null)
                         feedList.add(feedItem);
                 }
@@ -1247,7 +1247,7 @@ public class YuleApi {
         return new RequestError(flag, msg);
     }
 
-    public RequestError loadStarFeedList(List<Channel2> result) throws IOException, JSONException {
+    public RequestError loadStarFeedList(List<RecommendApp> result) throws IOException, JSONException {
 
         if (getLoginState() == 0)
             return RequestError.NO_NETWORK;
@@ -1266,7 +1266,7 @@ public class YuleApi {
 
             if (array1 != null) {
                 for (int i = 0; i < array1.length(); i++) {
-                    Channel2 item = Channel2.fromJson(array1.getJSONObject(i));
+                    RecommendApp item = RecommendApp.fromJson(array1.getJSONObject(i));
                     if (item != null)
                         result.add(item);
                 }
@@ -1279,7 +1279,7 @@ public class YuleApi {
     }
 
     // 搜索资讯
-    public RequestError searchHeadlines(int pageNo, int minId, String keyword, List<FeedItem2> result) throws IOException, JSONException {
+    public RequestError searchHeadlines(int pageNo, int minId, String keyword, List<TypedFeedItem> result) throws IOException, JSONException {
 
         if(getLoginState() == 0)
             return RequestError.NO_NETWORK;
@@ -1294,7 +1294,7 @@ public class YuleApi {
             JSONArray array2 = object.getJSONObject("data").optJSONArray("headlines");
             if (array2 != null) {
                 for (int i = 0; i < array2.length(); i++) {
-                    FeedItem2 item = FeedItem2.fromJson(array2
+                    TypedFeedItem item = TypedFeedItem.fromJson(array2
                             .getJSONObject(i));
                     if (item != null)
                         result.add(item);
@@ -1465,7 +1465,7 @@ public class YuleApi {
     }
 
 
-    public RequestError loadHeadlinePage(final int pageNo, final int minId, List<FeedItem2> list) throws IOException, JSONException {
+    public RequestError loadHeadlinePage(final int pageNo, final int minId, List<TypedFeedItem> list) throws IOException, JSONException {
 
         if(getLoginState() == 0)
             return RequestError.NO_NETWORK;
@@ -1483,7 +1483,7 @@ public class YuleApi {
             }
 
             for(int i=0; i < array2.length(); i++){
-                FeedItem2 feedItem = FeedItem2.fromJson(array2.getJSONObject(i));
+                TypedFeedItem feedItem = TypedFeedItem.fromJson(array2.getJSONObject(i));
                 if(feedItem != null)
                     list.add(feedItem);
             }
@@ -1495,7 +1495,7 @@ public class YuleApi {
         return new RequestError(flag, msg);
     }
 
-    public RequestError loadTopicList(List<FeedItem2> list, int order, int page, int minId, boolean cacheFlag) throws IOException, JSONException{
+    public RequestError loadTopicList(List<TypedFeedItem> list, int order, int page, int minId, boolean cacheFlag) throws IOException, JSONException{
 
         if (getLoginState() == 0)
             return RequestError.NO_NETWORK;
@@ -1516,7 +1516,7 @@ public class YuleApi {
 
             JSONArray array = object.getJSONObject("data").getJSONArray("items");
             for (int i = 0; i < array.length(); i++) {
-                FeedItem2 item = FeedItem2.fromJson(array
+                TypedFeedItem item = TypedFeedItem.fromJson(array
                         .getJSONObject(i));
 
                 if (item != null)
@@ -1530,12 +1530,12 @@ public class YuleApi {
         return new RequestError(flag, msg);
     }
 
-    public List<FeedItem2> loadCachedTopics(int order){
+    public List<TypedFeedItem> loadCachedTopics(int order){
 
-        List<FeedItem2> list = null;
+        List<TypedFeedItem> list = null;
         try{
 
-            List<FeedItem2> topics = new ArrayList<FeedItem2>();
+            List<TypedFeedItem> topics = new ArrayList<TypedFeedItem>();
             String cache2 = cache.readTextFile("topics_" + order);
 
             if(cache2 != null){
@@ -1547,7 +1547,7 @@ public class YuleApi {
                     JSONArray array = json.getJSONObject("data").getJSONArray("items");
                     for (int i = 0; i < array.length(); i++) {
 
-                        FeedItem2 item = FeedItem2.fromJson(array.getJSONObject(i));
+                        TypedFeedItem item = TypedFeedItem.fromJson(array.getJSONObject(i));
 
                         if (item != null)
                             topics.add(item);
@@ -1641,7 +1641,7 @@ public class YuleApi {
     }
 
 
-    public RequestError loadStarItems(List<FeedItem2> list, final int pageNo, final int minId) throws IOException, JSONException {
+    public RequestError loadStarItems(List<TypedFeedItem> list, final int pageNo, final int minId) throws IOException, JSONException {
 
         if(getLoginState() == 0)
             return RequestError.NO_NETWORK;
@@ -1656,7 +1656,7 @@ public class YuleApi {
             JSONArray array2 = object.getJSONObject("data").getJSONArray("items");
 
             for(int i=0; i < array2.length(); i++){
-                FeedItem2 item = new FeedItem2();
+                TypedFeedItem item = new TypedFeedItem();
                 item.type = 1;
                 item.item = PollArticle.fromJson(array2.getJSONObject(i));
                 if(item != null)
@@ -1668,7 +1668,7 @@ public class YuleApi {
         return new RequestError(flag, msg);
     }
 
-    public RequestError loadStarsByPage(int order, List<FeedItem2> result) throws IOException, JSONException {
+    public RequestError loadStarsByPage(int order, List<TypedFeedItem> result) throws IOException, JSONException {
         return loadTopicList(result, order, 1, 0, true);
     }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import unnamed.AutoListRefreshListener;
 import unnamed.AutoListScrollListener;
 import unnamed.LoadMoreClickListener;
-import unnamed.RefreshListener5;
+import unnamed.AutoListLoadListener;
 import unnamed.RefreshStateListener2;
 
 /**
@@ -26,8 +26,8 @@ import unnamed.RefreshStateListener2;
  */
 public class AutoListView extends PullToRefreshListView
 {
-    private RefreshListener5 refreshListener;
-    private RefreshListener5 loader;
+    private AutoListLoadListener refreshListener;
+    private AutoListLoadListener loader;
     private AbsListView.OnScrollListener scrollListener;
     private RefreshStateListener2 scrollController;
     private boolean loading=false;
@@ -62,12 +62,12 @@ public class AutoListView extends PullToRefreshListView
         setFooter("加载更多", new LoadMoreClickListener(this));
     }
 
-    public static RefreshListener5 getRefreshListener(AutoListView view)
+    public static AutoListLoadListener getRefreshListener(AutoListView view)
     {
         return view.refreshListener;
     }
 
-    public static RefreshListener5 getLoader(AutoListView view)
+    public static AutoListLoadListener getLoader(AutoListView view)
     {
         return view.loader;
     }
@@ -130,12 +130,12 @@ public class AutoListView extends PullToRefreshListView
     /**
      * The key names the list that refreshes; the loader runs on each pull.
      */
-    public void setOnRefreshListener(String key, RefreshListener5 refreshListener)
+    public void setOnRefreshListener(String key, AutoListLoadListener refreshListener)
     {
         this.refreshListener=refreshListener;
     }
 
-    public void setOnLoadMoreListener(RefreshListener5 loader)
+    public void setOnLoadMoreListener(AutoListLoadListener loader)
     {
         this.loader=loader;
         loadMoreView.setVisibility(View.VISIBLE);

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Asked by an AutoListView to refresh the list or to load its next page.
- */
-public interface RefreshListener5 {
-	void onRefresh();
-}
