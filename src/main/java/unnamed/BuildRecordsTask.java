@@ -17,7 +17,7 @@ class BuildRecordsTask extends BackgroundTask<Void> {
     final DataCallback callback;
     
     // single-slot holder filled by the API call
-    final private ShareContent2[] record = new ShareContent2[1];
+    final private PublishedTopicShareInfo[] record = new PublishedTopicShareInfo[1];
     
     BuildRecordsTask(YuleApi api, Void[] params, String title, String content, int type, List images, DataCallback callback) {
         super(params);

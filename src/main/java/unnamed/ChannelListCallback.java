@@ -20,7 +20,7 @@ class ChannelListCallback implements DataCallback {
         // ignore results of a superseded request
         if (fragment.loadCallback == this) {
             // Retry issues a fresh request, which becomes the current one.
-            LoadingUtil.showNoData(fragment.container, requesterror.getMessage(), new RetryClickListener7(this));
+            LoadingUtil.showNoData(fragment.container, requesterror.getMessage(), new ChannelSubscribeRetryClickListener(this));
             fragment.loadCallback = null;
         }
     }

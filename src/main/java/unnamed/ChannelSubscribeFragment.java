@@ -56,7 +56,7 @@ public class ChannelSubscribeFragment extends TitleBarFragment {
         searchInput = (AutoCompleteTextView)viewgroup.findViewById(R.id.subscribe_search);
         searchButton = viewgroup.findViewById(R.id.subscribe_search_btn);
         searchButton.setOnClickListener(new SearchClickListener( this));
-        searchInput.setOnItemClickListener(new SearchItemClickListener2( this));
+        searchInput.setOnItemClickListener(new ChannelSuggestionItemClickListener( this));
         // Action id 3 is the IME search action, matched in SearchEditorActionListener.
         searchInput.setImeOptions(3);
         searchInput.setOnEditorActionListener( new SearchEditorActionListener( this));

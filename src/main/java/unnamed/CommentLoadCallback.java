@@ -25,7 +25,7 @@ public class CommentLoadCallback implements DataCallback {
         }
 
         this.fragment.listView.onRefreshComplete();
-        LoadingUtil.showNoData(this.fragment.mainLayout, error.getMessage(), new RetryClickListener8(this));
+        LoadingUtil.showNoData(this.fragment.mainLayout, error.getMessage(), new StarSubscribeListRetryClickListener(this));
     }
 
     @Override

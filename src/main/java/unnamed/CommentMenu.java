@@ -70,7 +70,7 @@ public class CommentMenu {
 		dialog.addButton("新浪微博", new ShareSinaListener(news, activity, starName, cover, dialog));
 		dialog.addButton("QQ空间", new ShareQqListener(news, activity, starName, urls, dialog));
 		dialog.addButton("微信好友", new ShareWxListener(news, activity, urls, dialog));
-		dialog.addButton("微信朋友圈", new ShareClickListener2(news, activity, urls, dialog));
+		dialog.addButton("微信朋友圈", new ShareWxTimelineClickListener(news, activity, urls, dialog));
 		if (canDrop) {
 			dialog.addButton("下架", new ShareDropClickListener(dialog, callback));
 		}

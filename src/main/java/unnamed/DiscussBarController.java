@@ -384,7 +384,7 @@ public class DiscussBarController extends BaseView implements
 		mode = modeComment;
 		commentEdit.setText("");
 		imageButton.setVisibility(View.GONE);
-		commentText.post(new ShowKeyboardTask3(this));
+		commentText.post(new CommentReplyShowKeyboardTask(this));
 	}
 
 	/**
@@ -436,7 +436,7 @@ public class DiscussBarController extends BaseView implements
 		sendButton.setOnClickListener(sendClickListener);
 	}
 
-	private View.OnClickListener sendClickListener = new SendClickListener2(this);
+	private View.OnClickListener sendClickListener = new DiscussSendClickListener(this);
 
 	public boolean isInitialized() {
 		return initialized;

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class ErrorRetryListener implements	View.OnClickListener {
 
-final TopicLoadCallback2 callback;
+final TopicListLoadCallback callback;
 
-ErrorRetryListener(final TopicLoadCallback2 callback) {
+ErrorRetryListener(final TopicListLoadCallback callback) {
 	this.callback = callback;
 }
 

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Completes or rolls back an optimistic star toggle started by StarFollowClickListener2.
+ * Completes or rolls back an optimistic star toggle started by StarSubscribeFollowClickListener.
  */
 class FollowResultCallback implements DataCallback {
-        final StarFollowClickListener2 clickListener;
+        final StarSubscribeFollowClickListener clickListener;
         final View view;
 
         public void onFollowResult(Void void1) {
@@ -48,7 +48,7 @@ class FollowResultCallback implements DataCallback {
             onFollowResult((Void) obj);
         }
 
-        FollowResultCallback(StarFollowClickListener2 paramStarFollowClickListener, View paramView) {
+        FollowResultCallback(StarSubscribeFollowClickListener paramStarFollowClickListener, View paramView) {
             clickListener = paramStarFollowClickListener;
             view = paramView;
         }

@@ -65,7 +65,7 @@ public class HotDiscussAdapter extends BaseDiscussAdapter {
             holder.content = ((ExpandableTextView) convertView.findViewById(R.id.discuss_content));
             holder.image = ((ImageView) convertView.findViewById(R.id.discuss_image));
             holder.replyList = ((ReplyListView) convertView.findViewById(R.id.discuss_reply));
-            holder.replyList.setListener(new ReplyActionListener2(this));
+            holder.replyList.setListener(new HotDiscussReplyActionListener(this));
             convertView.setTag(holder);
         } else if (convertView.getTag() instanceof HotDiscussViewHolder) {
             holder = (HotDiscussViewHolder) convertView.getTag();

@@ -5,13 +5,13 @@ package unnamed;
  */
 class ItemReadRunnable implements Runnable {
 
-	ItemReadRunnable(final TopicItemClickListener2 topicItemClickListener2,
+	ItemReadRunnable(final TopicListItemClickListener topicItemClickListener2,
 			int i) {
 		listener = topicItemClickListener2;
 		position = i;
 	}
 	final int position;
-	final TopicItemClickListener2 listener;
+	final TopicListItemClickListener listener;
 
 	@Override
 	public void run() {

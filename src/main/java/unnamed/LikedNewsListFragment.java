@@ -58,7 +58,7 @@ public class LikedNewsListFragment extends BasePage {
         this.items = items;
 
         if (items.size() == 0) {
-            LoadingUtil.showNoData(rootView, "没有数据", new RetryClickListener3(this));
+            LoadingUtil.showNoData(rootView, "没有数据", new LikedNewsRetryClickListener(this));
             listView.setNoMoreData();
             return;
         }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Images load automatically only while the list is loading. Turning the flag off does not redraw.
  */
-class ListLoadingListener implements RefreshStateListener2 {
+class ListLoadingListener implements ScrollSettleListener {
    final NewsListFragment fragment;
 
    ListLoadingListener(NewsListFragment fragment) {

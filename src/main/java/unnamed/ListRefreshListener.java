@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Images load automatically only while a refresh is running.
  */
-class ListRefreshListener implements RefreshStateListener2 {
+class ListRefreshListener implements ScrollSettleListener {
 
 	final TopicListFragment fragment;
 

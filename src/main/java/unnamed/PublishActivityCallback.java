@@ -10,13 +10,13 @@ import com.zenravio.yule.home.HomeActivity;
  * changed and offers sharing.
  */
 class PublishActivityCallback implements PendingCallback {
-	PublishActivityCallback(PublishCallback callback, ShareContent2 topic) {
+	PublishActivityCallback(PublishCallback callback, PublishedTopicShareInfo topic) {
 		this.callback = callback;
 		this.topic = topic;
 	}
 
 	final PublishCallback callback;
-	final ShareContent2 topic;
+	final PublishedTopicShareInfo topic;
 
 	@Override
 	public void onActivity(Activity activity) {

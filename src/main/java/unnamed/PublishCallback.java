@@ -24,7 +24,7 @@ class PublishCallback implements DataCallback {
 		ToastUtil.showToast("八卦发布失败，再试一次吧!");
 	}
 
-	public void onPublishSuccess(final ShareContent2 content) {
+	public void onPublishSuccess(final PublishedTopicShareInfo content) {
 		if (publishListener.fragment.topicType == 0)
 			StatsTracker.onEvent(publishListener.fragment.getActivity(),
 					"publish_topic_discuss");
@@ -50,6 +50,6 @@ class PublishCallback implements DataCallback {
 
 	@Override
 	public void onSuccess(Object data) {
-		onPublishSuccess((ShareContent2) data);
+		onPublishSuccess((PublishedTopicShareInfo) data);
 	}
 }

@@ -13,9 +13,9 @@ import com.zenravio.yule.R;
 public class PublishSuccessFragment extends TitleBarFragment implements
 		View.OnClickListener {
 	private View contentView3;
-	private ShareContent2 topic;
+	private PublishedTopicShareInfo topic;
 
-	public static void putTopic(Bundle args, ShareContent2 topic) {
+	public static void putTopic(Bundle args, PublishedTopicShareInfo topic) {
 		// The topic must be Serializable. onCreate closes the screen when it is missing.
 		args.putSerializable("topic", topic);
 	}
@@ -48,20 +48,20 @@ public class PublishSuccessFragment extends TitleBarFragment implements
 
 	@Override
 	public void onClick(View view) {
-		// The view ids and the ShareHelper2 methods are paired as written. The method names do not
+		// The view ids and the ContentShareHelper methods are paired as written. The method names do not
 		// follow the button ids.
 		switch (view.getId()) {
 		case R.id.share_sina:
-			ShareHelper2.shareBattle(getActivity(), this.topic);
+			ContentShareHelper.shareBattle(getActivity(), this.topic);
 			break;
 		case R.id.share_qq:
-			ShareHelper2.shareBattleWithImages(getActivity(), this.topic);
+			ContentShareHelper.shareBattleWithImages(getActivity(), this.topic);
 			break;
 		case R.id.share_wechat:
-			ShareHelper2.shareBattleToFriend(getActivity(), this.topic);
+			ContentShareHelper.shareBattleToFriend(getActivity(), this.topic);
 			break;
 		case R.id.share_friend:
-			ShareHelper2.shareBattleToTimeline(getActivity(), this.topic);
+			ContentShareHelper.shareBattleToTimeline(getActivity(), this.topic);
 			break;
 		}
 	}
@@ -69,7 +69,7 @@ public class PublishSuccessFragment extends TitleBarFragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.topic = ((ShareContent2) getArguments().getSerializable("topic"));
+		this.topic = ((PublishedTopicShareInfo) getArguments().getSerializable("topic"));
 		// The activity is only asked to finish. Execution goes on, so initViews7 may still run
 		// with a null topic.
 		if (this.topic == null)

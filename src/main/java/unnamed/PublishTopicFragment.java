@@ -193,7 +193,7 @@ public class PublishTopicFragment extends TitleBarFragment {
 	 * Shown on whatever activity is current once a background publish completes, not on this
 	 * fragment's own activity.
 	 */
-	void showShareDialog(Activity activity, ShareContent2 topic) {
+	void showShareDialog(Activity activity, PublishedTopicShareInfo topic) {
 		CommentMenu.showDialog(activity, "八卦发布成功! ",
 				"分享给朋友", "以后再说", new ShareClickListener(this, topic, activity));
 	}

@@ -31,7 +31,7 @@ class RecommendLoadCallback implements DataCallback<List<RecommendApp>> {
 		if (refresh || e.isNoData()) {
 			int emptyLayout = ThemeAttrs.resolveAttrResourceId(
 					fragment.getActivity(), R.attr.toast_nodata);
-			LoadingUtil.showNoData(fragment.rootView6, e.getMessage(), emptyLayout, new RetryClickListener5(this));
+			LoadingUtil.showNoData(fragment.rootView6, e.getMessage(), emptyLayout, new RecommendRetryClickListener(this));
 			return;
 		} else {
 			ToastUtil.showToast(e.getMessage());

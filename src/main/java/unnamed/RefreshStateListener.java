@@ -1,6 +1,6 @@
 package unnamed;
 
-class RefreshStateListener implements RefreshStateListener2 {
+class RefreshStateListener implements ScrollSettleListener {
 
     final LikedNewsListFragment fragment;
 

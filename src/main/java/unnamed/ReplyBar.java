@@ -93,7 +93,7 @@ public class ReplyBar implements PanelStateListener {
      * nickname being replied to.
      */
     public void setReplyTarget(ReplyListComment replyTarget) {
-        editText.post(new ShowKeyboardTask2(this));
+        editText.post(new ReplyBarShowKeyboardTask(this));
         editText.setHint("回复:" + replyTarget.nickname);
         this.replyTarget = replyTarget;
     }

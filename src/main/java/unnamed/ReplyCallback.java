@@ -5,9 +5,9 @@ package unnamed;
  */
 class ReplyCallback implements DataCallback<Void> {
 
-	private final SendClickListener2 owner;
+	private final DiscussSendClickListener owner;
 
-	ReplyCallback(SendClickListener2 sendClickListener2) {
+	ReplyCallback(DiscussSendClickListener sendClickListener2) {
 		owner = sendClickListener2;
 	}
 

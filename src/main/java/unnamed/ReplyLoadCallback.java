@@ -38,7 +38,7 @@ class ReplyLoadCallback implements DataCallback<List<ReplyListComment>> {
                 LoadingUtil.showNoData(owner.rootView, text, null);
             } else if (this.isRefresh) {
                 LoadingUtil.showNoData(owner.rootView, error.getMessage(),
-                        new RetryClickListener6(this));
+                        new ReplyListRetryClickListener(this));
             } else {
                 TipAnimator.showToast(owner.listView, "刷新失败，请检查网络连接");
             }

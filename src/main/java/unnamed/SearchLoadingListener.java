@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Turns automatic image loading on while the list is loading and off otherwise.
  */
-class SearchLoadingListener implements RefreshStateListener2{
+class SearchLoadingListener implements ScrollSettleListener{
     final SearchResultFragment fragment;
 
     SearchLoadingListener(SearchResultFragment fragment) {

@@ -29,7 +29,7 @@ class SearchRefreshCallback implements DataCallback<List<TypedFeedItem>> {
                 LoadingUtil.showNoData(fragment.rootView5, "抱歉，尚未查询到你想了解的资讯哦，请尝试其他关键字。", null);
                 fragment.listView.setNoMoreData();
             } else if (showLoadingOnBg) {
-                LoadingUtil.showNoData(fragment.rootView5, errorString, new RetryClickListener4(this));
+                LoadingUtil.showNoData(fragment.rootView5, errorString, new SearchRetryClickListener(this));
             } else {
                 TipAnimator.showToast(fragment.listView, "刷新失败，请检查网络连接。");
             }

@@ -9,9 +9,9 @@ import android.view.View;
  */
 class ShareClickListener implements View.OnClickListener {
 	final PublishTopicFragment fragment;
-	final ShareContent2 topic;
+	final PublishedTopicShareInfo topic;
 	final Activity activity;
-	ShareClickListener(PublishTopicFragment fragment, ShareContent2 topic, Activity activity) {
+	ShareClickListener(PublishTopicFragment fragment, PublishedTopicShareInfo topic, Activity activity) {
 		this.fragment = fragment;
 		this.topic = topic;
 		this.activity = activity;

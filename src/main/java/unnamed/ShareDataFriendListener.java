@@ -30,7 +30,7 @@ final class ShareDataFriendListener implements View.OnClickListener {
         DialogMenus.eventParams.put("shareId", source.reportText.url);
         DialogMenus.eventParams.put("sharedPlatform", "朋友圈");
         StatsTracker.onEvent(activity, "share_trip", DialogMenus.eventParams);
-        ShareHelper2.shareItineraryToFriend(activity, source);
+        ContentShareHelper.shareItineraryToFriend(activity, source);
         // Dismissed last, after the share call has been started.
         dialog.dismiss();
     }

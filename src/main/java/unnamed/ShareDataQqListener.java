@@ -30,7 +30,7 @@ final class ShareDataQqListener implements View.OnClickListener {
         DialogMenus.eventParams.put("shareId", source.reportText.url);
         DialogMenus.eventParams.put("sharedPlatform", "qq空间");
         StatsTracker.onEvent(activity, "share_trip", DialogMenus.eventParams);
-        ShareHelper2.shareItinerarySummary(activity, source);
+        ContentShareHelper.shareItinerarySummary(activity, source);
         // Dismissed last, after the share call has been started.
         dialog.dismiss();
     }

@@ -30,7 +30,7 @@ final class ShareDataSinaListener implements View.OnClickListener {
         DialogMenus.eventParams.put("shareId", source.reportText.url);
         DialogMenus.eventParams.put("sharedPlatform", "新浪微博");
         StatsTracker.onEvent(activity, "share_trip", DialogMenus.eventParams);
-        ShareHelper2.shareItineraryToTimeline(activity, source);
+        ContentShareHelper.shareItineraryToTimeline(activity, source);
         // Dismissed last, after the share call has been started.
         dialog.dismiss();
     }

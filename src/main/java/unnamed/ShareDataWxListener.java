@@ -29,7 +29,7 @@ final class ShareDataWxListener implements View.OnClickListener {
         DialogMenus.eventParams.put("shareId", source.reportText.url);
         DialogMenus.eventParams.put("sharedPlatform", "微信");
         StatsTracker.onEvent(activity, "share_trip", DialogMenus.eventParams);
-        ShareHelper2.shareItinerary(activity, source);
+        ContentShareHelper.shareItinerary(activity, source);
         // Dismissed last, after the share call has been started.
         dialog.dismiss();
     }

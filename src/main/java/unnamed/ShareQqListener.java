@@ -33,7 +33,7 @@ final class ShareQqListener implements View.OnClickListener {
         DialogMenus.eventParams.put("shareId", newsItem.id + "");
         DialogMenus.eventParams.put("sharedPlatform", "qq空间");
         StatsTracker.onEvent(activity, "share_news", DialogMenus.eventParams);
-        ShareHelper2.shareTopicWithImages(activity, newsItem, title, urls);
+        ContentShareHelper.shareTopicWithImages(activity, newsItem, title, urls);
         // Dismissed after the share call has been started.
         dialog.dismiss();
     }

@@ -34,7 +34,7 @@ final class ShareSinaListener implements View.OnClickListener {
         DialogMenus.eventParams.put("shareId", newsItem.id + "");
         DialogMenus.eventParams.put("sharedPlatform", "新浪微博");
         StatsTracker.onEvent(activity, "share_news", DialogMenus.eventParams);
-        ShareHelper2.shareTopicText(activity, newsItem, url, title);
+        ContentShareHelper.shareTopicText(activity, newsItem, url, title);
         // Dismissed after the share call has been started.
         dialog.dismiss();
     }

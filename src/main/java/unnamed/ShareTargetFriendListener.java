@@ -28,7 +28,7 @@ final class ShareTargetFriendListener implements View.OnClickListener {
         DialogMenus.eventParams.put("shareId", topic.id + "");
         DialogMenus.eventParams.put("sharedPlatform", "朋友圈");
         StatsTracker.onEvent(activity, "share_topic", DialogMenus.eventParams);
-        ShareHelper2.shareFeedToTimeline(activity, topic);
+        ContentShareHelper.shareFeedToTimeline(activity, topic);
         // Dismissed after the share call has been started.
         dialog.dismiss();
     }

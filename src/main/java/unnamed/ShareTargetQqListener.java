@@ -28,7 +28,7 @@ final class ShareTargetQqListener implements View.OnClickListener {
         DialogMenus.eventParams.put("shareId", topic.id + "");
         DialogMenus.eventParams.put("sharedPlatform", "qq空间");
         StatsTracker.onEvent(activity, "share_topic", DialogMenus.eventParams);
-        ShareHelper2.shareFeedWithImages(activity, topic);
+        ContentShareHelper.shareFeedWithImages(activity, topic);
         // Dismissed after the share call has been started.
         dialog.dismiss();
     }

@@ -28,7 +28,7 @@ final class ShareTargetSinaListener implements View.OnClickListener {
         DialogMenus.eventParams.put("shareId", topic.id + "");
         DialogMenus.eventParams.put("sharedPlatform", "新浪微博");
         StatsTracker.onEvent(activity, "share_topic", DialogMenus.eventParams);
-        ShareHelper2.shareFeed(activity, topic);
+        ContentShareHelper.shareFeed(activity, topic);
         // Dismissed after the share call has been started.
         dialog.dismiss();
     }

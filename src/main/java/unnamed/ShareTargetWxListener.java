@@ -28,7 +28,7 @@ final class ShareTargetWxListener implements View.OnClickListener {
         DialogMenus.eventParams.put("shareId", topic.id + "");
         DialogMenus.eventParams.put("sharedPlatform", "微信");
         StatsTracker.onEvent(activity, "share_topic", DialogMenus.eventParams);
-        ShareHelper2.shareFeedToFriend(activity, topic);
+        ContentShareHelper.shareFeedToFriend(activity, topic);
         // Dismissed after the share call has been started.
         dialog.dismiss();
     }

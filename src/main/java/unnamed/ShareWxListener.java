@@ -32,7 +32,7 @@ final class ShareWxListener implements View.OnClickListener {
         DialogMenus.eventParams.put("sharedPlatform", "微信");
         StatsTracker.onEvent(activity, "share_news", DialogMenus.eventParams);
         // Needs urls to have at least one element.
-        ShareHelper2.shareTopicToFriend(activity, newsItem, urls[0]);
+        ContentShareHelper.shareTopicToFriend(activity, newsItem, urls[0]);
         dialog.dismiss();
     }
 }

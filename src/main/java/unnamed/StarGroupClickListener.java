@@ -9,10 +9,10 @@ import java.util.List;
  */
 class StarGroupClickListener implements View.OnClickListener {
 
-    final StarListCallback2 callback;
+    final StarGroupListCallback callback;
     final List groups;
 
-    StarGroupClickListener(StarListCallback2 starlistcallback, List list) {
+    StarGroupClickListener(StarGroupListCallback starlistcallback, List list) {
         callback = starlistcallback;
         groups = list;
     }

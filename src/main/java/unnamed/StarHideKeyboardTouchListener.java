@@ -8,9 +8,9 @@ import android.view.View;
  */
 class StarHideKeyboardTouchListener implements View.OnTouchListener {
 
-    final StarListCallback2 callback;
+    final StarGroupListCallback callback;
 
-    StarHideKeyboardTouchListener(StarListCallback2 starlistcallback) {
+    StarHideKeyboardTouchListener(StarGroupListCallback starlistcallback) {
         callback = starlistcallback;
     }
 

@@ -67,7 +67,7 @@ public class StarSubscribeAdapter extends BaseAdapter {
             starviewholder = new StarViewHolder(this);
             starviewholder.avatarView = (ImageView) view.findViewById(R.id.subscribe_star_img);
             starviewholder.checkView = (ImageView) view.findViewById(R.id.subscribe_star_check);
-            starviewholder.followListener = new StarFollowClickListener2(this);
+            starviewholder.followListener = new StarSubscribeFollowClickListener(this);
             starviewholder.checkView.setOnClickListener(starviewholder.followListener);
             starviewholder.nameView = (TextView) view.findViewById(R.id.subscribe_star_name);
             starviewholder.tagView = (TextView) view.findViewById(R.id.subscribe_star_tag);

@@ -171,7 +171,7 @@ public class StarSubscribeFragment extends TitleBarFragment {
     }
 
     /**
-     * Only listView is nulled, which StarListCallback2 checks to drop late results.
+     * Only listView is nulled, which StarGroupListCallback checks to drop late results.
      */
     @Override
     public void releaseViews() {
@@ -185,7 +185,7 @@ public class StarSubscribeFragment extends TitleBarFragment {
         groupList.removeAllViews();
         LoadingUtil.showLoading(groupList);
         listView.setLoading(true);
-        Yule.getCacheHelper().queueClearAction(new StarListCallback2( this));
+        Yule.getCacheHelper().queueClearAction(new StarGroupListCallback( this));
     }
 
     @Override

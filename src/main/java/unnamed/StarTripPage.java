@@ -48,7 +48,7 @@ public class StarTripPage extends BasePage implements View.OnClickListener {
 		HomeActivity.putCachedObject(context, (new StringBuilder(
 				"StarTrip_")).append(starId).toString(), trip);
 		if (sharePanel == EMPTY_TRIP) {
-			LoadingUtil.showNoData(rootView, "没有数据", new TripRetryClickListener2(this));
+			LoadingUtil.showNoData(rootView, "没有数据", new StarTripRetryClickListener(this));
 			return;
 		}
 		if (listener != null) {
@@ -151,9 +151,9 @@ public class StarTripPage extends BasePage implements View.OnClickListener {
 		listview.setSelector(new ColorDrawable(0));
 		listview.setDivider(null);
 		listview.setDividerHeight(0);
-		listView.setOnItemClickListener(new TripItemClickListener2(this));
+		listView.setOnItemClickListener(new StarTripItemClickListener(this));
 		listView.setOnRefreshListener(tripTag, new TripRefreshListener(this));
-		listView.setOnLoadMoreListener(new TripLoadMoreListener2(this));
+		listView.setOnLoadMoreListener(new StarTripLoadMoreListener(this));
 		adapter = new TripAdapter(context, null);
 		listView.setAdapter(adapter);
 	}

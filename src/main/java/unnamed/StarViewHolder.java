@@ -11,7 +11,7 @@ class StarViewHolder {
     final StarSubscribeAdapter adapter;
     ImageView avatarView;
     ImageView checkView;
-    StarFollowClickListener2 followListener;
+    StarSubscribeFollowClickListener followListener;
     TextView nameView;
     TextView tagView;
     /**

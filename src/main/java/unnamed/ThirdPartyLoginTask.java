@@ -113,11 +113,11 @@ class ThirdPartyLoginTask extends BackgroundTask {
 			if(registered)	{
 				switch(type) {
 				case 1:
-					ShareHelper2.shareLoginFriend(activity);
+					ContentShareHelper.shareLoginFriend(activity);
 					break;
 					
 				case 2:
-					ShareHelper2.shareLoginTc(activity);
+					ContentShareHelper.shareLoginTc(activity);
 					break;
 				}
 			}

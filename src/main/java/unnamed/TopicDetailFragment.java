@@ -108,7 +108,7 @@ public class TopicDetailFragment extends TitleBarFragment implements
             } else {
                 adapter = new HotDiscussAdapter(getActivity());
                 ((HotDiscussAdapter) adapter)
-                        .setReplyListener(new ReplyActionListener3(this));
+                        .setReplyListener(new TopicSubReplyActionListener(this));
             }
 
             setFooterState(false, 1);

@@ -4,9 +4,9 @@ package unnamed;
  * Handles the result of joining the discussion, with or without a PK stance.
  */
 class TopicJoinCallback implements DataCallback<Void> {
-	private final SendClickListener2 owner;
+	private final DiscussSendClickListener owner;
 
-	public TopicJoinCallback(SendClickListener2 owner) {
+	public TopicJoinCallback(DiscussSendClickListener owner) {
 		this.owner = owner;
 	}
 

@@ -20,7 +20,7 @@ public class TopicListFragment extends BasePage {
 	AutoListView listView;
 	private DataCallback refreshCallback, loadMoreCallback;
 	ContentListAdapter adapter;
-	private TopicCache2 cache;
+	private TopicListCache cache;
 	List topics;
 	ViewGroup contentView;
 	private int type; // 0最新，1热议，2我发布的
@@ -28,7 +28,7 @@ public class TopicListFragment extends BasePage {
 
 	public TopicListFragment(Context context, int type) {
 		super(context);
-		this.cache = TopicCache2.getInstance(type);
+		this.cache = TopicListCache.getInstance(type);
 		this.type = type;
 		switch (type) {
 		case 0:
@@ -59,7 +59,7 @@ public class TopicListFragment extends BasePage {
 				return;
 			}
 		}
-		refreshCallback = new TopicLoadCallback2(this, first);
+		refreshCallback = new TopicListLoadCallback(this, first);
 		cache.refresh(refreshCallback);
 	}
 
@@ -142,7 +142,7 @@ public class TopicListFragment extends BasePage {
 		lv.setDividerHeight(0);
 		listView.setOnRefreshListener("topicList" + type, new ListRefreshAction(this));
 		listView.setOnLoadMoreListener(new ListLoadMoreAction(this));
-		listView.setOnItemClickListener(new TopicItemClickListener2(this));
+		listView.setOnItemClickListener(new TopicListItemClickListener(this));
 		this.adapter = new ContentListAdapter(context, null);
 		adapter.setShowImages(false);
 		listView.setAdapter(adapter);

@@ -34,7 +34,7 @@ class TopicLoadCallback implements DataCallback<PollArticle> {
         } else {
             if (refresh) {
                 LoadingUtil.showNoData((ViewGroup) fragment.getCustomView(),
-                        err.getMessage(), new RetryClickListener9(this));
+                        err.getMessage(), new TopicDetailRetryClickListener(this));
             }
             fragment.restoreFromCache();
         }

@@ -35,7 +35,7 @@ public class TripAdapter extends BaseAdapter {
 	 * Expands the row whose position equals the given one. Passing -1 collapses it if it was
 	 * visible (0 VISIBLE, 8 GONE).
 	 */
-	private void toggleDetail(int position, TripViewHolder2 holder) {
+	private void toggleDetail(int position, StarTripViewHolder holder) {
 		if (position == holder.position) {
 			holder.detailView.setVisibility(0);
 			holder.dateView.setHighlighted(true);
@@ -66,12 +66,12 @@ public class TripAdapter extends BaseAdapter {
 	public void toggleSelected(int position, ViewGroup parent, View view) {
 		if ((this.items == null) || (this.items.size() == 0))
 			return;
-		TripViewHolder2 holder = (TripViewHolder2) view.getTag();
+		StarTripViewHolder holder = (StarTripViewHolder) view.getTag();
 		if (holder == null)
 			return;
 		if (holder.position != this.selectedPosition) {
 			for (int i = 0; i < parent.getChildCount(); i++) {
-				TripViewHolder2 childHolder = (TripViewHolder2) parent
+				StarTripViewHolder childHolder = (StarTripViewHolder) parent
 						.getChildAt(i).getTag();
 				if (childHolder != null)
 					toggleDetail(-1, childHolder);
@@ -112,11 +112,11 @@ public class TripAdapter extends BaseAdapter {
 		if ((this.items == null) || (this.items.size() == 0)) {
 			convertView = createEmptyView();
 		} else {
-			TripViewHolder2 tripHolder = null;
+			StarTripViewHolder tripHolder = null;
 			if ((convertView == null) || (convertView.getTag() == null)) {
 				convertView = LayoutInflater.from(parent.getContext()).inflate(
 						R.layout.item_trips, null);
-				tripHolder = new TripViewHolder2(this);
+				tripHolder = new StarTripViewHolder(this);
 				tripHolder.dateView = ((DateView) convertView
 						.findViewById(R.id.trip_item_date));
 				tripHolder.cityView = ((TextView) convertView
@@ -145,7 +145,7 @@ public class TripAdapter extends BaseAdapter {
 						.setOnClickListener(tripHolder.likeListener);
 				convertView.setTag(tripHolder);
 			} else {
-				tripHolder = (TripViewHolder2) convertView.getTag();
+				tripHolder = (StarTripViewHolder) convertView.getTag();
 			}
 			StarEvent trip = (StarEvent) this.items.get(position);
 			tripHolder.position = position;

@@ -9,9 +9,9 @@ import com.zenravio.yule.R;
  */
 class TripImageCallback implements DataCallback {
 	final TripAdapter adapter;
-	final TripViewHolder2 holder;
+	final StarTripViewHolder holder;
 	final int position;
-	TripImageCallback(TripAdapter adapter, TripViewHolder2 holder,
+	TripImageCallback(TripAdapter adapter, StarTripViewHolder holder,
 			int position) {
 		this.adapter = adapter;
 		this.holder = holder;

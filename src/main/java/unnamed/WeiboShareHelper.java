@@ -106,7 +106,7 @@ class WeiboShareHelper extends ActivityResultHandler {
 
         }
         if (!AccountStore.isTokenValid((Context) activityRef.get())) {
-            addListener(new WeiboShareCallback2(this, content));
+            addListener(new WeiboAuthShareCallback(this, content));
         } else {
             if (statusesApi == null) {
                 statusesApi = new StatusesAPI(
@@ -135,6 +135,6 @@ class WeiboShareHelper extends ActivityResultHandler {
     public void removeListener(StatusCallback callback) {
         LogoutAPI mLogoutAPI = new LogoutAPI(
                 AccountStore.readAccessToken((Context) activityRef.get()));
-        mLogoutAPI.logout(new WeiboAuthListener2(this, callback));
+        mLogoutAPI.logout(new WeiboLogoutListener(this, callback));
     }
 }

@@ -609,7 +609,7 @@ public class YuleApi {
 	}
 
 	// 发布话题
-	public RequestError publishTopic(String title, String content, int theme, List<File> imageFiles,ShareContent2[] result) throws IOException, JSONException {
+	public RequestError publishTopic(String title, String content, int theme, List<File> imageFiles,PublishedTopicShareInfo[] result) throws IOException, JSONException {
 
         if (getLoginState() == 0)
             return RequestError.NO_NETWORK;
@@ -628,7 +628,7 @@ public class YuleApi {
         if (flag == 0) {
             JSONObject json2  = info.optJSONObject("data");
             if(json2!= null)
-                result[0] = ShareContent2.fromJson(json2);
+                result[0] = PublishedTopicShareInfo.fromJson(json2);
         }
 
         return new RequestError(flag, msg);

@@ -17,7 +17,7 @@ import unnamed.AutoListRefreshListener;
 import unnamed.AutoListScrollListener;
 import unnamed.LoadMoreClickListener;
 import unnamed.AutoListLoadListener;
-import unnamed.RefreshStateListener2;
+import unnamed.ScrollSettleListener;
 
 /**
  * Pull-to-refresh list with a load-more footer. A pull calls the refresh loader; scrolling near
@@ -29,7 +29,7 @@ public class AutoListView extends PullToRefreshListView
     private AutoListLoadListener refreshListener;
     private AutoListLoadListener loader;
     private AbsListView.OnScrollListener scrollListener;
-    private RefreshStateListener2 scrollController;
+    private ScrollSettleListener scrollController;
     private boolean loading=false;
     private boolean loadComplete=false;
     private boolean autoLoadEnabled=true;
@@ -77,7 +77,7 @@ public class AutoListView extends PullToRefreshListView
         return view.scrollListener;
     }
 
-    public static RefreshStateListener2 getScrollController(AutoListView view)
+    public static ScrollSettleListener getScrollController(AutoListView view)
     {
         return view.scrollController;
     }
@@ -144,7 +144,7 @@ public class AutoListView extends PullToRefreshListView
     /**
      * Told true while the list is idle or dragged and false while it flings.
      */
-    public void setOnRefreshStateListener(RefreshStateListener2 scrollController)
+    public void setOnRefreshStateListener(ScrollSettleListener scrollController)
     {
         this.scrollController=scrollController;
     }

@@ -9,7 +9,7 @@ import com.zenravio.yule.base.Yule;
  * loader's share methods. Every method reads fields of its model argument directly, so a null
  * model or a null nested star fails with NullPointerException.
  */
-public class ShareHelper2 {
+public class ContentShareHelper {
 
 	/**
 	 * Logs the "OnLoginFriend" event before sending, so the event is counted even if the invite
@@ -158,7 +158,7 @@ public class ShareHelper2 {
 				detail.shareUrl, detail.excerpt, picUrl);
 	}
 	
-	public static void shareBattleToTimeline(Activity activity, ShareContent2 model) {
+	public static void shareBattleToTimeline(Activity activity, PublishedTopicShareInfo model) {
 		String picUrl;
 		if (model.images == null || model.images.length == 0) {
 			picUrl = "http://api.app.example/statics/appimg/logo_144.png";
@@ -170,7 +170,7 @@ public class ShareHelper2 {
 				1, model.shareUrl, picUrl, activity);		
 	}
 
-	public static void shareBattleToFriend(Activity activity, ShareContent2 model) {
+	public static void shareBattleToFriend(Activity activity, PublishedTopicShareInfo model) {
 		String picUrl;
 		if (model.images == null || model.images.length == 0) {
 			picUrl = "http://api.app.example/statics/appimg/logo_144.png";
@@ -185,7 +185,7 @@ public class ShareHelper2 {
 	/**
 	 * A type of 1 yields "PK" and any other value yields "讨论".
 	 */
-	public static void shareBattle(Activity activity, ShareContent2 model) {		
+	public static void shareBattle(Activity activity, PublishedTopicShareInfo model) {		
 		final StringBuilder builder = new StringBuilder("我在娱乐圈圈发起了八卦")
 				.append(model.type == 1 ? "PK" : "讨论")
 				.append(":")
@@ -201,7 +201,7 @@ public class ShareHelper2 {
 				picUrl);
 	}
 
-	public static void shareBattleWithImages(Activity activity, ShareContent2 model) {
+	public static void shareBattleWithImages(Activity activity, PublishedTopicShareInfo model) {
 		String[] picUrl = collectBattleImages(model);
 		
 		Yule.getInstance().getImageLoader().shareToQzone(activity, model.title, model.shareUrl, model.content, picUrl);
@@ -211,7 +211,7 @@ public class ShareHelper2 {
 	 * Returns one URL per image, in order. A null or empty array yields a one-element array
 	 * holding the logo, so the result is never empty.
 	 */
-	private static String[] collectBattleImages(ShareContent2 detail) {
+	private static String[] collectBattleImages(PublishedTopicShareInfo detail) {
 		String[] images;
 		if (detail.images == null || detail.images.length <= 0) {
 			images = new String[] { "http://api.app.example/statics/appimg/logo_144.png" };

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Runs a refresh with the loading view again.
  */
-class RetryClickListener6 implements View.OnClickListener {
+class ReplyListRetryClickListener implements View.OnClickListener {
     final ReplyLoadCallback owner;
 
-    RetryClickListener6(ReplyLoadCallback owner) {
+    ReplyListRetryClickListener(ReplyLoadCallback owner) {
         this.owner = owner;
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-class ReplyActionListener2 implements OnItemActionListener {
+class HotDiscussReplyActionListener implements OnItemActionListener {
     final HotDiscussAdapter adapter;
 
-    ReplyActionListener2(HotDiscussAdapter adapter) {
+    HotDiscussReplyActionListener(HotDiscussAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Retries the search with the full-screen loading view.
  */
-class RetryClickListener4 implements View.OnClickListener {
+class SearchRetryClickListener implements View.OnClickListener {
     final SearchRefreshCallback callback;
 
-    RetryClickListener4(SearchRefreshCallback callback) {
+    SearchRetryClickListener(SearchRefreshCallback callback) {
         this.callback = callback;
     }
 

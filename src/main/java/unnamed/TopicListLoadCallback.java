@@ -7,9 +7,9 @@ import java.util.List;
  * refresh is true for the first load, which controls the spinner; otherwise it is a pull to
  * refresh, which reports how many topics are new.
  */
-class TopicLoadCallback2 implements DataCallback<List> {
+class TopicListLoadCallback implements DataCallback<List> {
 
-	TopicLoadCallback2(final TopicListFragment topicListFragment,
+	TopicListLoadCallback(final TopicListFragment topicListFragment,
 			boolean first) {
 		fragment = topicListFragment;
 		refresh = first;

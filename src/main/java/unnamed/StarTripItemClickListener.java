@@ -3,12 +3,12 @@ package unnamed;
 import android.view.View;
 import android.widget.AdapterView;
 
-class TripItemClickListener2 implements AdapterView.OnItemClickListener 
+class StarTripItemClickListener implements AdapterView.OnItemClickListener 
 {
 
 	final StarTripPage page;
 
-	TripItemClickListener2(StarTripPage starTripGroup) 
+	StarTripItemClickListener(StarTripPage starTripGroup) 
 	{
 		page = starTripGroup;
 	}

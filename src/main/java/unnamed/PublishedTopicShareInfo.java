@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ShareContent2 implements Serializable {
+public class PublishedTopicShareInfo implements Serializable {
 
     public String title;
     public String shareUrl;
@@ -17,8 +17,8 @@ public class ShareContent2 implements Serializable {
     /**
      * title, share_url, content and type are required; a missing imgs field gives an empty array.
      */
-    public static ShareContent2 fromJson(JSONObject json) {
-        ShareContent2 share = new ShareContent2();
+    public static PublishedTopicShareInfo fromJson(JSONObject json) {
+        PublishedTopicShareInfo share = new PublishedTopicShareInfo();
         try {
             share.title = json.getString("title");
             share.shareUrl = json.getString("share_url");

@@ -9,12 +9,12 @@ import com.sina.weibo.sdk.openapi.StatusesAPI;
  * Runs after Weibo authorization; on success it posts the pending share content, otherwise it
  * reports failure.
  */
-class WeiboShareCallback2 implements StatusCallback{
+class WeiboAuthShareCallback implements StatusCallback{
     
     final WeiboShareHelper owner;
     final ShareContent request;
     
-    WeiboShareCallback2(WeiboShareHelper owner, ShareContent request) {
+    WeiboAuthShareCallback(WeiboShareHelper owner, ShareContent request) {
         super();
         this.owner = owner;
         this.request = request;

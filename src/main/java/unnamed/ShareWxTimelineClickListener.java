@@ -10,13 +10,13 @@ import java.util.HashMap;
  * 封装点击“微信朋友圈” 后的操作效果
  * 
  */
-final class ShareClickListener2 implements View.OnClickListener {
+final class ShareWxTimelineClickListener implements View.OnClickListener {
 	final ArticleDetail article;
 	final Activity activity;
 	final String[] urls;
 	final Dialog dialog;
 	
-	ShareClickListener2(ArticleDetail article, Activity activity, 
+	ShareWxTimelineClickListener(ArticleDetail article, Activity activity, 
 			String[] urls, Dialog dialog) {
 		this.article = article;
 		this.activity = activity;
@@ -34,7 +34,7 @@ final class ShareClickListener2 implements View.OnClickListener {
 		StatsTracker.track(activity, "share_news", CommentMenu.params);
 		// Only the first entry of urls is used; an empty array throws here before the dialog is
 		// dismissed.
-		ShareHelper2.shareTopicToTimeline(
+		ContentShareHelper.shareTopicToTimeline(
 				activity, article, urls[0]);
 		dialog.dismiss();
 	}

@@ -7,11 +7,11 @@ import android.widget.AdapterView;
  * Position 1 is the first item, because the list adds a header row, so index = position - 1. Type
  * 0 opens news, 1 opens a topic and 3 is an ad action; other types do nothing.
  */
-class TopicItemClickListener2 implements AdapterView.OnItemClickListener {
+class TopicListItemClickListener implements AdapterView.OnItemClickListener {
 
 	final TopicListFragment fragment;
 
-	TopicItemClickListener2(final TopicListFragment topicListFragment) {
+	TopicListItemClickListener(final TopicListFragment topicListFragment) {
 		fragment = topicListFragment;
 	}
 	@Override

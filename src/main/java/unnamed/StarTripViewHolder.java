@@ -10,7 +10,7 @@ import com.zenravio.yule.trip.DateView;
  * Views of one trip row. position is the item currently bound, and TripImageCallback checks it to
  * drop stale images.
  */
-class TripViewHolder2 {
+class StarTripViewHolder {
 	final TripAdapter adapter;
 	DateView dateView;
 	TextView cityView;
@@ -23,7 +23,7 @@ class TripViewHolder2 {
 	TextView locationView;
 	TripLikeToggleClickListener likeListener;
 	int position;
-	TripViewHolder2(TripAdapter adapter) {
+	StarTripViewHolder(TripAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

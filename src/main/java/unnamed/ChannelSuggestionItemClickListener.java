@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 /**
  * Choosing a suggestion searches the full input text, not the item clicked.
  */
-class SearchItemClickListener2 implements AdapterView.OnItemClickListener {
+class ChannelSuggestionItemClickListener implements AdapterView.OnItemClickListener {
 
     final ChannelSubscribeFragment fragment;
 
-    SearchItemClickListener2(ChannelSubscribeFragment channelsubscribefragment) {
+    ChannelSuggestionItemClickListener(ChannelSubscribeFragment channelsubscribefragment) {
         fragment = channelsubscribefragment;
     }
 

@@ -11,10 +11,10 @@ import java.util.List;
  * Builds the group tabs from loaded categories. Does nothing once the fragment's listView is
  * cleared.
  */
-class StarListCallback2 implements DataCallback {
+class StarGroupListCallback implements DataCallback {
     final StarSubscribeFragment fragment ;
 
-    StarListCallback2(StarSubscribeFragment starsubscribefragment) {
+    StarGroupListCallback(StarSubscribeFragment starsubscribefragment) {
         fragment = starsubscribefragment;
     }
 
@@ -22,7 +22,7 @@ class StarListCallback2 implements DataCallback {
     public void onError(RequestError requesterror) {
         if (fragment.listView != null) {
             fragment.listView.onRefreshComplete();
-            LoadingUtil.showNoData(fragment.groupList, requesterror.getMessage(), new StarRetryClickListener2(this));
+            LoadingUtil.showNoData(fragment.groupList, requesterror.getMessage(), new StarGroupRetryClickListener(this));
         }
     }
 

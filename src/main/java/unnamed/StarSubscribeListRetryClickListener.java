@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-class RetryClickListener8 implements View.OnClickListener {
+class StarSubscribeListRetryClickListener implements View.OnClickListener {
     final CommentLoadCallback loader;
 
-    RetryClickListener8(CommentLoadCallback loader) {
+    StarSubscribeListRetryClickListener(CommentLoadCallback loader) {
         this.loader = loader;
     }
 

@@ -9,11 +9,11 @@ import com.zenravio.yule.base.Yule;
  * Toggles a star subscription for logged-in users. The local order is flipped before the request,
  * which makes the change optimistic.
  */
-class StarFollowClickListener2 implements View.OnClickListener {
+class StarSubscribeFollowClickListener implements View.OnClickListener {
     final StarSubscribeAdapter adapter;
     MediaSource star;
 
-    StarFollowClickListener2(StarSubscribeAdapter starsubscribeadapter) {
+    StarSubscribeFollowClickListener(StarSubscribeAdapter starsubscribeadapter) {
         adapter = starsubscribeadapter;
     }
 

@@ -6,10 +6,10 @@ import android.view.inputmethod.InputMethodManager;
  * Toggles the soft keyboard; posted from setReplyTarget so it runs after the hint and target are
  * set.
  */
-class ShowKeyboardTask2 implements Runnable {
+class ReplyBarShowKeyboardTask implements Runnable {
     final ReplyBar owner;
 
-    ShowKeyboardTask2(ReplyBar owner) {
+    ReplyBarShowKeyboardTask(ReplyBar owner) {
         this.owner = owner;
     }
 

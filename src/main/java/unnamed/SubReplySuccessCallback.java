@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Shows a success toast and reloads comments after a sub-reply.
  */
-class ReplySuccessCallback2 implements DataCallback<Void> {
-	private final SendClickListener2 owner;
+class SubReplySuccessCallback implements DataCallback<Void> {
+	private final DiscussSendClickListener owner;
 
-	public ReplySuccessCallback2(SendClickListener2 owner) {
+	public SubReplySuccessCallback(DiscussSendClickListener owner) {
 		this.owner = owner;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Retry on the group error view reloads all groups.
  */
-class StarRetryClickListener2 implements View.OnClickListener {
-    final StarListCallback2 fragment;
+class StarGroupRetryClickListener implements View.OnClickListener {
+    final StarGroupListCallback fragment;
 
-    StarRetryClickListener2(StarListCallback2 starlistcallback) {
+    StarGroupRetryClickListener(StarGroupListCallback starlistcallback) {
         fragment = starlistcallback;
     }
 

@@ -10,17 +10,17 @@ import java.util.List;
  * One cache per type (0 to 2); any other type throws ArrayIndexOutOfBounds. The page index is
  * shared by refresh and loadMore.
  */
-public class TopicCache2 {
+public class TopicListCache {
 	private int type, pageIndex;
-	private static final TopicCache2 instances[] = new TopicCache2[3];
+	private static final TopicListCache instances[] = new TopicListCache[3];
 
-	private TopicCache2(int type) {
+	private TopicListCache(int type) {
 		this.type = type;
 	}
 
-	public static TopicCache2 getInstance(int type) {
+	public static TopicListCache getInstance(int type) {
 		if (instances[type] == null)
-			instances[type] = new TopicCache2(type);
+			instances[type] = new TopicListCache(type);
 		return instances[type];
 	}
 

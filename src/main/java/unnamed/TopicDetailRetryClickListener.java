@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Retries as a quick load, which shows the loading overlay again and checks the cache first.
  */
-class RetryClickListener9 implements View.OnClickListener {
+class TopicDetailRetryClickListener implements View.OnClickListener {
     final TopicLoadCallback parent;
 
-    RetryClickListener9(TopicLoadCallback parent) {
+    TopicDetailRetryClickListener(TopicLoadCallback parent) {
         this.parent = parent;
     }
 

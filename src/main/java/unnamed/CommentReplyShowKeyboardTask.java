@@ -5,10 +5,10 @@ import android.view.inputmethod.InputMethodManager;
 /**
  * Toggles the soft keyboard for a top-level reply after layout.
  */
-class ShowKeyboardTask3 implements Runnable {
+class CommentReplyShowKeyboardTask implements Runnable {
 	private final DiscussBarController owner;
 
-	ShowKeyboardTask3(DiscussBarController owner) {
+	CommentReplyShowKeyboardTask(DiscussBarController owner) {
 		this.owner = owner;
 	}
 

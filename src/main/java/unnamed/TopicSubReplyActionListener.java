@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Starts a sub-reply on the tapped comment of the current topic.
  */
-class ReplyActionListener3 implements OnDiscussReplyListener {
+class TopicSubReplyActionListener implements OnDiscussReplyListener {
     final TopicDetailFragment fragment;
 
-    ReplyActionListener3(TopicDetailFragment fragment) {
+    TopicSubReplyActionListener(TopicDetailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-class RetryClickListener3 implements View.OnClickListener {
+class LikedNewsRetryClickListener implements View.OnClickListener {
 
     final LikedNewsListFragment fragment;
 
-    RetryClickListener3(LikedNewsListFragment fragment) {
+    LikedNewsRetryClickListener(LikedNewsListFragment fragment) {
         this.fragment = fragment;
     }
 

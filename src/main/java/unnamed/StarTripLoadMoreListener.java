@@ -1,10 +1,10 @@
 package unnamed;
 
-class TripLoadMoreListener2 implements AutoListLoadListener {
+class StarTripLoadMoreListener implements AutoListLoadListener {
 
 	final StarTripPage page;
 
-	TripLoadMoreListener2(StarTripPage starTripGroup) {
+	StarTripLoadMoreListener(StarTripPage starTripGroup) {
 		page = starTripGroup;
 	}
 

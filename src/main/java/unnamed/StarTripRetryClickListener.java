@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-class TripRetryClickListener2 implements android.view.View.OnClickListener {
+class StarTripRetryClickListener implements android.view.View.OnClickListener {
 
 	final StarTripPage page;
 
-	TripRetryClickListener2(StarTripPage starTripGroup) {
+	StarTripRetryClickListener(StarTripPage starTripGroup) {
 		page = starTripGroup;
 	}
 

@@ -14,11 +14,11 @@ import org.json.JSONObject;
  * Handles the share response: succeeds only when the JSON result is "true", case ignored, which
  * also saves the token.
  */
-class WeiboAuthListener2 implements RequestListener {
+class WeiboLogoutListener implements RequestListener {
 	final WeiboShareHelper holder;
 	final StatusCallback callback;
 
-	WeiboAuthListener2(WeiboShareHelper holder, StatusCallback callback) {
+	WeiboLogoutListener(WeiboShareHelper holder, StatusCallback callback) {
 		this.holder = holder;
 		this.callback = callback;
 	}

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Retry always reloads with the full loading view.
  */
-class RetryClickListener5 implements View.OnClickListener {
+class RecommendRetryClickListener implements View.OnClickListener {
 
 	final RecommendLoadCallback callback;
 	
-	RetryClickListener5(RecommendLoadCallback callback) {
+	RecommendRetryClickListener(RecommendLoadCallback callback) {
 		this.callback = callback;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Retry button on the channel error view.
  */
-class RetryClickListener7 implements View.OnClickListener {
+class ChannelSubscribeRetryClickListener implements View.OnClickListener {
 
     final ChannelListCallback callback;
 
-    RetryClickListener7(ChannelListCallback channellistcallback) {
+    ChannelSubscribeRetryClickListener(ChannelListCallback channellistcallback) {
 
         callback = channellistcallback;
     }

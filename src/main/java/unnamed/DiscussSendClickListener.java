@@ -9,10 +9,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-class SendClickListener2 implements View.OnClickListener {
+class DiscussSendClickListener implements View.OnClickListener {
 	final DiscussBarController owner;
 
-	SendClickListener2(DiscussBarController owner) {
+	DiscussSendClickListener(DiscussBarController owner) {
 		this.owner = owner;
 	}
 
@@ -63,7 +63,7 @@ class SendClickListener2 implements View.OnClickListener {
 					Yule.getCacheHelper().queueStringTripAction(owner.topicId,
 							owner.comment.id,
 							owner.comment.replyComments.get(owner.replyIndex).userId,
-							content, new ReplySuccessCallback2(this));
+							content, new SubReplySuccessCallback(this));
 				}
 			}
 
