@@ -24,7 +24,7 @@ public class AdDetailFragment extends TitleBarFragment implements
     private String adUrl = null;
 
     WebView webView;
-    private ViewGroup rootView3;
+    private ViewGroup pageRoot;
     ProgressBar progressBar;
 
     private boolean paused = false;
@@ -41,11 +41,11 @@ public class AdDetailFragment extends TitleBarFragment implements
 
     private void initViews3() {
         LayoutInflater inflater = getActivity().getLayoutInflater();
-        // Inflated once and kept in rootView3, so initViews can reuse the same view tree when it
+        // Inflated once and kept in pageRoot, so initViews can reuse the same view tree when it
         // runs again.
-        rootView3 = (ViewGroup) inflater.inflate(R.layout.main_ad_detail, null);
-        webView = (WebView) rootView3.findViewById(R.id.ad_content);
-        progressBar = (ProgressBar) rootView3.findViewById(R.id.progress);
+        pageRoot = (ViewGroup) inflater.inflate(R.layout.main_ad_detail, null);
+        webView = (WebView) pageRoot.findViewById(R.id.ad_content);
+        progressBar = (ProgressBar) pageRoot.findViewById(R.id.progress);
         initWebSettings();
 
     }
@@ -59,7 +59,7 @@ public class AdDetailFragment extends TitleBarFragment implements
         set.setDomStorageEnabled(true);
         // DOM storage and the database path point at the app cache directory, so page storage
         // lives in the cache.
-        set.setDatabasePath(rootView3.getContext().getCacheDir()
+        set.setDatabasePath(pageRoot.getContext().getCacheDir()
                 .getAbsolutePath());
         webView.setWebChromeClient(new AdChromeClient(this));
         webView.setWebViewClient(new AdWebViewClient(this));
@@ -128,13 +128,13 @@ public class AdDetailFragment extends TitleBarFragment implements
         // 设置子页面titleBar的内容和行为
         setTitle("");
 
-        if (rootView3 == null) {
+        if (pageRoot == null) {
             initViews3();
         }
 
-        setCustomView(rootView3);
+        setCustomView(pageRoot);
         // Loading is posted to the root view, so the URL is requested after the view is attached.
-        rootView3.post(new LoadUrlRunnable(this));
+        pageRoot.post(new LoadUrlRunnable(this));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import java.text.DecimalFormat;
 
 /**
- * Receives downloader events; the state fields are always updated, but views only while rootView2
+ * Receives downloader events; the state fields are always updated, but views only while pageRoot
  * exists.
  */
 class DownloadProgressListener implements DownloadListener {
@@ -24,7 +24,7 @@ class DownloadProgressListener implements DownloadListener {
     public void onFinish() {
         owner.downloadState = 2;
 
-        if (owner.rootView2 != null) {
+        if (owner.pageRoot != null) {
             ToastUtil.showToast("离线资讯已全部下载完成啦!");
 
             owner.downloadProgressText.setText("0%");
@@ -37,7 +37,7 @@ class DownloadProgressListener implements DownloadListener {
     @Override
     public void onProgressUpdate(float progress) {
         owner.downloadProgress = progress;
-        if (owner.rootView2 != null) {
+        if (owner.pageRoot != null) {
             owner.downloadProgressText.setVisibility(View.VISIBLE);
             owner.downloadProgressText.setText(percentFormat.format(progress));
         }
@@ -46,7 +46,7 @@ class DownloadProgressListener implements DownloadListener {
     @Override
     public void onError() {
         owner.downloadState = 0;
-        if (owner.rootView2 != null) {
+        if (owner.pageRoot != null) {
             // The downloader is kept if no views exist.
             owner.offlineDownloader = null;
         }

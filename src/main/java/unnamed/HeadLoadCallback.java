@@ -16,14 +16,14 @@ class HeadLoadCallback implements DataCallback<List<Comment>> {
     @Override
     public void onSuccess(List data) {
         // A null root view means the fragment's views are gone, so the result is dropped.
-        if (fragment.rootView4 != null) {
+        if (fragment.pageRoot != null) {
             fragment.updateComments(true, data);
         }
     }
 
     @Override
     public void onError(RequestError error) {
-        if (fragment.rootView4 != null) {
+        if (fragment.pageRoot != null) {
             if (error.isNoData()) {
                 fragment.setFooterState(true, 2);
                 fragment.refreshAdapter();

@@ -14,7 +14,7 @@ class HeadRefreshCallback implements DataCallback<List<Comment>> {
 
     @Override
     public void onSuccess(List list) {
-        if (fragment.rootView4 != null) {
+        if (fragment.pageRoot != null) {
             fragment.commentAdapter.appendItems(list);
             // A page of fewer than 20 items sets footer state 2, for example 12 items; a full page
             // sets 0.
@@ -29,7 +29,7 @@ class HeadRefreshCallback implements DataCallback<List<Comment>> {
 
     @Override
     public void onError(RequestError error) {
-        if (fragment.rootView4 != null) {
+        if (fragment.pageRoot != null) {
             if (error.isNoData()) {
                 fragment.setFooterState(true, 2);
                 fragment.refreshAdapter();

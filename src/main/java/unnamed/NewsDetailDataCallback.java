@@ -25,7 +25,7 @@ class NewsDetailDataCallback implements DataCallback {
 		ToastUtil.showToast(result.getMessage());
 		// Any failure clears the refresh suppression, so later refreshes are not blocked.
 		fragment.dataLoader.setSuppressed(false);
-		if (fragment.rootView4 != null) {
+		if (fragment.pageRoot != null) {
 			// Code 1017 removes the cached article and shows a no-data page with no retry. Other
 			// failures offer retry only when loading was shown, then fall back to the cache.
 			if (result.getCode() == 1017) {
@@ -35,11 +35,11 @@ class NewsDetailDataCallback implements DataCallback {
 							new NewsDetailLikeCallback(NewsDetailDataCallback.this));
 				}
 
-				LoadingUtil.showNoData(fragment.rootView4, result.getMessage(), null);
+				LoadingUtil.showNoData(fragment.pageRoot, result.getMessage(), null);
 
 			} else {
 				if (showLoading) {
-					LoadingUtil.showNoData(fragment.rootView4, result.getMessage(),
+					LoadingUtil.showNoData(fragment.pageRoot, result.getMessage(),
 							new NewsDetailRetryClickListener(
 									NewsDetailDataCallback.this));
 				}
@@ -55,9 +55,9 @@ class NewsDetailDataCallback implements DataCallback {
 	 */
 	public void onNewsLoaded(ArticleDetailPage detail) {
 
-		if (fragment.rootView4 != null) {
+		if (fragment.pageRoot != null) {
 			if (showLoading) {
-				LoadingUtil.hideLoading(fragment.rootView4);
+				LoadingUtil.hideLoading(fragment.pageRoot);
 			}
 			// Comments are always requested. The article is bound again only when the input bar is
 			// not busy, so an open input is left alone.

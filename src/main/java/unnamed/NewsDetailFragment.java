@@ -27,7 +27,7 @@ import zrc.widget.imagepager.AutoScrollViewpager;
 public class NewsDetailFragment extends TitleBarFragment implements
 		TouchInterceptor {
 
-	ViewGroup rootView4;
+	ViewGroup pageRoot;
 
 	private View headView;
 
@@ -86,7 +86,7 @@ public class NewsDetailFragment extends TitleBarFragment implements
 	// 绑定数据到界面上
 	void bindNews(ArticleDetailPage detail) {
 		// Does nothing once the views are gone.
-		if (rootView4 != null) {
+		if (pageRoot != null) {
 			newsInfo = detail.article;
 			replyLayer.setData(newsInfo);
 			headerHolder.bindDetail(detail);
@@ -152,7 +152,7 @@ public class NewsDetailFragment extends TitleBarFragment implements
 
 				return;
 			}
-			LoadingUtil.showLoading(rootView4);
+			LoadingUtil.showLoading(pageRoot);
 		}
 
 		Yule.getCacheHelper().queueCountAction(newsId,
@@ -324,13 +324,13 @@ public class NewsDetailFragment extends TitleBarFragment implements
 	public void initViews() {
 		setTitleWithShadowInRoot("", 0, headClickListener);
 
-		if (rootView4 == null) {
+		if (pageRoot == null) {
 			initViews4();
 		}
 
-		setCustomView(rootView4);
+		setCustomView(pageRoot);
 		// Loading is posted, so it runs after the custom view is attached.
-		rootView4.post(new ReloadHeadTask(this));
+		pageRoot.post(new ReloadHeadTask(this));
 	}
 
 	@Override
@@ -350,12 +350,12 @@ public class NewsDetailFragment extends TitleBarFragment implements
 
 	public void initViews4() {
 		LayoutInflater inflater = getActivity().getLayoutInflater();
-		rootView4 = (ViewGroup) inflater.inflate(R.layout.main_news_detail,
+		pageRoot = (ViewGroup) inflater.inflate(R.layout.main_news_detail,
 				null);
 		// 初始化输入栏
-		dataLoader.initViews(rootView4);
+		dataLoader.initViews(pageRoot);
 
-		floatNum = (TextView) rootView4.findViewById(R.id.topic_float_num);
+		floatNum = (TextView) pageRoot.findViewById(R.id.topic_float_num);
 		// 遮盖对象
 		FrameLayout coverLayer = new FrameLayout(getActivity());
 		coverLayer.setBackgroundColor(Color.BLACK);
@@ -371,7 +371,7 @@ public class NewsDetailFragment extends TitleBarFragment implements
 		replyLayer = new ShareCallback(this, false);
 
 		// 评论列表
-		listView = (ListView) rootView4.findViewById(R.id.detail_list);
+		listView = (ListView) pageRoot.findViewById(R.id.detail_list);
 		// The header must be added before setAdapter, or older ListView versions throw.
 		listView.addHeaderView(headView);
 		listView.setHeaderDividersEnabled(false);
@@ -427,7 +427,7 @@ public class NewsDetailFragment extends TitleBarFragment implements
 	@Override
 	public void onDetach() {
 		super.onDetach();
-		rootView4 = null;
+		pageRoot = null;
 		listView = null;
 		headView = null;
 		commentAdapter = null;

@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Profile page with two boards: a logout board holding three login buttons, and a login board
  * showing the signed-in user. Views are rebuilt in initViews and dropped in releaseViews, so listeners
- * check rootView2 before touching them.
+ * check pageRoot before touching them.
  */
 public class PersonPageFragment extends TitleBarFragment implements View.OnClickListener {
     /**
@@ -39,7 +39,7 @@ public class PersonPageFragment extends TitleBarFragment implements View.OnClick
         outState.putBoolean("in_subactivity", inSubActivity);
     }
 
-    View rootView2;
+    View pageRoot;
     private boolean inSubActivity;
 
     private View logoutBoard;
@@ -169,9 +169,9 @@ public class PersonPageFragment extends TitleBarFragment implements View.OnClick
 
     private void initViews2() {
         // Inflated without a parent; setCustomView attaches it afterwards.
-        rootView2 = getActivity().getLayoutInflater().inflate(
+        pageRoot = getActivity().getLayoutInflater().inflate(
                 R.layout.main_person, null);
-        logoutBoard = rootView2.findViewById(R.id.account_logout_board);
+        logoutBoard = pageRoot.findViewById(R.id.account_logout_board);
         sinaButton = logoutBoard.findViewById(R.id.account_sina);
         sinaButton.setOnClickListener(this);
         wechatButton = logoutBoard.findViewById(R.id.account_wechat);
@@ -179,7 +179,7 @@ public class PersonPageFragment extends TitleBarFragment implements View.OnClick
         tencentButton = logoutBoard.findViewById(R.id.account_tencent);
         tencentButton.setOnClickListener(this);
 
-        loginBoard = rootView2.findViewById(R.id.account_login_board);
+        loginBoard = pageRoot.findViewById(R.id.account_login_board);
         backgroundImage = (ImageView) loginBoard.findViewById(R.id.account_background);
         avatarImage = (ImageView) loginBoard.findViewById(R.id.account_avatar);
         takePhotoView = loginBoard.findViewById(R.id.account_take_photo);
@@ -196,9 +196,9 @@ public class PersonPageFragment extends TitleBarFragment implements View.OnClick
         likeView.setOnClickListener(this);
         likeFlag = loginBoard.findViewById(R.id.user_like_flag);
 
-        downloadView = rootView2.findViewById(R.id.setting_download);
+        downloadView = pageRoot.findViewById(R.id.setting_download);
         downloadView.setOnClickListener(this);
-        downloadProgressText = (TextView) rootView2.findViewById(R.id.setting_download_prog);
+        downloadProgressText = (TextView) pageRoot.findViewById(R.id.setting_download_prog);
         // Restores the progress text after views are rebuilt during a download; a progress of
         // exactly 1.0 hides it instead.
         if (downloadState != 0) {
@@ -212,9 +212,9 @@ public class PersonPageFragment extends TitleBarFragment implements View.OnClick
                 downloadProgressText.setVisibility(View.INVISIBLE);
             }
         }
-        recommendView = rootView2.findViewById(R.id.setting_recommend);
+        recommendView = pageRoot.findViewById(R.id.setting_recommend);
         recommendView.setOnClickListener(this);
-        settingView = rootView2.findViewById(R.id.setting_setting);
+        settingView = pageRoot.findViewById(R.id.setting_setting);
         settingView.setOnClickListener(this);
     }
 
@@ -300,7 +300,7 @@ public class PersonPageFragment extends TitleBarFragment implements View.OnClick
             ((TextView) getTitleBar().getTitleView()).setText("个人中心");
         }
         initViews2();
-        setCustomView(rootView2);
+        setCustomView(pageRoot);
         // Position 0 takes the refresh branch, so the correct board shows on first display.
         onTabChanged(0);
         if (getActivity() instanceof HomeActivity) {
@@ -314,10 +314,10 @@ public class PersonPageFragment extends TitleBarFragment implements View.OnClick
      */
     @Override
     public void releaseViews() {
-        if (rootView2 != null && rootView2.getParent() != null) {
-            ((ViewGroup) rootView2.getParent()).removeView(rootView2);
+        if (pageRoot != null && pageRoot.getParent() != null) {
+            ((ViewGroup) pageRoot.getParent()).removeView(pageRoot);
         }
-        rootView2 = null;
+        pageRoot = null;
 
         logoutBoard = null;
         sinaButton = null;

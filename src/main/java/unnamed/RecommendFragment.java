@@ -14,7 +14,7 @@ import com.zenravio.yule.widget.AutoListView;
  */
 public class RecommendFragment extends TitleBarFragment {
 
-	ViewGroup rootView6;
+	ViewGroup pageRoot;
 	AutoListView listView;
 	protected RecommendAdapter adapter;
 	DataCallback loadCallback;
@@ -23,10 +23,10 @@ public class RecommendFragment extends TitleBarFragment {
 	public void releaseViews() {
 		// Detaches the root view from its parent, then drops every reference so a later initViews
 		// can rebuild cleanly.
-		if (rootView6 != null && rootView6.getParent() != null) {
-			((ViewGroup) rootView6.getParent()).removeView(rootView6);
+		if (pageRoot != null && pageRoot.getParent() != null) {
+			((ViewGroup) pageRoot.getParent()).removeView(pageRoot);
 		}
-		rootView6 = null;
+		pageRoot = null;
 		adapter = null;
 		listView = null;
 		loadCallback = null;
@@ -39,7 +39,7 @@ public class RecommendFragment extends TitleBarFragment {
 	public void loadData(boolean isForce) {
 		if (getActivity() != null) {
 			if (isForce) {
-				LoadingUtil.showLoading(rootView6);
+				LoadingUtil.showLoading(pageRoot);
 			}
 			// Replacing loadCallback makes any request still in flight stale.
 			loadCallback = new RecommendLoadCallback(this, isForce);
@@ -51,12 +51,12 @@ public class RecommendFragment extends TitleBarFragment {
 	public void initViews() {
 		setTitle("好玩推荐");
 		initListView();
-		setCustomView(rootView6);
+		setCustomView(pageRoot);
 	}
 
 	public void initListView() {
-		rootView6 = (ViewGroup) getActivity().getLayoutInflater().inflate(R.layout.main_list, null);
-		listView = (AutoListView) rootView6.findViewById(R.id.list);
+		pageRoot = (ViewGroup) getActivity().getLayoutInflater().inflate(R.layout.main_list, null);
+		listView = (AutoListView) pageRoot.findViewById(R.id.list);
 		((ListView)listView.getListView()).setDividerHeight(0);
 		final float density = getResources().getDisplayMetrics().density;
 		listView.setOnRefreshListener(null, new RecommendRefreshListener(this));

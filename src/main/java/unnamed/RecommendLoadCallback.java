@@ -31,7 +31,7 @@ class RecommendLoadCallback implements DataCallback<List<RecommendApp>> {
 		if (refresh || e.isNoData()) {
 			int emptyLayout = ThemeAttrs.resolveAttrResourceId(
 					fragment.getActivity(), R.attr.toast_nodata);
-			LoadingUtil.showNoData(fragment.rootView6, e.getMessage(), emptyLayout, new RecommendRetryClickListener(this));
+			LoadingUtil.showNoData(fragment.pageRoot, e.getMessage(), emptyLayout, new RecommendRetryClickListener(this));
 			return;
 		} else {
 			ToastUtil.showToast(e.getMessage());
@@ -44,7 +44,7 @@ class RecommendLoadCallback implements DataCallback<List<RecommendApp>> {
 			return;
 		}
 		if (refresh) {
-			LoadingUtil.hideLoading(fragment.rootView6);
+			LoadingUtil.hideLoading(fragment.pageRoot);
 		} else {
 			TipAnimator.showToast(fragment.listView, "列表已刷新");
 		}

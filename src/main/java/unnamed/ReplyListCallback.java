@@ -14,7 +14,7 @@ class ReplyListCallback implements DataCallback<List<Comment>> {
 
     @Override
     public void onSuccess(List list) {
-        if (owner.fragment.rootView4 != null) {
+        if (owner.fragment.pageRoot != null) {
             owner.fragment.commentAdapter.appendNewItems(list);
             // Fewer than 20 items sets state 2; a full page sets state 0, so the next bottom event
             // loads again.
@@ -29,7 +29,7 @@ class ReplyListCallback implements DataCallback<List<Comment>> {
 
     @Override
     public void onError(RequestError error) {
-        if (owner.fragment.rootView4 != null) {
+        if (owner.fragment.pageRoot != null) {
             if (error.isNoData()) {
                 owner.fragment.setFooterState(false, 2);
                 owner.fragment.refreshAdapter();

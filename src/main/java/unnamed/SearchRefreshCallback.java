@@ -26,10 +26,10 @@ class SearchRefreshCallback implements DataCallback<List<TypedFeedItem>> {
             // No data gets a fixed message. A failure during the first load offers retry, and a
             // failure on pull-to-refresh shows a toast.
             if (error.isNoData()) {
-                LoadingUtil.showNoData(fragment.rootView5, "抱歉，尚未查询到你想了解的资讯哦，请尝试其他关键字。", null);
+                LoadingUtil.showNoData(fragment.pageRoot, "抱歉，尚未查询到你想了解的资讯哦，请尝试其他关键字。", null);
                 fragment.listView.setNoMoreData();
             } else if (showLoadingOnBg) {
-                LoadingUtil.showNoData(fragment.rootView5, errorString, new SearchRetryClickListener(this));
+                LoadingUtil.showNoData(fragment.pageRoot, errorString, new SearchRetryClickListener(this));
             } else {
                 TipAnimator.showToast(fragment.listView, "刷新失败，请检查网络连接。");
             }
@@ -40,7 +40,7 @@ class SearchRefreshCallback implements DataCallback<List<TypedFeedItem>> {
     public void onSuccess(List<TypedFeedItem> data) {
         if (fragment.refreshCallback == this) {
             if (showLoadingOnBg) {
-                LoadingUtil.hideLoading(fragment.rootView5);
+                LoadingUtil.hideLoading(fragment.pageRoot);
             } else {
                 TipAnimator.showToast(fragment.listView, "列表已刷新");
             }

@@ -18,7 +18,7 @@ public class SearchResultFragment extends TitleBarFragment {
 
     private String keyword;
 
-    ViewGroup rootView5;
+    ViewGroup pageRoot;
     AutoListView listView;
 
     ContentListAdapter adapter;
@@ -36,7 +36,7 @@ public class SearchResultFragment extends TitleBarFragment {
     //网络请求收获数据
     public void refresh(boolean showLoadingOnBg) {
         // Does nothing until createList has built the views, or after releaseViews has cleared them.
-        if (rootView5 != null) {
+        if (pageRoot != null) {
 
             page = 1;
 
@@ -44,7 +44,7 @@ public class SearchResultFragment extends TitleBarFragment {
             listView.setLoadMoreEnabled(true);
 
             if (showLoadingOnBg) {
-                LoadingUtil.showLoading(rootView5);
+                LoadingUtil.showLoading(pageRoot);
             }
 
             // Replacing the callback makes replies from any older request ignored.
@@ -60,23 +60,23 @@ public class SearchResultFragment extends TitleBarFragment {
 
         createList();
 
-        setCustomView(rootView5);
+        setCustomView(pageRoot);
         refresh(true);
     }
 
     @Override
     public void releaseViews() {
         // Clearing the callbacks makes any pending replies drop out on their identity checks.
-        rootView5 = null;
+        pageRoot = null;
         refreshCallback = null;
         loadMoreCallback = null;
     }
 
     public void createList() {
         final FragmentActivity context = getActivity();
-        rootView5 = (ViewGroup) getActivity().getLayoutInflater().inflate(R.layout.main_list, null);
+        pageRoot = (ViewGroup) getActivity().getLayoutInflater().inflate(R.layout.main_list, null);
 
-        listView = (AutoListView) rootView5.findViewById(R.id.list);
+        listView = (AutoListView) pageRoot.findViewById(R.id.list);
         ListView actualListView = (ListView) listView.getListView();
         actualListView.setHeaderDividersEnabled(false);
         actualListView.setDividerHeight(0);

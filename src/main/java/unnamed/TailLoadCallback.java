@@ -15,7 +15,7 @@ class TailLoadCallback implements DataCallback<List<Comment>> {
 
     @Override
     public void onSuccess(List data) {
-        if (fragment.rootView4 != null) {
+        if (fragment.pageRoot != null) {
             fragment.updateComments(false, data);
         }
     }
@@ -23,7 +23,7 @@ class TailLoadCallback implements DataCallback<List<Comment>> {
     @Override
     public void onError(RequestError error) {
         // Network and other errors set different footer states, 2 and 3, for the tail section.
-        if (fragment.rootView4 != null) {
+        if (fragment.pageRoot != null) {
             if (error.isNoData()) {
                 fragment.setFooterState(false, 2);
                 fragment.refreshAdapter();

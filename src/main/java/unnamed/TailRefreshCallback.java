@@ -14,7 +14,7 @@ class TailRefreshCallback implements DataCallback<List<Comment>> {
 
     @Override
     public void onSuccess(List list) {
-        if (fragment.rootView4 != null) {
+        if (fragment.pageRoot != null) {
             fragment.commentAdapter.appendNewItems(list);
             // Under 20 items sets state 2, otherwise 0. Unlike the head variant, success does not
             // call refreshAdapter.
@@ -28,7 +28,7 @@ class TailRefreshCallback implements DataCallback<List<Comment>> {
 
     @Override
     public void onError(RequestError error) {
-        if (fragment.rootView4 != null) {
+        if (fragment.pageRoot != null) {
             if (error.isNoData()) {
                 fragment.setFooterState(false, 2);
                 fragment.refreshAdapter();
