@@ -5,9 +5,9 @@ package unnamed;
  */
 class ItemReadRunnable implements Runnable {
 
-	ItemReadRunnable(final TopicListItemClickListener topicItemClickListener2,
+	ItemReadRunnable(final TopicListItemClickListener topicItemClickListener,
 			int i) {
-		listener = topicItemClickListener2;
+		listener = topicItemClickListener;
 		position = i;
 	}
 	final int position;

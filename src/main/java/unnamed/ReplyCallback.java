@@ -7,8 +7,8 @@ class ReplyCallback implements DataCallback<Void> {
 
 	private final DiscussSendClickListener owner;
 
-	ReplyCallback(DiscussSendClickListener sendClickListener2) {
-		owner = sendClickListener2;
+	ReplyCallback(DiscussSendClickListener sendClickListener) {
+		owner = sendClickListener;
 	}
 
 	@Override
