@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,7 +88,7 @@ public class ChannelSubscribeFragment extends TitleBarFragment {
      */
     public void addToLayout(View view) {
         searchInput.clearFocus();
-        InputMethodManager inputmethodmanager = (InputMethodManager)getActivity().getSystemService("input_method");
+        InputMethodManager inputmethodmanager = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         searchInput.setCursorVisible(false);
         inputmethodmanager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
@@ -95,7 +96,7 @@ public class ChannelSubscribeFragment extends TitleBarFragment {
     @Override
     public void initViews() {
         setTitle("\u9891\u9053\u8BA2\u9605");
-        getTitleBar().getRightView().setVisibility(4);
+        getTitleBar().getRightView().setVisibility(View.INVISIBLE);
         setCustomView(createView(getActivity().getLayoutInflater()));
     }
 

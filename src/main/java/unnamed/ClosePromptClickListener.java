@@ -15,6 +15,6 @@ class ClosePromptClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.promptLayout.setVisibility(8);
+        fragment.promptLayout.setVisibility(View.GONE);
     }
 }

@@ -29,9 +29,9 @@ class DeleteImageClickListener implements View.OnClickListener {
 		// j is the new count. That slot becomes the "add" button, and the slot after it is hidden
 		// (4 is INVISIBLE).
 		this.fragment.imageViews[j].setImageResource(R.drawable.topic_image_add);
-		this.fragment.imageDeleteViews[j].setVisibility(4);
+		this.fragment.imageDeleteViews[j].setVisibility(View.INVISIBLE);
 		if (j + 1 < this.fragment.imageViews.length) {
-			this.fragment.imageViews[(j + 1)].setVisibility(4);
+			this.fragment.imageViews[(j + 1)].setVisibility(View.INVISIBLE);
 			this.fragment.imageViews[(j + 1)].setImageResource(R.drawable.topic_image_add);
 		}
 	}

@@ -53,7 +53,7 @@ public class DiscussBar extends BaseView implements PanelStateListener {
         this.newsId = newsId;
         this.listener = listener;
         // The string "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-        inputMethodManager = (InputMethodManager) context.getSystemService("input_method");
+        inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 
     /**

@@ -19,7 +19,7 @@ final class HeartAnimEndTask
     @Override
     public void run()
     {
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
         imageView.setImageDrawable(null);
         target.setClickable(true);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
@@ -23,7 +24,7 @@ final class LikeReverseEndListener
     @Override
     public void onAnimationEnd(Animation animation)
     {
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
         imageView.setImageDrawable(null);
         button.setClickable(true);
         button.setMode(0);

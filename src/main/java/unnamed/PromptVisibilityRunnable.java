@@ -1,4 +1,5 @@
 package unnamed;
+import android.view.View;
 
 /**
  * Shows the prompt only when starCount is zero: 0 is VISIBLE and 8 is GONE.
@@ -14,8 +15,8 @@ class PromptVisibilityRunnable implements Runnable {
     @Override
     public void run() {
         if (fragment.starCount == 0)
-            fragment.promptLayout.setVisibility(0);
+            fragment.promptLayout.setVisibility(View.VISIBLE);
         else
-            fragment.promptLayout.setVisibility(8);
+            fragment.promptLayout.setVisibility(View.GONE);
     }
 }

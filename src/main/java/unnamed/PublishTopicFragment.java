@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Dialog;
@@ -92,7 +93,7 @@ public class PublishTopicFragment extends TitleBarFragment {
 			this.loadingDialog = null;
 		}
 		InputMethodManager imm = (InputMethodManager) getActivity()
-				.getSystemService("input_method");
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		View focusView = getActivity().getCurrentFocus();
 		if (focusView != null)
 			imm.hideSoftInputFromWindow(focusView.getWindowToken(), 1);
@@ -121,9 +122,9 @@ public class PublishTopicFragment extends TitleBarFragment {
 						.decodeSampledFile(file, null, sizePx, sizePx);
 				this.selectedBitmaps.add(bitmap);
 				this.imageViews[nImages].setImageBitmap(bitmap);
-				this.imageDeleteViews[nImages].setVisibility(0);
+				this.imageDeleteViews[nImages].setVisibility(View.VISIBLE);
 				if (nImages + 1 < this.imageViews.length)
-					this.imageViews[(nImages + 1)].setVisibility(0);
+					this.imageViews[(nImages + 1)].setVisibility(View.VISIBLE);
 			} catch (IOException e) {
 				e.printStackTrace();
 				// Undoes the add so that both lists keep the same length when decoding fails.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.inputmethod.EditorInfo;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -18,7 +19,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
         boolean flag;
         // IME search action or the enter key
-        if (i == 3 || (keyevent != null && keyevent.getKeyCode() == 66)) {
+        if (i == EditorInfo.IME_ACTION_SEARCH || (keyevent != null && keyevent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             String s = fragment.searchInput.getText().toString();
             fragment.search(s);
             flag = true;

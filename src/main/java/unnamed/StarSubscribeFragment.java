@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -158,7 +159,7 @@ public class StarSubscribeFragment extends TitleBarFragment {
 
     public void addToLayout(View view) {
         searchInput.clearFocus();
-        InputMethodManager inputmethodmanager = (InputMethodManager) getActivity().getSystemService("input_method");
+        InputMethodManager inputmethodmanager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         searchInput.setCursorVisible(false);
         inputmethodmanager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
@@ -166,7 +167,7 @@ public class StarSubscribeFragment extends TitleBarFragment {
     @Override
     public void initViews() {
         setTitle("\u660E\u661F\u8BA2\u9605");
-        getTitleBar().getRightView().setVisibility(4);
+        getTitleBar().getRightView().setVisibility(View.INVISIBLE);
         setCustomView(createView(getActivity().getLayoutInflater()));
     }
 

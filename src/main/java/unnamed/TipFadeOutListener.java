@@ -21,7 +21,7 @@ final class TipFadeOutListener
     public void onAnimationEnd(Animation animation)
     {
         target.setClickable(true);
-        container.setVisibility(8);
+        container.setVisibility(View.GONE);
     }
 
     @Override

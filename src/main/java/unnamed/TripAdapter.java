@@ -37,10 +37,10 @@ public class TripAdapter extends BaseAdapter {
 	 */
 	private void toggleDetail(int position, StarTripViewHolder holder) {
 		if (position == holder.position) {
-			holder.detailView.setVisibility(0);
+			holder.detailView.setVisibility(View.VISIBLE);
 			holder.dateView.setHighlighted(true);
 		} else if (holder.detailView.getVisibility() == 0) {
-			holder.detailView.setVisibility(8);
+			holder.detailView.setVisibility(View.GONE);
 			holder.dateView.setHighlighted(false);
 		}
 	}

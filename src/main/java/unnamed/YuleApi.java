@@ -1859,9 +1859,9 @@ public class YuleApi {
 			error = new RequestError(0, "");
 		} else {
 			// 依次使用 IMEI、MAC 地址、序列号、ANDROID_ID 作为设备标识
-			String imei = ((TelephonyManager) Yule.getInstance().getSystemService("phone")).getDeviceId();
+			String imei = ((TelephonyManager) Yule.getInstance().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 			if (StringUtil.isEmpty(imei)) {
-				imei = ((WifiManager) Yule.getInstance().getSystemService("wifi")).getConnectionInfo().getMacAddress();
+				imei = ((WifiManager) Yule.getInstance().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
 			}
 			if (StringUtil.isEmpty(imei) && Build.VERSION.SDK_INT >= 9) {
 				imei = Build.SERIAL;
