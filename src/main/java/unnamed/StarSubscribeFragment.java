@@ -125,7 +125,7 @@ public class StarSubscribeFragment extends TitleBarFragment {
         ListView listview = (ListView) listView.getListView();
         listview.setDividerHeight(0);
         listview.setSelector(ThemeAttrs.resolveAttrResourceId(getActivity(), R.attr.search_dropdown_selector));
-        listView.setOnItemClickListener(new TopicItemClickListener( this));
+        listView.setOnItemClickListener(new StarSubscribeItemClickListener( this));
         listView.setOnRefreshListener(null, new StarSubscribeRefreshListener( this));
         searchInput.setAdapter(new AutoCompleteAdapter());
         // Loads the groups, which then selects a group and loads its stars.
@@ -147,7 +147,7 @@ public class StarSubscribeFragment extends TitleBarFragment {
         // Hiding first keeps repeat calls from stacking loading views.
         LoadingUtil.hideLoading(mainLayout);
         LoadingUtil.showLoading(mainLayout);
-        currentRequest = new CommentLoadCallback(this, i, s);
+        currentRequest = new StarSubscribeListCallback(this, i, s);
         // a negative group id means a keyword search
         if (i >= 0) {
             Yule.getCacheHelper().queueItemAction(i, currentRequest);
@@ -212,6 +212,6 @@ public class StarSubscribeFragment extends TitleBarFragment {
      * False while group tabs are being rebuilt. Group clicks are ignored until then.
      */
     boolean groupsReady;
-    CommentLoadCallback currentRequest;
+    StarSubscribeListCallback currentRequest;
     private String searchWord;
 }

@@ -3,9 +3,9 @@ package unnamed;
 import android.view.View;
 
 class StarSubscribeListRetryClickListener implements View.OnClickListener {
-    final CommentLoadCallback loader;
+    final StarSubscribeListCallback loader;
 
-    StarSubscribeListRetryClickListener(CommentLoadCallback loader) {
+    StarSubscribeListRetryClickListener(StarSubscribeListCallback loader) {
         this.loader = loader;
     }
 

@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-class TopicItemClickListener implements AdapterView.OnItemClickListener {
+class StarSubscribeItemClickListener implements AdapterView.OnItemClickListener {
     final StarSubscribeFragment fragment;
 
-    TopicItemClickListener(StarSubscribeFragment fragment) {
+    StarSubscribeItemClickListener(StarSubscribeFragment fragment) {
         this.fragment = fragment;
     }
 

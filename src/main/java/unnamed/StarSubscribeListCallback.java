@@ -6,12 +6,12 @@ import java.util.List;
 /**
  * Carries the page and category of one stars request so that a retry can repeat it exactly.
  */
-public class CommentLoadCallback implements DataCallback {
+public class StarSubscribeListCallback implements DataCallback {
     final StarSubscribeFragment fragment;
     int page;
     String category;
 
-    public CommentLoadCallback(StarSubscribeFragment fragment, int page, String category) {
+    public StarSubscribeListCallback(StarSubscribeFragment fragment, int page, String category) {
         this.fragment = fragment;
         this.page = page;
         this.category = category;
