@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the share response: succeeds only when the JSON result is "true", case ignored, which
- * also saves the token.
+ * Handles the Weibo logout response: succeeds only when the JSON result is "true", case ignored,
+ * which also clears the saved token.
  */
 class WeiboLogoutListener implements RequestListener {
 	final WeiboShareHelper holder;
