@@ -219,12 +219,10 @@ public class Yule extends Application {
 	@Override
 	public void onLowMemory() {
 		super.onLowMemory();
-		Activity activity = currentActivity;
-		PendingCallback callback = pendingCallback;
-		boolean directLaunch = AppLauncherReceiver.directLaunch;
-		clearState();
-		currentActivity = activity;
-		pendingCallback = callback;
-		AppLauncherReceiver.directLaunch = directLaunch;
+		// Drops only the helpers that their getters rebuild; the current activity, the pending
+		// callback and the launch mode stay, unlike clearState on exit.
+		imageLoader = null;
+		cacheHelper = null;
+		eventBus = null;
 	}
 }
