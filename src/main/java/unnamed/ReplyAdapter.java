@@ -68,15 +68,14 @@ public class ReplyAdapter extends BaseAdapter {
                     .findViewById(R.id.ireply_item_reply_content);
             holder.layout = (LinearLayout) convertView
                     .findViewById(R.id.layout_reply);
-            // The listener captures the position at inflate time; when a row is recycled, clicks
-            // still report that first position.
-            holder.layout.setOnClickListener(new ReplyItemClickHandler
-                    (this, position, convertView));
             convertView.setTag(holder);
         }
         else {
             holder = (ReplyViewHolder) convertView.getTag();
         }
+        // Set on every bind, so a recycled row reports the position it shows now.
+        holder.layout.setOnClickListener(new ReplyItemClickHandler
+                (this, position, convertView));
 
         reply = (ReplyListComment) this.items.get(position);
         // createTime is in seconds and is multiplied to milliseconds; for example 1000 becomes

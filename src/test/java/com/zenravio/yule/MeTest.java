@@ -16,6 +16,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -203,6 +204,36 @@ public class MeTest {
 		// A second tap does not download again.
 		AppDriver.click(home.findViewById(R.id.setting_download));
 		assertEquals("已下载完毕", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aRecycledRowOfMyCommentsActsOnTheCommentItShows() throws Exception {
+		HomeActivity home = me();
+		weiboSignIn(home);
+		String mine = "开票了" + System.nanoTime();
+		CommentsTest.send(NewsDetailTest.openNews(home, 1002, "陈星巡回演唱会开票"), mine);
+		Activity comments = open(home, home.findViewById(R.id.user_comment));
+		AppDriver.click((View) AppDriver.findText(comments.getWindow().getDecorView(), "我参与的").getParent());
+		AppDriver.waitForText(comments, mine);
+
+		// The list hands the row of 很期待这部电影 (article 1001) back to show my new comment.
+		ListView list = AppDriver.find(comments.getWindow().getDecorView(), ListView.class);
+		View row = null;
+		int position = -1;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View built = list.getAdapter().getView(i, null, list);
+			if (AppDriver.findText(built, "很期待这部电影") != null) {
+				row = built;
+			} else if (AppDriver.findText(built, mine) != null) {
+				position = i;
+			}
+		}
+		list.getAdapter().getView(position, row, list);
+		Thread.sleep(1000); // taps less than a second apart are taken as one
+		AppDriver.click(row.findViewById(R.id.layout_reply));
+		AppDriver.click(AppDriver.findText(shadowOf(comments.getApplication()).getLatestPopupWindow().getContentView(), "回复"));
+		Intent opened = shadowOf(comments.getApplication()).getNextStartedActivity();
+		assertEquals(1002, opened.getBundleExtra("fragment_data").getInt("news_id"));
 	}
 
 	@Test
