@@ -20,6 +20,7 @@ public class PullVirtualListView extends RelativeLayout {
     private boolean dragged = false;
 
     private Scroller scroller;
+    private final Runnable pullBack = new PullBackScroller(this);
 
     /**
      * A static accessor so helper classes outside this view can reach the scroller.
@@ -54,8 +55,8 @@ public class PullVirtualListView extends RelativeLayout {
     }
 
     /**
-     * Takes the first child from XML, if there is one, and moves it into a new full-size
-     * VirtualListView. In edit mode the scroller stays null, and computeScroll checks for that.
+     * Puts a new full-size VirtualListView in this container; a child from XML is moved into it
+     * by onFinishInflate. In edit mode the scroller stays null, and computeScroll checks for that.
      */
     private void initViews() {
         if (isInEditMode()) {
@@ -75,6 +76,18 @@ public class PullVirtualListView extends RelativeLayout {
         listView.setHorizontalFadingEdgeEnabled(false);
         addView(listView);
         if (contentView != null) {
+            listView.addView(contentView);
+        }
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        // Children from XML are inflated after the constructor, beside the list; the first moves
+        // into it.
+        if (!isInEditMode() && getChildCount() > 1) {
+            View contentView = getChildAt(1);
+            removeView(contentView);
             listView.addView(contentView);
         }
     }
@@ -101,6 +114,7 @@ public class PullVirtualListView extends RelativeLayout {
             smart = false;
             edgeState = 0;
             offset = 0;
+            scrollTo(0, 0);
         }
         return smart;
     }
@@ -124,6 +138,9 @@ public class PullVirtualListView extends RelativeLayout {
             downY = ev.getY();
             dragAxis = 0f;
             dragged = false;
+            // A new touch stops a spring-back that is running or still waiting to start.
+            scroller.forceFinished(true);
+            removeCallbacks(pullBack);
             consumed = super.dispatchTouchEvent(ev);
             break;
         }
@@ -157,6 +174,11 @@ public class PullVirtualListView extends RelativeLayout {
                 offset = (int)(offset + (dy / 2));
                 if (!dragged) {
                     dragged = true;
+                    // The list had the down event, so it is told the gesture is no longer its own.
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.dispatchTouchEvent(cancel);
+                    cancel.recycle();
                 }
                 scrollTo(0, offset);
                 postInvalidate(); // 使其主动绘制
@@ -176,12 +198,16 @@ public class PullVirtualListView extends RelativeLayout {
                 if (offset != 0) {
                     // The spring-back starts 100 ms after release, and only when the view is
                     // actually displaced.
-                    postDelayed(new PullBackScroller(PullVirtualListView.this), 100);
+                    postDelayed(pullBack, 100);
                 }
             }
             else {
                 dragAxis = 0;
                 consumed = super.dispatchTouchEvent(ev);
+                // A touch that stopped a spring-back without dragging lets it start again.
+                if (offset != 0) {
+                    postDelayed(pullBack, 100);
+                }
             }
             break;
         default:
