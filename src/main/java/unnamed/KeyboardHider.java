@@ -9,6 +9,11 @@ public class KeyboardHider {
     private EditText inputField;
     private Context context;
 
+    public KeyboardHider(Context context, EditText inputField) {
+        this.context = context;
+        this.inputField = inputField;
+    }
+
     /**
      * 隐藏软键盘。
      */

@@ -280,6 +280,7 @@ public class TopicDetailFragment extends TitleBarFragment implements
         if (actionBar == null) {
             actionBar = new DiscussBarController(rootView, getActivity(),
                     topicId, new TopicBarCallbackImpl(this));
+            lifecycleTask = new KeyboardHider(getActivity(), actionBar.commentEdit);
         }
 
         detailList = (ListView) rootView.findViewById(R.id.detail_list);

@@ -146,6 +146,13 @@ public class TopicsTest {
 		AppDriver.clickItem(discussion(detail, "先等口碑"));
 		AppDriver.click(popupItem("查看全部"));
 		assertNotNull(discussion(detail, text));
+
+		// Leaving the page hides the keyboard of the discussion field.
+		android.view.inputmethod.InputMethodManager keys = (android.view.inputmethod.InputMethodManager)
+				detail.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+		keys.showSoftInput(detail.findViewById(R.id.detail_discuss_comment_et), 0);
+		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(detail);
+		assertFalse(shadowOf(keys).isSoftInputVisible());
 	}
 
 	@Test
