@@ -23,11 +23,9 @@ class WeiboAuthShareCallback implements StatusCallback{
     @Override
     public void onStatus(boolean paramBoolean, String msg) {
         if (paramBoolean) {
-            // The statuses API is built lazily, once, from the stored token, and reused on later
-            // shares.
-            if (owner.statusesApi == null) {
-                owner.statusesApi = new StatusesAPI(AccountStore.readAccessToken((Context) owner.activityRef.get()));
-            }
+            // The authorization has just stored a new token, so the statuses API is built again
+            // from it.
+            owner.statusesApi = new StatusesAPI(AccountStore.readAccessToken((Context) owner.activityRef.get()));
             owner.uploadStatus(request);
         }else {
             // This assumes the activity reference has not been cleared; a collected activity would
