@@ -15,7 +15,7 @@ import java.util.List;
  * fragment in the transaction opened by scrollTo.
  */
 public class ZFragmentPagedView extends ZPagedView {
-    private  List fragments;
+    protected List fragments;
 
     protected FragmentManager fragmentManager;
     protected FragmentTransaction transaction;

@@ -57,7 +57,7 @@ public class ZPagedView extends ViewGroup {
         init();
     }
 
-    private ZPagedScrollListener pageListener;
+    protected ZPagedScrollListener pageListener;
 
     /**
      * Out-of-range pages are ignored, so callers may pass page-1 or page+1 freely.

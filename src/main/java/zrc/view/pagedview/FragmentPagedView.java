@@ -16,7 +16,7 @@ import java.util.List;
  * fragment and hidden by detaching it, inside the transaction opened in scrollTo.
  */
 public class FragmentPagedView extends PagedView {
-    private List<Fragment> fragments = new ArrayList<Fragment>();
+    protected List<Fragment> fragments = new ArrayList<Fragment>();
 
     protected FragmentManager fragmentManager;
     protected FragmentTransaction currentTransaction = null;

@@ -56,7 +56,7 @@ public class PagedView extends ViewGroup {
     protected int pageOffset;
     protected float pageOffsetFraction;
 
-    private PagedScrollListener pageListener;
+    protected PagedScrollListener pageListener;
     private PageOverlay pageEffect;
     private FixedIntHistory pageLoader;
 
