@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -168,7 +166,7 @@ public class SettingsTest {
 		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 16, MotionEvent.ACTION_MOVE, 100, 300, 0));
 		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 32, MotionEvent.ACTION_UP, 100, 300, 0));
 		assertEquals(-100, pull.getScrollY());
-		frames(about, 300);
+		NewsDetailTest.frames(about, 300);
 		int springing = pull.getScrollY();
 		assertTrue(springing != -100 && springing != 0);
 
@@ -176,21 +174,11 @@ public class SettingsTest {
 		t = SystemClock.uptimeMillis();
 		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
 		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 16, MotionEvent.ACTION_MOVE, 100, 140, 0));
-		frames(about, 1000);
+		NewsDetailTest.frames(about, 1000);
 		assertEquals(springing - 20, pull.getScrollY());
 		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 32, MotionEvent.ACTION_UP, 100, 140, 0));
-		frames(about, 1000);
+		NewsDetailTest.frames(about, 1000);
 		assertEquals(0, pull.getScrollY());
-	}
-
-	/** Runs the clock for the given time, drawing the screen every 16 ms as the display would. */
-	static void frames(Activity a, long millis) {
-		View screen = a.getWindow().getDecorView();
-		Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
-		for (long ms = 0; ms < millis; ms += 16) {
-			CommentsTest.idle(16);
-			screen.draw(canvas);
-		}
 	}
 
 	@Test
